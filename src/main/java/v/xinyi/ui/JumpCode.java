@@ -1,0 +1,4 @@
+package v.xinyi.ui;
+
+public interface JumpCode {
+}

@@ -1,0 +1,8 @@
+package v.xinyi.ui.bean;
+
+/**
+ * 商圈
+ */
+public class BusinessBean {
+
+}

@@ -1,0 +1,4 @@
+package v.xinyi.ui.plugin.umeng;
+
+public interface UmengKey {
+}

@@ -186,7 +186,7 @@ public class ShareUtils {
         // newBrokerId is appended as-is, so a null id becomes the text "null" in the path.
         req.path = "/pages/ContactMe/ContactMe?NewBrokerId="+newBrokerId; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
         // This always targets the release build of the mini program.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 
         api.sendReq(req);
     }
@@ -205,7 +205,7 @@ public class ShareUtils {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = XinYiApp.getAppLetGid(); // 填小程序原始id
         req.path = path; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 
         api.sendReq(req);
     }

@@ -20,6 +20,18 @@ final class Routes {
             JsonObject user = user(b, r);
             return user == null ? new BackendStandIn.Answer(205, "登录已过期", null) : user.get("detail");
         });
+        // the exclusive agent bound to the signed-in user
+        b.route("/api/agent/GetExAgent", r -> {
+            JsonObject user = user(b, r);
+            if (user == null) {
+                return new BackendStandIn.Answer(205, "登录已过期", null);
+            }
+            JsonObject out = new JsonObject();
+            JsonElement agent = user.has("ex_agent") ? byId(b.array("agents"), user.get("ex_agent").getAsInt()) : null;
+            out.addProperty("isBind", agent != null);
+            out.add("detail", agent);
+            return out;
+        });
         // the launch advert of the city, or none
         b.route("/api/index/GetAdvertisement", r -> byCity(b.array("adverts"), r.intParam("cityId", 0)));
         // the newest published version for the OS type (2 = Android)
@@ -55,6 +67,16 @@ final class Routes {
         }
         for (JsonElement e : b.array("users")) {
             if (e.getAsJsonObject().get("accesskey").getAsString().equals(key)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The item with the id, or null. */
+    static JsonObject byId(JsonArray all, int id) {
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
             }
         }

@@ -105,12 +105,12 @@ public class BaseHelper {
 
         public LdingDialogRequestListner(Class<T> clazz, String waitTitle) {
             // Listeners are tied to the wrapped fragment, not to this helper.
-            super(baseFragment, clazz, waitTitle);
+            super(BaseHelper.this.baseFragment, clazz, waitTitle);
         }
 
         public LdingDialogRequestListner(Class<T> clazz) {
             // Needs the wrapped fragment attached to read resources.
-            this(clazz, baseFragment.getStringByRes(R.string.base_requesting));
+            this(clazz, BaseHelper.this.baseFragment.getStringByRes(R.string.base_requesting));
         }
 
     }
@@ -121,15 +121,15 @@ public class BaseHelper {
     protected class LodingTagRequestListner<T> extends BaseLodingTagRequestLisenter<T> {
 
         public LodingTagRequestListner(Class<T> clazz, boolean isLoding, boolean isDialog) {
-            super(baseFragment, clazz, isLoding, isDialog);
+            super(BaseHelper.this.baseFragment, clazz, isLoding, isDialog);
         }
 
         public LodingTagRequestListner(Class<T> clazz, boolean isLoding) {
-            super(baseFragment, clazz, isLoding);
+            super(BaseHelper.this.baseFragment, clazz, isLoding);
         }
 
         public LodingTagRequestListner(Class<T> clazz) {
-            super(baseFragment, clazz, false);
+            super(BaseHelper.this.baseFragment, clazz, false);
         }
 
     }
@@ -142,7 +142,7 @@ public class BaseHelper {
 
 
         public TagRequestListner(Class<T> clazz) {
-            super(baseFragment, clazz);
+            super(BaseHelper.this.baseFragment, clazz);
         }
 
         @Override

@@ -54,21 +54,21 @@ public class BaseModel implements IBaseModel,UserCode {
 	 */
 	protected class LodingTagRequestListener<T> extends BaseLodingTagRequestLisenter<T> {
 		public LodingTagRequestListener(Class<T> c) {
-			super(baseFragment, c, false);
+			super(BaseModel.this.baseFragment, c, false);
 		}
 		
 		public LodingTagRequestListener(Class<T> c, boolean loadingShown) {
-			super(baseFragment, c, loadingShown);
+			super(BaseModel.this.baseFragment, c, loadingShown);
 		}
 		
 		public LodingTagRequestListener(Class<T> c, boolean loadingShown, boolean isCache) {
-			super(baseFragment, c, loadingShown, isCache);
+			super(BaseModel.this.baseFragment, c, loadingShown, isCache);
 		}
 	}
 	
 	protected class TagRequestListner<T> extends BaseTagRequestLisenter<T>{
 		public TagRequestListner(Class<T> c) {
-			super(baseFragment,c);
+			super(BaseModel.this.baseFragment,c);
 		}
 		
 		/**
@@ -83,7 +83,7 @@ public class BaseModel implements IBaseModel,UserCode {
 	
 	protected class LdingDialogRequestListner<T> extends BaseDialogRequestLisenter<T>{
 		public LdingDialogRequestListner(Class<T> c,String msg) {
-			super(baseFragment,c,msg);
+			super(BaseModel.this.baseFragment,c,msg);
 		}
 
 		/**

@@ -79,21 +79,21 @@ public class BasePresenter implements UserCode {
 	
 	protected class LodingTagRequestListner<T> extends BaseLodingTagRequestLisenter<T> {
 		public LodingTagRequestListner(Class<T> c) {
-			super(baseFragment, c, false);
+			super(BasePresenter.this.baseFragment, c, false);
 		}
 		
 		public LodingTagRequestListner(Class<T> c, boolean loadingShown) {
-			super(baseFragment, c, loadingShown);
+			super(BasePresenter.this.baseFragment, c, loadingShown);
 		}
 		
 		public LodingTagRequestListner(Class<T> c, boolean loadingShown, boolean isCache) {
-			super(baseFragment, c, loadingShown, isCache);
+			super(BasePresenter.this.baseFragment, c, loadingShown, isCache);
 		}
 	}
 	
 	protected class TagRequestListner<T> extends BaseTagRequestLisenter<T>{
 		public TagRequestListner(Class<T> c) {
-			super(baseFragment,c);
+			super(BasePresenter.this.baseFragment,c);
 		}
 		
 		@Override
@@ -105,11 +105,11 @@ public class BasePresenter implements UserCode {
 	
 	protected class LdingDialogRequestListner<T> extends BaseDialogRequestLisenter<T>{
 		public LdingDialogRequestListner(Class<T> c,String msg) {
-			super(baseFragment,c,msg);
+			super(BasePresenter.this.baseFragment,c,msg);
 		}
 
 		public LdingDialogRequestListner(Class<T> c) {
-			this(c,baseFragment.getStringByRes(R.string.base_requesting));
+			this(c,BasePresenter.this.baseFragment.getStringByRes(R.string.base_requesting));
 		}
 	}
 	

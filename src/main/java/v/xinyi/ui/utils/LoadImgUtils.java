@@ -280,7 +280,7 @@ public class LoadImgUtils {
 
         if (TextUtils.isEmpty(url)) {
 
-            draweeView.setImageURI(null);
+            draweeView.setImageURI((Uri) null);
 
         } else {
 

@@ -66,6 +66,10 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
     ImageView fca02IvFgzsj;
     @BindView(R.id.fca02_et_qt2)
     EditText fca02EtQt2;
+    @BindView(R.id.fca02_iv_qt2)
+    ImageView fca02IvQt2;
+    @BindView(R.id.fca02_ll_qt2)
+    LinearLayout fca02LlQt2;
     @BindView(R.id.fca02_ll_dh)
     LinearLayout fca02LlDh;
     @BindView(R.id.fca02_ll_wx)

@@ -49,7 +49,7 @@ public class HouseAgentListAdapter extends BaseRecyclerViewAdapter<HouseAgentBea
         ViewHolder viewHolder = ((ViewHolder) holder);
 
         String title = bean.getTitle();
-        String data = bean.getType();
+        String data = String.valueOf(bean.getType());
         // Glide ties the request to mContext and replaces any load still pending on this recycled
         // ImageView.
         Glide.with(mContext).load(bean.getImg()).into(viewHolder.iv_img);

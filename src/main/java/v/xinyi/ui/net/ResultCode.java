@@ -1,0 +1,7 @@
+package v.xinyi.ui.net;
+
+/**
+ * Marker interface for classes that deal in request results (ResultMessage, BaseFragment).
+ */
+public interface ResultCode {
+}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -304,14 +305,14 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         AnimatedZoomRunnable(float currentZoom, float targetZoom, float focusX, float focusY) {
             this.focusX = focusX;
             this.focusY = focusY;
-            this.startTime = System.currentTimeMillis();
+            this.startTime = SystemClock.uptimeMillis();
             this.zoomStart = currentZoom;
             this.zoomEnd = targetZoom;
         }
 
         @Override
         public void run() {
-            float t = Math.min(1f, (System.currentTimeMillis() - startTime) / (float) ZOOM_DURATION);
+            float t = Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) ZOOM_DURATION);
             float scale = zoomStart + interpolator.getInterpolation(t) * (zoomEnd - zoomStart);
             float deltaScale = scale / getScale();
             suppMatrix.postScale(deltaScale, deltaScale, focusX, focusY);

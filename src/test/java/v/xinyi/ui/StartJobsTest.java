@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import backend.BackendStandIn;
 import v.xinyi.ui.base.ui.ActivityFragmentContainer;
 import v.xinyi.ui.base.ui.FragmentUserCenter;
@@ -26,6 +29,7 @@ import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.home.ui.HomeFragment2;
 import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.home.ui.MessageFragment;
+import v.xinyi.ui.ui.SecondHandDetailActivity;
 import v.xinyi.ui.ui.appintros;
 import v.xinyi.ui.utils.SharedPreferencesUtils;
 
@@ -177,6 +181,34 @@ public class StartJobsTest {
         main.findViewById(R.id.main_tab_message_layout).performClick();
         Screens.settle(0);
         assertTrue(shown(main) instanceof MessageFragment);
+    }
+
+    @Test
+    public void theHomeTabShowsTheCitysFeedAndOpensATappedHome() {
+        app.getSharedPreferences("city", Context.MODE_PRIVATE).edit().putInt("city_val", 2).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView homes = main.findViewById(R.id.recycleview_home_house);
+        Screens.waitFor(() -> homes.getAdapter().getItemCount() > 0 && Screens.texts(main.getWindow().getDecorView()).contains("优选租房"));
+        List<String> texts = Screens.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("苏州市"));
+        assertTrue(texts.contains("吴中花苑 3室2厅"));
+        assertFalse(texts.contains("锦绣华城 2室1厅"));
+
+        homes.measure(0, 0);
+        homes.layout(0, 0, 720, 4000);
+        homes.getChildAt(1).performClick();
+        Intent detail = Screens.nextStarted();
+        assertEquals(SecondHandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1006, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheTabItsCallerNames() {
+        Intent me = new Intent(app, MainActivity.class).putExtra("type", 2);
+        assertTrue(shown(Robolectric.buildActivity(MainActivity.class, me).setup().get()) instanceof FragmentUserCenter);
+        DataUtils.TOKEN_ACCESSKEY = "u10001";
+        Intent messages = new Intent(app, MainActivity.class).putExtra("type", 1);
+        assertTrue(shown(Robolectric.buildActivity(MainActivity.class, messages).setup().get()) instanceof MessageFragment);
     }
 
     private static Fragment shown(MainActivity main) {

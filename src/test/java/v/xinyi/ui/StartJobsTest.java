@@ -164,7 +164,7 @@ public class StartJobsTest {
 
     @Test
     public void theMainScreenSwitchesItsTabsAndAsksALoggedOutUserToLogInForMessages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main(null);
         Screens.settle(0);
         assertTrue(shown(main) instanceof HomeFragment2);
 
@@ -186,7 +186,7 @@ public class StartJobsTest {
     @Test
     public void theHomeTabShowsTheCitysFeedAndOpensATappedHome() {
         app.getSharedPreferences("city", Context.MODE_PRIVATE).edit().putInt("city_val", 2).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main(null);
         RecyclerView homes = main.findViewById(R.id.recycleview_home_house);
         Screens.waitFor(() -> homes.getAdapter().getItemCount() > 0 && Screens.texts(main.getWindow().getDecorView()).contains("优选租房"));
         List<String> texts = Screens.texts(main.getWindow().getDecorView());
@@ -205,10 +205,16 @@ public class StartJobsTest {
     @Test
     public void theMainScreenOpensOnTheTabItsCallerNames() {
         Intent me = new Intent(app, MainActivity.class).putExtra("type", 2);
-        assertTrue(shown(Robolectric.buildActivity(MainActivity.class, me).setup().get()) instanceof FragmentUserCenter);
+        assertTrue(shown(main(me)) instanceof FragmentUserCenter);
         DataUtils.TOKEN_ACCESSKEY = "u10001";
         Intent messages = new Intent(app, MainActivity.class).putExtra("type", 1);
-        assertTrue(shown(Robolectric.buildActivity(MainActivity.class, messages).setup().get()) instanceof MessageFragment);
+        assertTrue(shown(main(messages)) instanceof MessageFragment);
+    }
+
+    /** The main screen as the launch screen leaves it: the services started once the privacy policy is accepted. */
+    private static MainActivity main(Intent intent) {
+        XinYiApp.getInstance().initSDK();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     private static Fragment shown(MainActivity main) {
@@ -225,7 +231,7 @@ public class StartJobsTest {
         JsonObject edition = BackendStandIn.start().data("editions").getAsJsonArray().get(0).getAsJsonObject();
         edition.addProperty("VerionNum", "9.9");
         edition.addProperty("UpdateLevel", 1);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main(null);
         Screens.waitFor(() -> Screens.dialog() != null);
         View optional = Screens.dialog().getWindow().getDecorView();
         assertEquals(View.VISIBLE, optional.findViewById(R.id.tv_cancel).getVisibility());
@@ -233,7 +239,7 @@ public class StartJobsTest {
         Screens.dialog().dismiss();
 
         edition.addProperty("UpdateLevel", 2);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main(null);
         Screens.waitFor(() -> Screens.dialog() != null);
         View forced = Screens.dialog().getWindow().getDecorView();
         assertEquals(View.GONE, forced.findViewById(R.id.tv_cancel).getVisibility());

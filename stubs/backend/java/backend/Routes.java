@@ -15,6 +15,14 @@ final class Routes {
     }
 
     static void register(final BackendStandIn b) {
+        HomeRoutes.register(b);
+        ListRoutes.register(b);
+        DetailRoutes.register(b);
+        NewsMapBusinessRoutes.register(b);
+        AccountRoutes.register(b);
+        RecordRoutes.register(b);
+        ServiceRoutes.register(b);
+        MessageRoutes.register(b);
         // the saved login: the user's details for a live token, Code 205 for a dead one
         b.route("/api/customer/detail", r -> {
             JsonObject user = user(b, r);

@@ -58,6 +58,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -79,6 +81,7 @@ import v.xinyi.ui.base.widget.hxChatView.VoiceWarningListener;
 import v.xinyi.ui.home.bean.ChatAutoReplyBean;
 import v.xinyi.ui.joker.IMtool;
 import v.xinyi.ui.util.CallPhone;
+import v.xinyi.ui.util.EventBusBean;
 import v.xinyi.ui.utils.EmojiUtil;
 import v.xinyi.ui.utils.KeyboradUtils;
 import v.xinyi.ui.utils.LogUtils;
@@ -451,6 +454,14 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
         EventBus.getDefault().register(this);
     }
 
+    /**
+     * The unread count that IMtool posts; the chat screen shows no badge, but EventBus registers only a
+     * class with a subscriber.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void setNumber(EventBusBean.EventNumber eventNumber) {
+    }
+
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
@@ -562,9 +573,18 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
 
 
                         LogUtils.w("发送 *一键拨打* 消息，更新recycleview...");
+                        ChatMessageBean call = new ChatMessageBean();
+                        call.type = ChatMessageBean.ONE_STEP_CALL;
+                        call.time = df.format(date);
+                        mchatMessageBeans.add(call);
                         chatMessageAdapter.notifyDataSetChanged();
                         recycleview.smoothScrollToPosition(mchatMessageBeans.size() - 1);
                         LogUtils.w("发送 *自动回复文本* 消息，更新recycleview...");
+                        ChatMessageBean authorize = new ChatMessageBean();
+                        authorize.type = ChatMessageBean.AUTHORITY_CALL_NUMBER;
+                        authorize.msgcontent = me_tel;
+                        authorize.time = df.format(date);
+                        mchatMessageBeans.add(authorize);
                         chatMessageAdapter.notifyDataSetChanged();
                         recycleview.smoothScrollToPosition(mchatMessageBeans.size() - 1);
                         AlterAutoReply();
@@ -751,6 +771,13 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
                     return;
                 }
                 if (!sendmsg.equals("")) {
+                }
+                // a send starts the auto-reply count for this agent
+                AlterAutoReplySend();
+                if (!isReply) {
+                    auto_i = 0;
+                    handlers.removeCallbacks(runnable);
+                    handlers.postDelayed(runnable, TIME);
                 }
                 edReplyMsg.setText("");
 

@@ -18,6 +18,9 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +31,9 @@ import v.xinyi.ui.base.BaseFragment;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.util.HttpUtils;
 import v.xinyi.ui.bean.MessageBean;
+import v.xinyi.ui.joker.IMtool;
 import v.xinyi.ui.joker.TypeTool;
+import v.xinyi.ui.util.EventBusBean;
 import v.xinyi.ui.util.MessageAdapter;
 import v.xinyi.ui.widget.pullrecyclerview.OnRecyclerViewItemClickListener;
 
@@ -46,6 +51,7 @@ public class MessageFragment extends BaseFragment {
     private TextView tv_message_agent_name;
     private TextView tv_message_agent_store;
     private TextView tv_message_empty;
+    private TextView tv_message_system_count;
     private RecyclerView rv_message_list;
 
     private List<MessageBean> messageBeans = new ArrayList<>();
@@ -69,6 +75,7 @@ public class MessageFragment extends BaseFragment {
         tv_message_agent_name = findViewById(R.id.tv_message_agent_name);
         tv_message_agent_store = findViewById(R.id.tv_message_agent_store);
         tv_message_empty = findViewById(R.id.tv_message_empty);
+        tv_message_system_count = findViewById(R.id.tv_message_system_count);
         rv_message_list = findViewById(R.id.rv_message_list);
 
         // The agent known since start-up is shown at once; onFefresh replaces it with the
@@ -107,10 +114,43 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Coming back from a chat or the system messages may have changed the unread counts.
         onFefresh();
+        showSystemNumber();
+    }
+
+    /**
+     * The unread system messages on their entry: a push adds one (UpdateSystem), the system-message
+     * screen clears them (EventNumber).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void setNumber(EventBusBean.EventNumber eventNumber) {
+        showSystemNumber();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateSystem(EventBusBean.UpdateSystem updateSystem) {
+        showSystemNumber();
+    }
+
+    private void showSystemNumber() {
+        int number = IMtool.getInstance().MSG_NUMBER;
+        tv_message_system_count.setText(String.valueOf(number));
+        tv_message_system_count.setVisibility(number == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**

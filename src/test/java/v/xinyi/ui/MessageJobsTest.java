@@ -1,0 +1,215 @@
+package v.xinyi.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendStandIn;
+import v.xinyi.ui.base.MyReceiver;
+import v.xinyi.ui.base.util.DataUtils;
+import v.xinyi.ui.home.ui.ChatContentActivity;
+import v.xinyi.ui.home.ui.MainActivity;
+import v.xinyi.ui.home.ui.SystemMessageActivity;
+import v.xinyi.ui.joker.IMtool;
+import v.xinyi.ui.ui.EstateDetailActivity;
+import v.xinyi.ui.ui.NewsDetailActivity;
+import v.xinyi.ui.ui.RentingDetailActivity;
+import v.xinyi.ui.ui.SecondHandDetailActivity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The message jobs: the 消息 tab, the system messages and the chat with an agent, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.host();
+        BackendStandIn.start().reset();
+        app = RuntimeEnvironment.getApplication();
+        DataUtils.TOKEN_ACCESSKEY = "u10001";
+        DataUtils.TOKEN_SECRT = "s10001";
+        DataUtils.IS_LOGIN = true;
+        DataUtils.USER_PIC = "";
+        XinYiApp.VIP_BEAN = null;
+        IMtool.getInstance().DelSystemNumber();
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("tel", "13800010001").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** The main screen on the 消息 tab, once the conversations and the exclusive agent have come. */
+    private MainActivity messagesTab() {
+        XinYiApp.getInstance().initSDK();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 1)).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv_message_list);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 0 && main.findViewById(R.id.ll_message_agent).getVisibility() == View.VISIBLE);
+        laidOut(list);
+        return main;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return list;
+    }
+
+    /** The chat that the first conversation of the tab opens. */
+    private ChatContentActivity chatFromTab() throws Exception {
+        MainActivity main = messagesTab();
+        ((RecyclerView) main.findViewById(R.id.rv_message_list)).getChildAt(0).performClick();
+        ChatContentActivity chat = (ChatContentActivity) Screens.controller(Screens.nextStarted()).get();
+        Screens.settle(0);
+        return chat;
+    }
+
+    /** A tap on a view bound by ButterKnife, whose click guard opens again on the next loop. */
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String rowTexts(RecyclerView list, int row) {
+        return String.join("|", Screens.texts(laidOut(list).getChildAt(row)));
+    }
+
+    @Test
+    public void theMessagesTabShowsTheConversationsTheExclusiveAgentAndOpensAChat() {
+        MainActivity main = messagesTab();
+        View tab = main.findViewById(R.id.base_fragment_replace);
+        assertNotNull(Screens.withText(tab, "王经纪"));
+        RecyclerView list = main.findViewById(R.id.rv_message_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // newest first, with the agent's unread messages counted
+        assertEquals("王经纪|删除|周六上午方便吗？|2|2026-12-16 09:31:00", rowTexts(list, 0));
+        assertTrue(rowTexts(list, 1).startsWith("李经纪|删除|业主有诚意，可以谈|2026-12-14 18:40:00"));
+
+        list.getChildAt(1).performClick();
+        Intent chat = Screens.nextStarted();
+        assertEquals(ChatContentActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("agent302", chat.getStringExtra("im_uuid"));
+        assertEquals(302, chat.getIntExtra("broker_id", 0));
+        assertEquals("李经纪", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void theSystemMessagesListThePushesOpenTheLinkedItemAndClearTheTabsCount() throws Exception {
+        MainActivity main = messagesTab();
+        View count = main.findViewById(R.id.tv_message_system_count);
+        assertEquals(View.GONE, count.getVisibility());
+        // a push arrives, as the push service hands it to the app
+        new MyReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
+        Screens.settle(0);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertNotNull(Screens.withText(count, "1"));
+
+        main.findViewById(R.id.ll_message_system).performClick();
+        Activity system = Screens.controller(Screens.nextStarted()).get();
+        assertTrue(system instanceof SystemMessageActivity);
+        RecyclerView list = system.findViewById(R.id.recycler);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        assertTrue(rowTexts(list, 0).contains("您关注的锦绣华城 2室1厅降价了"));
+        assertEquals(View.GONE, count.getVisibility());
+
+        Class<?>[] opens = {SecondHandDetailActivity.class, EstateDetailActivity.class, RentingDetailActivity.class, NewsDetailActivity.class};
+        int[] ids = {1001, 100, 5001, 1};
+        for (int i = 0; i < opens.length; i++) {
+            laidOut(list).getChildAt(i).performClick();
+            Intent next = Screens.nextStarted();
+            assertEquals(opens[i].getName(), next.getComponent().getClassName());
+            assertEquals(ids[i], next.getIntExtra("id", 0));
+        }
+    }
+
+    @Test
+    public void chattingWithAnAgentSendsTextAndEmojiAndTheAutoReplyLetsTheUserAuthoriseACall() throws Exception {
+        ChatContentActivity chat = chatFromTab();
+        EditText input = chat.findViewById(R.id.ed_reply_msg);
+        tap(chat.findViewById(R.id.btn_icon));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_expression).getVisibility());
+        GridView emoji = chat.findViewById(R.id.gridview);
+        emoji.performItemClick(null, 0, 0);
+        assertTrue(input.getText().length() > 0);
+        input.append("周六见");
+        tap(chat.findViewById(R.id.send_comment));
+        assertEquals("", input.getText().toString());
+
+        shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        RecyclerView messages = chat.findViewById(R.id.recycleview);
+        assertEquals(2, messages.getAdapter().getItemCount());
+        laidOut(messages);
+        assertNotNull(Screens.withText(messages, "拨打电话>"));
+        assertNotNull(Screens.withText(messages, "想让经纪人快速联系您？您可以将138****0001授权给TA，让TA联系您"));
+
+        Screens.withText(messages, "授权电话>").performClick();
+        Screens.waitFor(() -> "授权成功，经纪人会尽快联系您".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sendingAnEmptyMessageSchedulesNoAutoReply() throws Exception {
+        ChatContentActivity chat = chatFromTab();
+        tap(chat.findViewById(R.id.send_comment));
+        shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theChatHandsAPhotoPickToTheAlbumAndAVoiceNoteToTheRecorder() throws Exception {
+        ChatContentActivity chat = chatFromTab();
+        tap(chat.findViewById(R.id.btn_more));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_expand).getVisibility());
+        tap(chat.findViewById(R.id.img_photo));
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals("image/*", album.getType());
+
+        chat.findViewById(R.id.img_chat_voice).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.imbtn_chat_controller_voice_input).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.ed_reply_msg).getVisibility());
+    }
+
+    @Test
+    public void openingAChatReadsTheAgentsMessagesAndAChatAboutAHomeShowsItsCardLastInTheTab() throws Exception {
+        Intent about = new Intent(app, ChatContentActivity.class).putExtra("im_uuid", "agent303").putExtra("broker_id", 303)
+                .putExtra("name", "张经纪").putExtra("phone", "4008001234,403").putExtra("house_im", true)
+                .putExtra("house_sn", "1002").putExtra("house_id", 1002).putExtra("type", 1);
+        ChatContentActivity chat = Robolectric.buildActivity(ChatContentActivity.class, about).setup().get();
+        Screens.waitFor(() -> "徐汇苑 3室2厅".contentEquals(((android.widget.TextView) chat.findViewById(R.id.tv_house_name)).getText()));
+        assertNotNull(Screens.withText(chat.findViewById(R.id.ll_house_link), "560万"));
+        tap(chat.findViewById(R.id.btn_send));
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_house_link).getVisibility());
+
+        MainActivity main = messagesTab();
+        RecyclerView list = main.findViewById(R.id.rv_message_list);
+        assertTrue(rowTexts(list, 0).startsWith("张经纪|删除|[房源]徐汇苑 3室2厅"));
+        // opening the chat with 王经纪 read his two messages
+        list.getChildAt(1).performClick();
+        Screens.controller(Screens.nextStarted());
+        Screens.settle(0);
+        List<String> after = Screens.texts(laidOut(messagesTab().findViewById(R.id.rv_message_list)));
+        assertFalse(after.contains("2"));
+    }
+}

@@ -2,12 +2,22 @@ package v.xinyi.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,8 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -27,10 +42,16 @@ import v.xinyi.ui.home.ui.ChatContentActivity;
 import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.home.ui.SystemMessageActivity;
 import v.xinyi.ui.joker.IMtool;
+import v.xinyi.ui.photo.IPhotoSelelctView;
+import v.xinyi.ui.photo.PhotoSelectHelper;
 import v.xinyi.ui.ui.EstateDetailActivity;
 import v.xinyi.ui.ui.NewsDetailActivity;
 import v.xinyi.ui.ui.RentingDetailActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
+import v.xinyi.ui.utils.JumpUtils;
+import v.xinyi.ui.utils.TextViewClickUtils;
+import v.xinyi.ui.webview.WebViewActivity;
+import v.xinyi.ui.widget.photos.PhotosBean;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -211,5 +232,112 @@ public class MessageJobsTest {
         Screens.settle(0);
         List<String> after = Screens.texts(laidOut(messagesTab().findViewById(R.id.rv_message_list)));
         assertFalse(after.contains("2"));
+    }
+
+    /** The device's photos, as the media store hands them to the app: three pictures in target/host. */
+    public static class Album extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor photos = new MatrixCursor(new String[]{"_data"});
+            for (int i = 1; i <= 3; i++) {
+                File photo = new File("target/host/album/photo" + i + ".png");
+                photo.getParentFile().mkdirs();
+                try {
+                    Files.write(photo.toPath(), new byte[]{1});
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                photos.addRow(new Object[]{photo.getAbsolutePath()});
+            }
+            return photos;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickingPhotosFromTheAlbumHandsTheChosenOnesToTheScreenThatAsked() throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Album.class));
+        XinYiApp.getInstance().initSDK();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        PhotoSelectHelper helper = new PhotoSelectHelper(main, new IPhotoSelelctView() {
+            @Override
+            public void onUploadComplete(List<String> urlList, String message) {
+            }
+
+            @Override
+            public void onResultPhoto(List<String> photoList) {
+                picked.addAll(photoList);
+            }
+
+            @Override
+            public List<String> getTempList() {
+                return new ArrayList<>();
+            }
+        }, false);
+        helper.selectPhoto();
+        Screens.withText(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Activity picker = Screens.controller(Screens.nextStarted()).get();
+        View screen = picker.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        GridView grid = Screens.find(screen, GridView.class);
+        assertEquals(3, grid.getAdapter().getCount());
+        Screens.find(grid.getChildAt(0), CheckBox.class).performClick();
+        Screens.withText(screen, "确定(1)").performClick();
+
+        Intent back = Screens.nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        helper.onNewIntent(back.getExtras());
+        assertEquals(Arrays.asList(new File("target/host/album/photo3.png").getAbsolutePath()), picked);
+    }
+
+    @Test
+    public void aLinkInATextOpensTheInAppBrowserAndPhotosOpenFullScreen() throws Exception {
+        XinYiApp.getInstance().initSDK();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView text = new TextView(main);
+        TextViewClickUtils.setUrlTextView(text, "详见 www.realty.example/news/1.html", main);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Intent web = Screens.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Activity browser = Screens.controller(web).get();
+        WebView page = Screens.find(browser.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://www.realty.example/news/1.html", shadowOf(page).getLastLoadedUrl());
+
+        ArrayList<PhotosBean> photos = new ArrayList<>();
+        for (String name : new String[]{"house/1001.jpg", "house/1002.jpg"}) {
+            PhotosBean photo = new PhotosBean();
+            photo.setImageUrl("http://img.realty.example/" + name);
+            photos.add(photo);
+        }
+        JumpUtils.toPhotosActivity(main, 1, photos);
+        Activity viewer = Screens.controller(Screens.nextStarted()).get();
+        Screens.settle(0);
+        assertTrue(Screens.texts(viewer.getWindow().getDecorView()).contains("2/2"));
     }
 }

@@ -163,6 +163,9 @@ public class MessageJobsTest {
             assertEquals(opens[i].getName(), next.getComponent().getClassName());
             assertEquals(ids[i], next.getIntExtra("id", 0));
         }
+        // a reply to the user's complaint opens the complaints and suggestions
+        laidOut(list).getChildAt(4).performClick();
+        assertEquals("投诉建议", Screens.nextStarted().getStringExtra("fragment_title"));
     }
 
     @Test

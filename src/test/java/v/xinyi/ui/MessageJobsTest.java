@@ -134,6 +134,8 @@ public class MessageJobsTest {
         assertEquals("agent302", chat.getStringExtra("im_uuid"));
         assertEquals(302, chat.getIntExtra("broker_id", 0));
         assertEquals("李经纪", chat.getStringExtra("name"));
+        main.findViewById(R.id.ll_message_agent).performClick();
+        assertEquals(301, Screens.nextStarted().getIntExtra("broker_id", 0));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class FragmentConsultation extends BaseBindFragment {
                 } else {
                     up.setEnabled(false);
                     down.setEnabled(false);
-                    up.setImageResource(R.mipmap.ico_down_pressed);
+                    down.setImageResource(R.mipmap.ico_down_pressed);
                     consultck(consultationBean.id, 2);
                 }
             }

@@ -188,6 +188,7 @@ public class FragmentUserCenter extends BaseFragment {
             R.id.ll_other_2,
             R.id.mSignInBut,
             R.id.ll_my_jiaoyi,
+            R.id.ll_online_signing,
             R.id.ll_report,
             R.id.ll_buylimit,
             R.id.ll_about_us})
@@ -327,6 +328,13 @@ public class FragmentUserCenter extends BaseFragment {
                     return;
                 }
                 ReportListActivity.start(getActivity());
+                break;
+            case R.id.ll_online_signing://网上签约
+                if(DataUtils.TOKEN_ACCESSKEY=="0"){
+                    FragmentAccountLogin.lanuch(getActivity());
+                    return;
+                }
+                startActivity(new Intent(getActivity(), OnlineSigningProcess1Acitity.class));
                 break;
             default:
                 break;

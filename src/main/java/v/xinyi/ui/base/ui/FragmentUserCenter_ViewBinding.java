@@ -57,6 +57,8 @@ public class FragmentUserCenter_ViewBinding implements Unbinder {
 
   private View llMyJiaoyiView;
 
+  private View llOnlineSigningView;
+
   private View llReportView;
 
   private View llBuylimitView;
@@ -226,6 +228,14 @@ public class FragmentUserCenter_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_online_signing, "method 'onClick'");
+    llOnlineSigningView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ll_report, "method 'onClick'");
     llReportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -307,6 +317,8 @@ public class FragmentUserCenter_ViewBinding implements Unbinder {
     llOther2View = null;
     llMyJiaoyiView.setOnClickListener(null);
     llMyJiaoyiView = null;
+    llOnlineSigningView.setOnClickListener(null);
+    llOnlineSigningView = null;
     llReportView.setOnClickListener(null);
     llReportView = null;
     llBuylimitView.setOnClickListener(null);

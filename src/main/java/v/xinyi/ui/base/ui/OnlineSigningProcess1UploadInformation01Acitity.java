@@ -259,7 +259,7 @@ public class OnlineSigningProcess1UploadInformation01Acitity extends Activity {
                 if (isTogo) {
                     Intent intent = new Intent(OnlineSigningProcess1UploadInformation01Acitity.this, OnlineSigningProcess1UploadInformation02Acitity.class);
                     intent.putExtra("Region", Region);
-                    intent.putExtra("Typ.esOfHouseBuyers", TypesOfHouseBuyers);
+                    intent.putExtra("TypesOfHouseBuyers", TypesOfHouseBuyers);
                     intent.putExtra("VerificationTypes", VerificationTypes);
                     intent.putExtra("BuyAddress", BuyAddress);
                     intent.putExtra("CustomerName", CustomerName);

@@ -106,6 +106,7 @@ public class ServiceJobsTest {
         View row = (View) Screens.withText(c.getWindow().getDecorView(), "问题 : 首付款可以分期支付吗？").getParent();
         row.findViewById(R.id.iv_down).performClick();
         assertFalse(row.findViewById(R.id.iv_up).isEnabled());
+        assertEquals(R.mipmap.ico_down_pressed, shadowOf(((ImageView) row.findViewById(R.id.iv_down)).getDrawable()).getCreatedFromResId());
         Screens.waitFor(() -> item("consultations", 16001).get("type").getAsInt() == 2);
 
         Screens.settle(0);
@@ -220,7 +221,10 @@ public class ServiceJobsTest {
         row(list.getWindow().getDecorView(), agents, "李经纪").performClick();
         Screens.waitFor(() -> "李经纪".equals(text(s, R.id.tv_broker_name)));
         assertEquals(View.VISIBLE, s.findViewById(R.id.aosp1_ll_sczl).getVisibility());
-        assertEquals(302, user().get("ex_agent").getAsInt());
+
+        Activity later = open(R.id.ll_online_signing);
+        Screens.waitFor(() -> "李经纪".equals(text(later, R.id.tv_broker_name)));
+        assertEquals("上海徐汇店", text(later, R.id.tv_store));
     }
 
     // --- N2 registering a sequence code
@@ -255,6 +259,35 @@ public class ServiceJobsTest {
         assertEquals("陈先生", text(again, R.id.Osp1Sca_et_khxm));
         Activity later = signing();
         Screens.waitFor(() -> text(later, R.id.tv_tog01).equals("序列码 XL2026001，到期日 2030-01-15"));
+    }
+
+    @Test
+    public void theSigningFormsRefuseAPastExpiryDateAMissingDistrictAndAMissingIdPhoto() throws Exception {
+        Activity c = step(signing(), R.id.aosp1_ll_yyxlm, OnlineSigningProcess1SequenceCodeAcitity.class);
+        c.findViewById(R.id.Osp1Sca_tv_dqr).performClick();
+        DatePickerDialog date = (DatePickerDialog) Screens.dialog();
+        date.updateDate(2020, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(0);
+        assertEquals("到期日必须大于当前日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(c, R.id.Osp1Sca_tv_dqr));
+
+        Activity d = step(signing(), R.id.aosp1_ll_sczl, OnlineSigningProcess1UploadInformation01Acitity.class);
+        Screens.settle(0);
+        ((EditText) d.findViewById(R.id.Osp1ui01_et_gfdz)).setText("徐汇区漕溪北路1号");
+        d.findViewById(R.id.Osp1ui01_tv_tj).performClick();
+        assertEquals("请选择购房所在区域", ShadowToast.getTextOfLatestToast());
+
+        Activity docs = Robolectric.buildActivity(OnlineSigningProcess1UploadInformation02Acitity.class,
+                new Intent(app, OnlineSigningProcess1UploadInformation02Acitity.class)).setup().get();
+        Screens.settle(0);
+        RecyclerView members = docs.findViewById(R.id.aosp1ui02_rv_jtcy_sj);
+        shown(docs);
+        ((EditText) members.getChildAt(0).findViewById(R.id.Osp1_ui02_et_jtcy01)).setText("陈先生");
+        docs.findViewById(R.id.Osp1ui01_tv_tj).performClick();
+        assertEquals("请拍照上传身份证信息", ShadowToast.getTextOfLatestToast());
+        Screens.settle(0);
+        assertEquals(0, backend().kept("signing_infos").size());
     }
 
     // --- N3 the qualification details

@@ -26,7 +26,7 @@ final class Routes {
         // the saved login: the user's details for a live token, Code 205 for a dead one
         b.route("/api/customer/detail", r -> {
             JsonObject user = user(b, r);
-            return user == null ? new BackendStandIn.Answer(205, "登录已过期", null) : user.get("detail");
+            return user == null ? new BackendStandIn.Answer(205, "登录已过期", null) : AccountRoutes.detail(b, user);
         });
         // the exclusive agent bound to the signed-in user
         b.route("/api/agent/GetExAgent", r -> {
@@ -78,7 +78,7 @@ final class Routes {
                 return e.getAsJsonObject();
             }
         }
-        return null;
+        return AccountRoutes.loggedIn(b, key);
     }
 
     /** The item with the id, or null. */

@@ -2,19 +2,25 @@ package v.xinyi.ui.base.ui;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -26,14 +32,17 @@ import org.json.JSONObject;
 import v.xinyi.ui.R;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.util.HttpUtils;
+import v.xinyi.ui.base.widget.DialogGetHeadPicture;
 import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.home.ui.PersonInfoActivity;
+import v.xinyi.ui.utils.TakePictureManager;
 
 /**
  * Profile settings, opened from the user centre's avatar, name or settings icon: shows the
  * customer's avatar, nickname, gender and phone, leads to the screens that change them (nickname
- * PersonInfoActivity, gender SexActivity, phone UpdatePhoneActivity, password FragmentSetPassword)
- * and logs out. SexActivity and UpdatePhoneActivity come back here with CLEAR_TOP.
+ * PersonInfoActivity, gender SexActivity, phone UpdatePhoneActivity, password FragmentSetPassword),
+ * takes a new avatar from the album or the camera (DialogGetHeadPicture, as ReportActivity takes
+ * its picture) and uploads it, and logs out. SexActivity and UpdatePhoneActivity come back here with CLEAR_TOP.
  */
 public class UserInfoActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -45,6 +54,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
 
     /** 1 man, 2 woman, 0 not set; handed to SexActivity. */
     private int sex = 0;
+
+    private TakePictureManager takePictureManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +70,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         tvInfoTitle.setText("个人信息");
         ((ImageView) findViewById(R.id.iv_back)).setImageResource(R.drawable.icon_back_black);
         findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.rl_user_info_avatar).setOnClickListener(this);
         findViewById(R.id.ll_user_info_nickname).setOnClickListener(this);
         findViewById(R.id.ll_user_info_sex).setOnClickListener(this);
         findViewById(R.id.ll_user_info_phone).setOnClickListener(this);
@@ -72,6 +84,10 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        load();
+    }
+
+    private void load() {
         HttpUtils.doGet("http://api.realty.example/api/customer/detail", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -119,6 +135,9 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.rl_user_info_avatar:
+                dialogpic();
+                break;
             case R.id.ll_user_info_nickname: {
                 Intent intent = new Intent(this, PersonInfoActivity.class);
                 intent.putExtra("type", 1);
@@ -140,6 +159,90 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btn_user_info_logout:
                 logout();
                 break;
+        }
+    }
+
+    /**
+     * The album or the camera (cropped square) hands back a picture, which is uploaded as the
+     * avatar.
+     */
+    private void dialogpic() {
+        final TakePictureManager.takePictureCallBackListener picked = new TakePictureManager.takePictureCallBackListener() {
+            @Override
+            public void successful(boolean flag, File imgFile, Uri imgUri) {
+                upload(DataUtils.bitmapToBase64(BitmapFactory.decodeFile(imgFile.getPath())));
+            }
+
+            @Override
+            public void failed(int error, List<String> msgs) {
+                Log.e("-----头像-----", msgs.toString());
+            }
+        };
+        new DialogGetHeadPicture(this) {
+            @Override
+            public void amble() {
+                takePictureManager = new TakePictureManager(UserInfoActivity.this);
+                takePictureManager.setTakePictureCallBackListener(picked);
+                takePictureManager.startTakeWayByAlbum();
+            }
+
+            @Override
+            public void photo() {
+                takePictureManager = new TakePictureManager(UserInfoActivity.this);
+                takePictureManager.setTailor(1, 1, 350, 350);
+                takePictureManager.setTakePictureCallBackListener(picked);
+                takePictureManager.startTakeWayByCarema();
+            }
+        }.show();
+    }
+
+    private void upload(String base64) {
+        if (base64 == null) {
+            return;
+        }
+        String json = "{image:" + JSONObject.quote("data:image/jpeg;base64," + base64) + "}";
+        HttpUtils.doPostdata("http://api.realty.example/api/customer/changehead", json, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.e("-----头像-----", e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            JSONObject jsonObject = new JSONObject(result);
+                            if (!DataUtils.FilterLogin(UserInfoActivity.this, jsonObject.optInt("Code"))) {
+                                Toast.makeText(UserInfoActivity.this, jsonObject.optString("Message"), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            DataUtils.IS_UPDATE = true;
+                            load();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (takePictureManager != null) {
+            takePictureManager.attachToActivityForResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (takePictureManager != null) {
+            takePictureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

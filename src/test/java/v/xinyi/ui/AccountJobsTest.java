@@ -32,24 +32,18 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
-import v.xinyi.ui.base.ui.ActivityWebView;
 import v.xinyi.ui.base.ui.FragmentAccountLogin;
-import v.xinyi.ui.base.ui.FragmentPhoneQuickLogin;
-import v.xinyi.ui.base.ui.FragmentRegister;
-import v.xinyi.ui.base.ui.FragmentSetPassword;
 import v.xinyi.ui.base.ui.SexActivity;
 import v.xinyi.ui.base.ui.UpdatePhoneActivity;
 import v.xinyi.ui.base.ui.UserAboutUsActivity;
 import v.xinyi.ui.base.ui.UserInfoActivity;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.home.ui.MainActivity;
-import v.xinyi.ui.home.ui.PersonInfoActivity;
 import v.xinyi.ui.net.env.Constant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -291,7 +285,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5TheTermsAndPrivacyLinksOpenTheirPages() {
+    public void j5TheTermsPrivacyAndEntrustNoticeLinksOpenTheirPages() {
         Activity login = loginScreen();
         Activity terms = tapOpen(login, R.id.tv_terms);
         assertEquals("服务条款", text(terms, R.id.tv_title));
@@ -301,6 +295,13 @@ public class AccountJobsTest {
         assertEquals("隐私协议", text(privacy, R.id.tv_title));
         assertEquals("http://wap2.realty.example/Privacy/Privacy",
                 shadowOf(Screens.find(privacy.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+
+        asChen();
+        Activity entrust = tapOpen(me(), R.id.ll_my_request);
+        Activity notice = tapOpen(entrust, R.id.tv_webview);
+        assertEquals("委托告知", text(notice, R.id.tv_title));
+        assertEquals("http://wap.housing.example/AppointRemind/AppointRemind",
+                shadowOf(Screens.find(notice.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -399,7 +400,7 @@ public class AccountJobsTest {
         String head = backend.kept("heads").get(0).getAsJsonObject().get("path").getAsString();
         assertTrue(backend.kept("heads").get(0).getAsJsonObject().get("image").getAsString().startsWith("data:image/jpeg;base64,"));
 
-        MainActivity main = me();
+        me();
         Screens.waitFor(() -> head.equals(DataUtils.USER_PIC));
     }
 

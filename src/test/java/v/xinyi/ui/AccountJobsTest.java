@@ -39,7 +39,6 @@ import v.xinyi.ui.base.ui.UserAboutUsActivity;
 import v.xinyi.ui.base.ui.UserInfoActivity;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.home.ui.MainActivity;
-import v.xinyi.ui.net.env.Constant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -299,6 +298,7 @@ public class AccountJobsTest {
         asChen();
         Activity entrust = tapOpen(me(), R.id.ll_my_request);
         Activity notice = tapOpen(entrust, R.id.tv_webview);
+        assertEquals("《委托告知》", text(entrust, R.id.tv_webview));
         assertEquals("委托告知", text(notice, R.id.tv_title));
         assertEquals("http://wap.housing.example/AppointRemind/AppointRemind",
                 shadowOf(Screens.find(notice.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
@@ -441,12 +441,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j9AboutUsShowsTheVersionAndTheCompanyLinksGoToTheBrowser() {
+    public void j9AboutUsShowsTheVersionAndTheCompanyLinksGoToTheBrowser() throws Exception {
         DataUtils.TOKEN_CITY = "3";
         MainActivity main = me();
         Activity about = tapOpen(main, R.id.ll_about_us);
         assertTrue(about instanceof UserAboutUsActivity);
-        assertEquals("版本号 " + Constant.VERSION_NAME, text(about, R.id.tv_about_us_version));
+        assertEquals("版本号 " + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                text(about, R.id.tv_about_us_version));
 
         main.findViewById(R.id.ll_other_1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -455,6 +456,25 @@ public class AccountJobsTest {
         assertEquals("https://d.eqxiu.com/s/WZ5zQF0n", intro.getDataString());
         main.findViewById(R.id.ll_other_2).performClick();
         assertEquals("http://w2.company.example/hrRmdActivity_zj/recommend.aspx?city=99", Screens.nextStarted().getDataString());
+    }
+
+    @Test
+    public void aSliderDroppedOffTheGapSendsNoCodeAndTheDialogStaysForAnotherTry() {
+        Activity reset = tapOpen(loginScreen(), R.id.tv_forget_pwd);
+        type(reset, R.id.et_phone, "13800010001");
+        reset.findViewById(R.id.verification_code).performClick();
+        Screens.waitFor(() -> Screens.dialog() != null && Screens.find(Screens.dialog().getWindow().getDecorView(), ImageView.class).getDrawable() != null);
+        Dialog dialog = Screens.dialog();
+        int gap = backend.kept("captcha").get(0).getAsJsonObject().get("x").getAsInt();
+        drop(dialog, gap > 100 ? gap - 40 : gap + 40);
+        Screens.waitFor(() -> Screens.texts(dialog.getWindow().getDecorView()).contains("验证失败"));
+        assertTrue(dialog.isShowing());
+        assertEquals(0, backend.kept("sms").size());
+
+        drop(dialog, gap);
+        Screens.waitFor(() -> backend.kept("sms").size() == 1);
+        Screens.settle(0);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -247,6 +247,10 @@ public class AccountJobsTest {
         type(register, R.id.et_phone, "13800010001");
         assertEquals("您已注册过了，请直接登录", tapForToast(register, R.id.verification_code));
 
+        register.findViewById(R.id.registe_city).performClick();
+        Screens.withText(Screens.dialog().getWindow().getDecorView(), "杭州").performClick();
+        assertEquals("杭州", text(register, R.id.registe_city));
+        shadowOf(Looper.getMainLooper()).idle();
         type(register, R.id.et_phone, "13900020002");
         type(register, R.id.et_verification_code, smsCode(register, "13900020002"));
         type(register, R.id.et_pwd, "pass123");
@@ -262,6 +266,8 @@ public class AccountJobsTest {
         MainActivity main = logIn(open(login), "13900020002", "pass123");
         assertEquals("139****0002", text(main, R.id.tv_username));
         assertEquals("0", text(main, R.id.tv_collect_num));
+        JsonArray users = backend.data("users").getAsJsonArray();
+        assertEquals(3, users.get(users.size() - 1).getAsJsonObject().getAsJsonObject("detail").get("city_id").getAsInt());
     }
 
     @Test

@@ -412,8 +412,12 @@ public class BrokerDetailFragment extends BaseFragment implements View.OnClickLi
                 try {
                     // Both lists are emptied before the response is parsed, so a Code other than
                     // 100 or a missing houselist leaves the lists empty rather than stale.
-                    houseBeanList.clear();
-                    rentingBeanList.clear();
+                    // The homes and the rentals are asked for at once: each answer clears only its own list.
+                    if (type == 1) {
+                        houseBeanList.clear();
+                    } else {
+                        rentingBeanList.clear();
+                    }
                     homeHouseAdapter = new SecondHomeAdapter(getActivity(), houseBeanList);
                     rentHouseAdapter = new SecondHomeAdapter(getActivity(), rentingBeanList);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

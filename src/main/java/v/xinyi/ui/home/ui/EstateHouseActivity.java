@@ -114,7 +114,11 @@ public class EstateHouseActivity extends AppCompatActivity {
                                 myhistoryAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<SecondhandBean>() {
                                     @Override
                                     public void onClick(int position, SecondhandBean item) {
-                                        JumpUtils.toSecondHandDetailActivity(EstateHouseActivity.this, item.getId(),"小区房源");
+                                        if (type == 2) {
+                                            JumpUtils.toRentingDetailActivity(EstateHouseActivity.this, item.getId(), "小区房源");
+                                        } else {
+                                            JumpUtils.toSecondHandDetailActivity(EstateHouseActivity.this, item.getId(),"小区房源");
+                                        }
 
                                     }
                                 });

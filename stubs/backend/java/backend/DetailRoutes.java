@@ -49,6 +49,9 @@ final class DetailRoutes {
             d.addProperty("pledge_num", rental.get("pledge_num").getAsInt());
             d.addProperty("pay_num", rental.get("pay_num").getAsInt());
             d.addProperty("MatchingSettings", rental.get("MatchingSettings").getAsString());
+            // what the commercial lease screen reads besides: the rent a square metre, and the deposit
+            d.addProperty("average_price", Math.round(rental.get("rental_price").getAsDouble() / rental.get("housing_area").getAsDouble()));
+            d.addProperty("preferred_reference", rental.get("rental_price").getAsInt() * rental.get("pledge_num").getAsInt());
             d.addProperty("ext_param6", favourite(b, user, "rental", rental) ? 1 : 0);
             return d;
         });

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -198,6 +199,7 @@ public class DetailJobsTest {
         Activity lease = next();
         waitForText(lease, "6200.0元");
         assertTrue(texts(lease).contains("ER5002"));
+        assertTrue(texts(lease).contains("100元/㎡"));
     }
 
     @Test
@@ -345,8 +347,26 @@ public class DetailJobsTest {
     @Test
     public void photosVrAndShortVideosOpenFromTheDetail() throws Exception {
         Activity detail = resaleDetail(1001);
-        v.xinyi.ui.base.Banner.Banner banner = detail.findViewById(R.id.banner);
-        assertNotNull(banner);
+        // "图片" shows the photos; a tapped photo opens full screen at its place among the home's pictures
+        detail.findViewById(R.id.tv_pic_btn).performClick();
+        View banner = detail.findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ViewPager pages = Screens.find(banner, ViewPager.class);
+        pages.setCurrentItem(3, false);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 720, 400);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        Intent full = Screens.nextStarted();
+        assertEquals(CaseDetailImageActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(4, ((List<?>) full.getSerializableExtra("imgs")).size());
+        assertEquals("house/1001_2.jpg", ((List<?>) full.getSerializableExtra("imgs")).get(2));
+        Activity photo = Screens.controller(full).get();
+        assertEquals("3/4", ((TextView) photo.findViewById(R.id.ImageViewNumber)).getText().toString());
+
         detail.findViewById(R.id.tv_720_btn).performClick();
         Intent vr = Screens.nextStarted();
         assertEquals("http://app.housing.example:9191/VRInfo/ES1001/index.html", vr.getData().toString());

@@ -331,10 +331,25 @@ public class DetailJobsTest {
         assertEquals(3, rows(compare, R.id.recycleview_compare));
         row(compare, R.id.recycleview_compare, 0);
         assertTrue(texts(compare).contains("560.0万"));
+
+        // a home taken out of the comparison leaves the others
+        compare.findViewById(R.id.iv_pic_one_del).performClick();
+        Screens.waitFor(() -> !texts(compare).contains("锦绣华城 2室1厅"));
+        assertEquals("1002,", app.getSharedPreferences("proportions", 0).getString("houseids", ""));
     }
 
     @Test
-    public void sharingAHomeHandsOnItsMiniProgramPath() throws Exception {
+    public void noMoreThanThreeHomesAreCompared() throws Exception {
+        for (int id : new int[]{1001, 1002, 1003}) {
+            resaleDetail(id).findViewById(R.id.ll_proportion).performClick();
+        }
+        resaleDetail(1004).findViewById(R.id.ll_proportion).performClick();
+        assertEquals("目前只支持对比3套房源", ShadowToast.getTextOfLatestToast());
+        assertEquals("1001,1002,1003", app.getSharedPreferences("proportions", 0).getString("houseids", ""));
+    }
+
+    @Test
+    public void sharingAHomeHandsOnItsMiniProgramPathAndAnEstateItsLink() throws Exception {
         Activity detail = resaleDetail(1004);
         detail.findViewById(R.id.iv_share).performClick();
         Dialog share = Screens.dialog();
@@ -342,6 +357,16 @@ public class DetailJobsTest {
         Intent chooser = Screens.nextStarted();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/pages/houseDetails/houseDetails?houseId=1004&FYclass=es"));
+
+        // an estate goes out as a link to its page, to Moments too
+        JumpUtils.toEstateDetailActivity(host(), 101, "小区列表");
+        Activity estate = next();
+        waitForText(estate, "62780元/㎡");
+        estate.findViewById(R.id.iv_share_black).performClick();
+        Screens.dialog().findViewById(R.id.iv_Friends).performClick();
+        Intent link = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).endsWith("neighborhood/detail?id=101"));
+        assertEquals("徐汇苑", link.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -410,9 +410,9 @@ public class BrokerDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void run() {
                 try {
-                    // Both lists are emptied before the response is parsed, so a Code other than
-                    // 100 or a missing houselist leaves the lists empty rather than stale.
-                    // The homes and the rentals are asked for at once: each answer clears only its own list.
+                    // The list of the answer's type is emptied before the response is parsed, so a
+                    // Code other than 100 or a missing houselist leaves it empty rather than stale.
+                    // The homes and the rentals are asked for at once, so the other list is kept.
                     if (type == 1) {
                         houseBeanList.clear();
                     } else {

@@ -410,10 +410,14 @@ public class BrokerDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void run() {
                 try {
-                    // Both lists are emptied before the response is parsed, so a Code other than
-                    // 100 or a missing houselist leaves the lists empty rather than stale.
-                    houseBeanList.clear();
-                    rentingBeanList.clear();
+                    // The list of the answer's type is emptied before the response is parsed, so a
+                    // Code other than 100 or a missing houselist leaves it empty rather than stale.
+                    // The homes and the rentals are asked for at once, so the other list is kept.
+                    if (type == 1) {
+                        houseBeanList.clear();
+                    } else {
+                        rentingBeanList.clear();
+                    }
                     homeHouseAdapter = new SecondHomeAdapter(getActivity(), houseBeanList);
                     rentHouseAdapter = new SecondHomeAdapter(getActivity(), rentingBeanList);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

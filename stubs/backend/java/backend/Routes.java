@@ -53,10 +53,10 @@ final class Routes {
         });
         // the home feed
         b.route("/api/handhouse/ManagerRecSearch_3", r -> list(flagged(b.array("homes"), "manager_rec", city(r))));
-        b.route("/api/rental/PreferredR", r -> list(flagged(b.array("rentals"), "preferred", city(r))));
+        b.route("/api/rental/PreferredR", r -> list(HomeRoutes.preferredRentals(b, r)));
         b.route("/api/index/GetIndexPic", r -> byCity(b.array("index_pics"), city(r)).get(0));
-        b.route("/api/agent/GAgent_app", r -> list(flagged(b.array("agents"), "gold", city(r))));
-        b.route("/api/news/GetIndexRollNews", r -> flagged(b.array("news"), "roll", 0));
+        b.route("/api/agent/GAgent_app", r -> list(HomeRoutes.goldAgents(b, r)));
+        b.route("/api/news/GetIndexRollNews", r -> flagged(b.array("news"), "roll", city(r)));
         b.route("/api/agent/GetTransactionConsultaction_App", r -> {
             for (JsonElement e : byCity(b.array("consultants"), city(r))) {
                 if (e.getAsJsonObject().get("type").getAsInt() == r.intParam("type", 1)) {

@@ -398,7 +398,7 @@ public class DataUtils {
         // Returns the 1-based position of name in cityarr, so "苏州市" gives 2. Returns 0 when name
         // is not listed.
         int setCityId = 0;
-        String[] cityarr = new String[]{"上海市", "苏州市"};
+        String[] cityarr = new String[]{"上海市", "苏州市", "杭州市"};
         if (name != "") {
             for (int i = 0; i < cityarr.length; i++) {
                 Object str = cityarr[i];

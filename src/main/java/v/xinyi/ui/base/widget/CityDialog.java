@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 /**
  * Yes/no question with the answer sent to callback(boolean). With an empty message it asks
- * whether to switch to the given city (the city the device was located in); otherwise the
- * message is asked as it is.
+ * whether to switch, after the given line naming the city the device was located in
+ * ("当前城市定位到 苏州市"); otherwise the message is asked as it is.
  */
 public abstract class CityDialog {
 
@@ -28,7 +28,7 @@ public abstract class CityDialog {
     public abstract void callback(boolean isOk);
 
     public void show() {
-        String text = TextUtils.isEmpty(message) ? "定位到您在" + city + "，是否切换到" + city + "？" : message;
+        String text = TextUtils.isEmpty(message) ? city + "，是否切换？" : message;
         new AlertDialog.Builder(activity)
                 .setMessage(text)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

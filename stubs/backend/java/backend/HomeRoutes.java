@@ -57,22 +57,30 @@ final class HomeRoutes {
             return out;
         });
         // ConsultActivity reads the consultant's im_uuid and mobile; DetailRoutes (issue 12) owns Agent/Detail
-        b.provisional("/api/Agent/Detail", r -> Routes.byId(b.array("agents"), r.intParam("id", 0)));
+        b.provisional("/api/Agent/Detail", r -> {
+            JsonObject agent = Routes.byId(b.array("agents"), r.intParam("id", 0));
+            return agent == null ? null : withStores(agent);
+        });
     }
 
-    /** The city's gold agents as the home feed reads them: the store (ext_param1) as a list of {name}. */
+    /** The city's gold agents as the home feed reads them (TopAgentBean). */
     static JsonArray goldAgents(BackendStandIn b, BackendStandIn.Request r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : Routes.flagged(b.array("agents"), "gold", Routes.city(r))) {
-            JsonObject a = e.getAsJsonObject().deepCopy();
-            JsonObject store = new JsonObject();
-            store.addProperty("name", a.get("store_name").getAsString());
-            JsonArray stores = new JsonArray();
-            stores.add(store);
-            a.add("ext_param1", stores);
-            out.add(a);
+            out.add(withStores(e.getAsJsonObject()));
         }
         return out;
+    }
+
+    /** The agent as TopAgentBean reads it: the store (ext_param1) as a list of {name}. */
+    private static JsonObject withStores(JsonObject agent) {
+        JsonObject a = agent.deepCopy();
+        JsonObject store = new JsonObject();
+        store.addProperty("name", a.get("store_name").getAsString());
+        JsonArray stores = new JsonArray();
+        stores.add(store);
+        a.add("ext_param1", stores);
+        return a;
     }
 
     /** The city's preferred rentals as the home feed reads them (RentingBean): no price change (ext_param4 "") left out, as the adapter reads a list or null. */

@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
 import backend.BackendStandIn;
-import v.xinyi.ui.base.MyReceiver;
-import v.xinyi.ui.base.ui.ActivityFragmentContainer;
 import v.xinyi.ui.base.ui.ActivityWebView;
 import v.xinyi.ui.base.ui.FragmentAccountLogin;
 import v.xinyi.ui.base.ui.FragmentNeed;
@@ -107,22 +108,21 @@ public class HomeJobsTest {
     }
 
     /**
-     * WeChat is not installed here: the host stands in for it, saying it is there and keeping the request that
-     * the app hands to the WeChat SDK.
+     * WeChat is not installed here: the host stands in for it. The API that the WeChat SDK's factory makes says
+     * WeChat is there and keeps the request that the app hands to it.
      */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
+    @Implements(value = WXAPIFactory.class, isInAndroidSdk = false)
     public static class ShadowWeChat {
         static BaseReq sent;
 
         @Implementation
-        protected boolean isWXAppInstalled() {
-            return true;
-        }
-
-        @Implementation
-        protected boolean sendReq(BaseReq req) {
-            sent = req;
-            return true;
+        public static IWXAPI createWXAPI(Context context, String appId) {
+            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                if (method.getName().equals("sendReq")) {
+                    sent = (BaseReq) args[0];
+                }
+                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+            });
         }
     }
 
@@ -204,6 +204,12 @@ public class HomeJobsTest {
         Screens.settle(0);
     }
 
+    /** Answers the question (CityDialog) on top. */
+    private static void answer(int button) {
+        ((AlertDialog) Screens.dialog()).getButton(button).performClick();
+        Screens.settle(0);
+    }
+
     @Test
     public void homeFeedShowsTheCitysBlocksAndEachTileOpensItsScreen() {
         MainActivity sz = home(2);
@@ -267,7 +273,7 @@ public class HomeJobsTest {
         AlertDialog dialog = (AlertDialog) Screens.dialog();
         assertNotNull(Screens.withText(dialog.getWindow().getDecorView(), "当前城市定位到 苏州市，是否切换？"));
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
         Screens.waitFor(() -> texts(main).contains("苏州姑苏店") && ticker(main).contains("苏州发布人才购房新政"));
         assertTrue(texts(main).contains("苏州市"));
         assertFalse(texts(main).contains("上海浦东店"));
@@ -290,5 +296,249 @@ public class HomeJobsTest {
         assertEquals(View.GONE, hz.findViewById(R.id.lay_trade_detail).getVisibility());
         assertEquals(3, app.getSharedPreferences("city", Context.MODE_PRIVATE).getInt("city_val", 0));
         assertEquals("3", DataUtils.TOKEN_CITY);
+    }
+
+    @Test
+    public void dealConsultantShowsTheAgentAndCallsOrMessagesThem() throws Exception {
+        clockAt(12);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = home(2);
+        main.findViewById(R.id.deal_consult).performClick();
+        Intent intent = Screens.nextStarted();
+        assertEquals(ConsultActivity.class.getName(), intent.getComponent().getClassName());
+        Activity consult = Screens.controller(intent).get();
+        assertTrue(texts(consult).contains("交易咨询"));
+        assertTrue(texts(consult).contains("苏州交易顾问"));
+
+        // the call waits for the agent's detail (Agent/Detail): the consultant's mobile
+        Screens.settle(0);
+        consult.findViewById(R.id.ll_phone).performClick();
+        Intent call = Screens.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000304", call.getDataString());
+
+        consult.findViewById(R.id.ll_broker_chat).performClick();
+        assertEquals(FragmentAccountLogin.class.getName(), fragmentOf(Screens.nextStarted()));
+        login();
+        consult.findViewById(R.id.ll_broker_chat).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("/pages/ContactMe/ContactMe?NewBrokerId=304", ((WXLaunchMiniProgram.Req) ShadowWeChat.sent).path);
+
+        main.findViewById(R.id.loan_consult).performClick();
+        Activity loan = Screens.controller(Screens.nextStarted()).get();
+        assertTrue(texts(loan).contains("贷款咨询"));
+        assertTrue(texts(loan).contains("苏州贷款顾问"));
+    }
+
+    @Test
+    public void callingAnAgentDialsWithinHoursAndOtherwiseOffersToCallAnywayOrLeaveAMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = home(1);
+        View phone = row(main, R.id.rv_top_agent, 0).findViewById(R.id.tv_phone);
+        clockAt(9);
+        phone.performClick();
+        Intent call = Screens.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4008001234,401", call.getDataString());
+
+        clockAt(22);
+        phone.performClick();
+        assertNull(Screens.nextStarted());
+        press("继续拨打");
+        assertEquals("tel:4008001234,401", Screens.nextStarted().getDataString());
+
+        login();
+        phone.performClick();
+        press("IM留言");
+        assertNotNull(Screens.withText(Screens.dialog().getWindow().getDecorView(), "是否跳转至微信小程序?"));
+    }
+
+    @Test
+    public void messagingAGoldAgentAsksThenHandsTheMiniProgramRequestToWeChat() {
+        MainActivity main = home(2);
+        View message = row(main, R.id.rv_top_agent, 1).findViewById(R.id.msgAction);
+        message.performClick();
+        assertEquals(FragmentAccountLogin.class.getName(), fragmentOf(Screens.nextStarted()));
+
+        login();
+        message.performClick();
+        AlertDialog dialog = (AlertDialog) Screens.dialog();
+        assertNotNull(Screens.withText(dialog.getWindow().getDecorView(), "是否跳转至微信小程序?"));
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(ShadowWeChat.sent);
+
+        message.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) ShadowWeChat.sent;
+        assertEquals("/pages/ContactMe/ContactMe?NewBrokerId=305", req.path);
+        assertEquals(WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE, req.miniprogramType);
+    }
+
+    @Test
+    public void anAgentsQualificationCodeOpensAsAPictureOrAPageByCity() throws Exception {
+        MainActivity sz = home(2);
+        View code = row(sz, R.id.rv_top_agent, 0).findViewById(R.id.iv_information);
+        code.performClick();
+        assertEquals(FragmentAccountLogin.class.getName(), fragmentOf(Screens.nextStarted()));
+        login();
+        code.performClick();
+        Intent intent = Screens.nextStarted();
+        assertEquals(ToBitmapActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("quality/304.jpg", intent.getStringExtra("QualityCodeFile"));
+        Activity page = Screens.controller(intent).get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wv_html).getVisibility());
+        assertEquals("quality/304.jpg", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_html)).getLastLoadedUrl());
+
+        MainActivity sh = home(1);
+        row(sh, R.id.rv_top_agent, 0).findViewById(R.id.iv_information).performClick();
+        Activity picture = Screens.controller(Screens.nextStarted()).get();
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.iv_img).getVisibility());
+        assertEquals(View.GONE, picture.findViewById(R.id.wv_html).getVisibility());
+    }
+
+    /** The phone's pictures (MediaStore): the newest one, taken now, at the path given. */
+    public static class Pictures extends ContentProvider {
+        static String newest;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            long now = System.currentTimeMillis();
+            c.addRow(new Object[]{newest, now, now / 1000});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aScreenshotOpensTheShareDialogWithItsImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        File shot = new File(app.getCacheDir(), "Screenshots/Screenshot_home.png");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        home(1);
+        Pictures.newest = shot.getPath();
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        Screens.settle(0);
+
+        ShareDialogScreenShot dialog = (ShareDialogScreenShot) Screens.dialog();
+        ImageView image = dialog.findViewById(R.id.screenshot_img);
+        assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
+
+    private void copy(String text) {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    private static int boundAgent() throws Exception {
+        com.google.gson.JsonObject user = BackendStandIn.start().data("users").getAsJsonArray().get(0).getAsJsonObject();
+        return user.has("ex_agent") ? user.get("ex_agent").getAsInt() : 0;
+    }
+
+    @Test
+    public void aCopiedAgentCodeReplacesTheBoundAgentOnTheNextScreen() throws Exception {
+        login();
+        copy("sinyi-304-王经纪");
+        home(2);
+        Screens.waitFor(() -> Screens.dialog() != null);
+        assertNotNull(Screens.withText(Screens.dialog().getWindow().getDecorView(),
+                " 检测到您已经绑定了王经纪为您的专属经纪人,是否要改为绑定王经纪为您的新专属经纪人."));
+        assertEquals(301, boundAgent());
+
+        press("确定");
+        Screens.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(304, boundAgent());
+        assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString().startsWith("sinyi-"));
+    }
+
+    @Test
+    public void aCopiedAgentCodeAsksALoggedOutUserToLogInFirst() throws Exception {
+        copy("sinyi-305-李经纪");
+        home(2);
+        assertNotNull(Screens.withText(Screens.dialog().getWindow().getDecorView(),
+                "检测到您准备将经纪人李经纪绑定为您的专属经纪人,但您未登录,请先登录."));
+        press("确定");
+        assertEquals(FragmentAccountLogin.class.getName(), fragmentOf(Screens.nextStarted()));
+        assertEquals(301, boundAgent());
+    }
+
+    private void push(String action, String extra) {
+        Intent push = new Intent(action).addCategory("v.xinyi.ui").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+        if (extra != null) {
+            push.putExtra("cn.jpush.android.EXTRA", extra);
+        }
+        app.sendBroadcast(push);
+        Screens.settle(0);
+    }
+
+    @Test
+    public void anOpenedPushOpensItsScreenAndAReceivedOneCountsAsUnread() {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"KeyID\":1010,\"KeyName\":\"1006\"}");
+        Intent home = Screens.nextStarted();
+        assertEquals(SecondHandDetailActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1006, home.getIntExtra("id", 0));
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"KeyID\":1012,\"KeyName\":\"5005\"}");
+        Intent rental = Screens.nextStarted();
+        assertEquals(RentingDetailActivity.class.getName(), rental.getComponent().getClassName());
+        assertEquals(5005, rental.getIntExtra("id", 0));
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"KeyID\":1013,\"KeyName\":\"200\"}");
+        assertEquals(EstateDetailActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"KeyID\":1005,\"KeyName\":\"c42\"}");
+        Intent survey = Screens.nextStarted();
+        assertEquals(ActivityWebView.class.getName(), survey.getComponent().getClassName());
+        assertEquals("http://wap.realty.example/EIQ/List?customer_uuid=c42&channel=3", survey.getStringExtra("url"));
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"KeyID\":1006,\"KeyName\":\"s7\"}");
+        assertEquals("http://wap.realty.example/Comment/Evaluate?sn=s7", Screens.nextStarted().getStringExtra("url"));
+
+        int unread = IMtool.getInstance().MSG_NUMBER;
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", null);
+        assertEquals(unread + 1, IMtool.getInstance().MSG_NUMBER);
+    }
+
+    @Test
+    public void aDeadLoginOnAnotherScreenSignsTheUserOutAndOpensLogin() throws Exception {
+        DataUtils.TOKEN_ACCESSKEY = "expired";
+        DataUtils.TOKEN_SECRT = "x";
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("accesskey", "expired").commit();
+        XinYiApp.getInstance().initSDK();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 2)).setup().get();
+        Screens.settle(0);
+        main.findViewById(R.id.ll_report).performClick();
+        Intent intent = Screens.nextStarted();
+        assertEquals(ReportListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity reports = Screens.controller(intent).get();
+        Screens.waitFor(reports::isFinishing);
+        assertEquals(FragmentAccountLogin.class.getName(), fragmentOf(Screens.nextStarted()));
+        assertEquals("0", DataUtils.TOKEN_ACCESSKEY);
+        assertEquals("", app.getSharedPreferences("token", Context.MODE_PRIVATE).getString("accesskey", null));
+        assertFalse(main.isFinishing());
     }
 }

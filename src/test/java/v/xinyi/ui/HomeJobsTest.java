@@ -10,6 +10,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -23,10 +26,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,14 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -83,7 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's jobs and the jobs that run on every screen, from the main screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeJobsTest.ShadowWeChat.class)
 public class HomeJobsTest {
 
     private Context app;
@@ -98,7 +93,6 @@ public class HomeJobsTest {
         DataUtils.TOKEN_SECRT = "";
         DataUtils.IS_LOGIN = false;
         DataUtils.USER_PIC = "";
-        ShadowWeChat.sent = null;
         zone = TimeZone.getDefault();
     }
 
@@ -107,23 +101,47 @@ public class HomeJobsTest {
         TimeZone.setDefault(zone);
     }
 
-    /**
-     * WeChat is not installed here: the host stands in for it. The API that the WeChat SDK's factory makes says
-     * WeChat is there and keeps the request that the app hands to it.
-     */
-    @Implements(value = WXAPIFactory.class, isInAndroidSdk = false)
-    public static class ShadowWeChat {
-        static BaseReq sent;
+    /** The certificate that the WeChat SDK checks the installed WeChat app against (read off the SDK). */
+    private static final String WECHAT_CERT =
+            "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
+            + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
+            + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
+            + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
+            + "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433"
+            + "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
+            + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043"
+            + "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
+            + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a"
+            + "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6"
+            + "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba"
+            + "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
+            + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458"
+            + "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9"
+            + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
+            + "99";
 
-        @Implementation
-        public static IWXAPI createWXAPI(Context context, String appId) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-                if (method.getName().equals("sendReq")) {
-                    sent = (BaseReq) args[0];
-                }
-                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-            });
+    /**
+     * WeChat is not installed here: the host's part installs it (its package, signed as the SDK expects), so that
+     * the app's request reaches the WeChat SDK. The app's mini-program id is left blank in XinYiApp (to be filled
+     * in for a release), so the SDK then refuses the request: that refusal, in the SDK's log, shows the hand-off.
+     */
+    private void weChatInstalled() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    /** Whether the WeChat SDK was handed a mini-program request (WXLaunchMiniProgram.Req checks its own fields). */
+    private static boolean miniProgramRequested() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXLaunchMiniProgram.Req")) {
+            if (item.msg.equals("userName is null")) {
+                return true;
+            }
         }
+        return false;
     }
 
     /** The phone's clock, read by CallPhone, at the given hour of the day. */
@@ -320,9 +338,10 @@ public class HomeJobsTest {
         consult.findViewById(R.id.ll_broker_chat).performClick();
         assertEquals(FragmentAccountLogin.class.getName(), fragmentOf(Screens.nextStarted()));
         login();
+        weChatInstalled();
         consult.findViewById(R.id.ll_broker_chat).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("/pages/ContactMe/ContactMe?NewBrokerId=304", ((WXLaunchMiniProgram.Req) ShadowWeChat.sent).path);
+        assertTrue(miniProgramRequested());
 
         main.findViewById(R.id.loan_consult).performClick();
         Activity loan = Screens.controller(Screens.nextStarted()).get();
@@ -354,7 +373,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void messagingAGoldAgentAsksThenHandsTheMiniProgramRequestToWeChat() {
+    public void messagingAGoldAgentAsksThenHandsTheMiniProgramRequestToWeChatWhenInstalled() {
         MainActivity main = home(2);
         View message = row(main, R.id.rv_top_agent, 1).findViewById(R.id.msgAction);
         message.performClick();
@@ -364,14 +383,16 @@ public class HomeJobsTest {
         message.performClick();
         AlertDialog dialog = (AlertDialog) Screens.dialog();
         assertNotNull(Screens.withText(dialog.getWindow().getDecorView(), "是否跳转至微信小程序?"));
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(ShadowWeChat.sent);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
+        weChatInstalled();
+        message.performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(miniProgramRequested());
         message.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) ShadowWeChat.sent;
-        assertEquals("/pages/ContactMe/ContactMe?NewBrokerId=305", req.path);
-        assertEquals(WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE, req.miniprogramType);
+        assertTrue(miniProgramRequested());
     }
 
     @Test

@@ -200,11 +200,6 @@ public class HomeJobsTest {
         return started();
     }
 
-    private static String tap(View v) {
-        v.performClick();
-        return started();
-    }
-
     private static String started() {
         Screens.settle(0);
         Intent next = Screens.nextStarted();
@@ -263,6 +258,7 @@ public class HomeJobsTest {
         row(sz, R.id.rv_home_rent, 0).performClick();
         Intent rental = Screens.nextStarted();
         assertEquals(RentingDetailActivity.class.getName(), rental.getComponent().getClassName());
+        assertEquals(5005, rental.getIntExtra("id", 0));
         row(sz, R.id.rv_top_agent, 0).performClick();
         Intent agent = Screens.nextStarted();
         assertEquals(BrokerDetailActivity.class.getName(), agent.getComponent().getClassName());
@@ -314,6 +310,22 @@ public class HomeJobsTest {
         assertEquals(View.GONE, hz.findViewById(R.id.lay_trade_detail).getVisibility());
         assertEquals(3, app.getSharedPreferences("city", Context.MODE_PRIVATE).getInt("city_val", 0));
         assertEquals("3", DataUtils.TOKEN_CITY);
+
+        // the city the device is located in, when it is the saved one, is offered first
+        HomeFragment2 fragment = (HomeFragment2) hz.getSupportFragmentManager().getFragments().get(0);
+        AMapLocation fix = new AMapLocation("");
+        fix.setErrorCode(0);
+        fix.setCity("杭州市");
+        fragment.mLocationListener.onLocationChanged(fix);
+        hz.findViewById(R.id.ll_withe_city).performClick();
+        Activity located = Screens.controller(Screens.nextStarted()).get();
+        Screens.withText(located.getWindow().getDecorView(), "上海市").performClick();
+        assertEquals("上海市", Screens.nextStarted().getStringExtra("city"));
+        assertEquals("1", DataUtils.TOKEN_CITY);
+        located.findViewById(R.id.city_location).performClick();
+        MainActivity again = home(Screens.nextStarted());
+        assertTrue(texts(again).contains("杭州西湖店"));
+        assertEquals(3, app.getSharedPreferences("city", Context.MODE_PRIVATE).getInt("city_val", 0));
     }
 
     @Test

@@ -64,7 +64,8 @@ public class CityActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.city_location:
-                DataUtils.TOKEN_CITY="1";
+                // the located city, which HomeFragment2 hands on as one of the three city names
+                DataUtils.TOKEN_CITY=String.valueOf(new DataUtils().setcity(city_location.getText().toString()));
                 backmain(city_location.getText().toString());
                 break;
             case R.id.city_shanghai:

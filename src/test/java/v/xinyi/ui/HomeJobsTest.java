@@ -484,6 +484,7 @@ public class HomeJobsTest {
         ShareDialogScreenShot dialog = (ShareDialogScreenShot) Screens.dialog();
         ImageView image = dialog.findViewById(R.id.screenshot_img);
         assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("微信", "朋友圈", "微博", "QQ")));
     }
 
     private void copy(String text) {

@@ -83,7 +83,9 @@ public class HttpUtils {
     }
 
     private static void send(Request.Builder builder, Callback callback) {
-        client.newCall(builder.build()).enqueue(callback);
+        Request request = builder.build();
+        // "|" (the filters' group separator) goes out percent-encoded, a form that every HTTP parser takes
+        client.newCall(request.newBuilder().url(request.url().toString().replace("|", "%7C")).build()).enqueue(callback);
     }
 
     private static Request.Builder signed(Request.Builder builder, String city, String sign) {

@@ -276,8 +276,9 @@ public class XRecyclerView extends RecyclerView {
         } else {
             return;
         }
-        // Only when the rows fill more than the screen and the last one has come into view.
-        if (layoutManager.getChildCount() > 0 && lastVisible >= layoutManager.getItemCount() - 1
+        // Only when the rows fill more than the screen and the last one has come into view (the
+        // footer after it has no height until it loads, so it never counts as visible).
+        if (layoutManager.getChildCount() > 0 && lastVisible >= layoutManager.getItemCount() - 2
                 && layoutManager.getItemCount() > layoutManager.getChildCount()) {
             isLoadingData = true;
             loadMoreFooter.setState(LoadMoreFooter.STATE_LOADING);

@@ -365,7 +365,13 @@ final class ListRoutes {
         if (vr != null && !vr.isEmpty()) {
             rules.add(e -> String.valueOf(e.get("ext_islittleVR").getAsInt()).equals(vr));
         }
-        rules.add(text(r.param("s"), "name", "neighbourhood_name", "region"));
+        // the text is also an estate's address when the list opens from the estate's detail
+        Predicate<JsonObject> named = text(r.param("s"), "name", "neighbourhood_name", "region");
+        Predicate<JsonObject> address = text(r.param("s"), "addr");
+        rules.add(e -> {
+            JsonObject estate = Routes.byId(b.array("estates"), e.get("neighbourhood_id").getAsInt());
+            return named.test(e) || estate != null && estate.has("addr") && address.test(estate);
+        });
         return rules;
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -136,6 +137,15 @@ public class ListJobsTest {
         v.performClick();
     }
 
+    /** Types into the field, which has the window's focus, and presses the keyboard's search key. */
+    private static void typeAndSearch(Activity a, int field, String text) {
+        EditText et = a.findViewById(field);
+        et.requestFocus();
+        shadowOf(a).setCurrentFocus(et);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     /** Types into the search screen's field and taps the suggested estate. */
     private static void suggest(Activity search, String typed, String pick) {
         ((EditText) search.findViewById(R.id.et_search)).setText(typed);
@@ -172,6 +182,44 @@ public class ListJobsTest {
     }
 
     @Test
+    public void aLoggedInUserSeesHomesPickedFromTheirHistoryAboveTheResaleList() throws Exception {
+        login();
+        JsonObject seen = new JsonObject();
+        seen.addProperty("user", 10001);
+        seen.addProperty("kind", "house");
+        seen.addProperty("id", 1002);
+        seen.addProperty("time", "2026-12-01 10:00:00");
+        BackendStandIn.start().kept("history").add(seen);
+        Activity list = fromHome(R.id.ll_secondhand);
+        until(() -> toast("获取到13套房源"));
+        // the picks arrive beside the list; a reload shows them at its head
+        list.findViewById(R.id.iv_sort).performClick();
+        tapText(Screens.dialog().getWindow().getDecorView(), "默认排序");
+        until(() -> {
+            List<String> shown = rows(list, R.id.recycleview_second);
+            return shown.indexOf("徐汇苑 1室1厅") >= 0 && shown.indexOf("徐汇苑 1室1厅") < shown.indexOf("徐家汇花园 3室2厅")
+                    && shown.indexOf("徐家汇花园 3室2厅") < shown.indexOf("锦绣华城 2室1厅");
+        });
+    }
+
+    @Test
+    public void aTypedPriceRangeReplacesThePickedPrices() throws Exception {
+        Activity list = open(new Intent(app, SecondHandHomeActivity.class).putExtra("save_search", ""));
+        until(() -> toast("获取到13套房源"));
+        list.findViewById(R.id.ll_select_price).performClick();
+        tapRow(list, R.id.recycleview_totalprice, "200万以下");
+        EditText min = list.findViewById(R.id.mMinPrice);
+        EditText max = list.findViewById(R.id.mMaxPrice);
+        min.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        min.setText("500");
+        max.setText("600");
+        list.findViewById(R.id.tv_price_sure).performClick();
+        until(() -> toast("获取到4套房源"));
+        assertEquals("500-600万", Screens.texts(list.findViewById(R.id.tv_select_price)).get(0));
+        assertTrue(rows(list, R.id.recycleview_second).contains("张江汤臣 2室2厅"));
+    }
+
+    @Test
     public void rentalsFromTheHomeTileAreFilteredByHouseholdAndSortedByRent() throws Exception {
         Activity list = fromHome(R.id.ll_renting);
         until(() -> toast("获取到12套房源"));
@@ -197,7 +245,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void estatesFromTheEstateTileOutsideShanghaiAreFilteredByAveragePrice() throws Exception {
+    public void estatesFromTheEstateTileOutsideShanghaiAreFilteredByAveragePriceAndArea() throws Exception {
         DataUtils.TOKEN_CITY = "2";
         app.getSharedPreferences("city", Context.MODE_PRIVATE).edit().putInt("city_val", 2).commit();
         Activity list = fromHome(R.id.ll_bns);
@@ -206,16 +254,23 @@ public class ListJobsTest {
         assertTrue(rows(list, R.id.recycleview_estate).contains("平江新城"));
 
         list.findViewById(R.id.ll_select_price).performClick();
-        tapRow(list, R.id.recycleview_average_price, "5-8万");
+        tapRow(list, R.id.recycleview_average_price, "3-5万");
         list.findViewById(R.id.tv_average_price_sure).performClick();
+        until(() -> toast("获取到3个小区"));
+        assertFalse(rows(list, R.id.recycleview_estate).contains("相城府"));
+
+        list.findViewById(R.id.ll_select_area).performClick();
+        tapRow(list, R.id.recycleview_aera_left, "吴中");
+        tapRow(list, R.id.recycleview_aera_right, "木渎");
         until(() -> toast("获取到1个小区"));
+        assertEquals("木渎", Screens.texts(list.findViewById(R.id.tv_select_area)).get(0));
         List<String> shown = rows(list, R.id.recycleview_estate);
-        assertTrue(shown.contains("相城府"));
+        assertTrue(shown.contains("吴中花苑"));
         assertFalse(shown.contains("平江新城"));
     }
 
     @Test
-    public void brokersFromTheHomeTileAreFilteredAndPaged() throws Exception {
+    public void brokersFromTheHomeTileAreFilteredSearchedByNameAndPaged() throws Exception {
         Activity list = fromHome(R.id.ll_agent);
         until(() -> toast("获取到12个经纪人"));
         assertFalse(rows(list, R.id.recycleview_broker).contains("陈经纪"));
@@ -228,6 +283,10 @@ public class ListJobsTest {
         List<String> best = rows(list, R.id.recycleview_broker);
         assertTrue(best.contains("冯经纪"));
         assertFalse(best.contains("李经纪"));
+
+        typeAndSearch(list, R.id.et_search, "赵");
+        until(() -> toast("获取到1个经纪人"));
+        assertTrue(rows(list, R.id.recycleview_broker).contains("赵经纪"));
     }
 
     @Test
@@ -242,6 +301,9 @@ public class ListJobsTest {
         until(() -> toast("获取到1套房源"));
         list.findViewById(R.id.ll_save_search).performClick();
         until(() -> toast("保存成功"));
+        JsonObject kept = BackendStandIn.start().kept("savesearch").get(0).getAsJsonObject();
+        assertEquals("tp*3", kept.get("p").getAsString());
+        assertEquals("锦绣华城", kept.get("title").getAsString());
 
         list.findViewById(R.id.ll_search).performClick();
         Activity search = open(Screens.nextStarted());
@@ -274,12 +336,14 @@ public class ListJobsTest {
         Activity list = open(homes);
         until(() -> toast("获取到2套房源"));
         List<String> shown = rows(list, R.id.recycleview_second);
+        // the estate heads the list with its agent
+        assertTrue(shown.contains("王经纪"));
         assertTrue(shown.contains("锦绣华城 3室2厅"));
         assertFalse(shown.contains("徐汇苑 3室2厅"));
 
         search.findViewById(R.id.tv_select).performClick();
         search.findViewById(R.id.tv_renting).performClick();
-        suggest(search, "徐汇", "徐汇苑");
+        typeAndSearch(search, R.id.et_search, "徐汇苑");
         Intent rentals = Screens.nextStarted();
         assertEquals(RentingHomeActivity.class.getName(), rentals.getComponent().getClassName());
         assertEquals("徐汇苑", rentals.getStringExtra("search"));

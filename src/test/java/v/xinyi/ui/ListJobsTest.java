@@ -220,9 +220,12 @@ public class ListJobsTest {
     }
 
     @Test
-    public void rentalsFromTheHomeTileAreFilteredByHouseholdAndSortedByRent() throws Exception {
+    public void rentalsFromTheHomeTileArePagedFilteredByHouseholdAndSortedByRent() throws Exception {
         Activity list = fromHome(R.id.ll_renting);
         until(() -> toast("获取到12套房源"));
+        assertFalse(rows(list, R.id.recycleview_renting).contains("徐家汇花园 整租 3室"));
+        scrollToEnd(list, R.id.recycleview_renting);
+        until(() -> rows(list, R.id.recycleview_renting).contains("徐家汇花园 整租 3室"));
 
         list.findViewById(R.id.ll_select_more).performClick();
         rows(list, R.id.recycleview_more);

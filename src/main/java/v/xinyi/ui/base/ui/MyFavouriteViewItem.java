@@ -114,7 +114,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
             data.clear();
             page = 1;
         }
-        String UrlInfo = getListUrl + "?page=" + page + "&pagesize=" + pagesize;
+        String UrlInfo = getListUrl + (getListUrl.contains("?") ? "&" : "?") + "page=" + page + "&pagesize=" + pagesize;
         HttpUtils.doGet(UrlInfo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -243,7 +243,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
             data.clear();
             page = 1;
         }
-        String UrlInfo = getListUrl + "?page=" + page + "&pagesize=" + pagesize;
+        String UrlInfo = getListUrl + (getListUrl.contains("?") ? "&" : "?") + "page=" + page + "&pagesize=" + pagesize;
         HttpUtils.doGet(UrlInfo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -350,7 +350,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
             data.clear();
             page = 1;
         }
-        String UrlInfo = getListUrl + "?page=" + page + "&pagesize=" + pagesize;
+        String UrlInfo = getListUrl + (getListUrl.contains("?") ? "&" : "?") + "page=" + page + "&pagesize=" + pagesize;
         HttpUtils.doGet(UrlInfo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

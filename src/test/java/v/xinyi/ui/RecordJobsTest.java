@@ -1,0 +1,235 @@
+package v.xinyi.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+import v.xinyi.ui.base.ui.ActivityFragmentContainer;
+import v.xinyi.ui.base.ui.MyFavouriteViewItem;
+import v.xinyi.ui.base.ui.MyFavouriteViewItem02;
+import v.xinyi.ui.base.util.DataUtils;
+import v.xinyi.ui.home.ui.MainActivity;
+import v.xinyi.ui.ui.RentingDetailActivity;
+import v.xinyi.ui.ui.SecondHandDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The user's records and the owner's entrusts, from the 我的 tab (logged in), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.host();
+        backend = BackendStandIn.start();
+        backend.reset();
+        DataUtils.TOKEN_ACCESSKEY = "u10001";
+        DataUtils.TOKEN_SECRT = "s10001";
+        DataUtils.customer_id = "u10001";
+        DataUtils.imAccount = "13800010001";
+        DataUtils.TOKEN_CITY = "1";
+        DataUtils.IS_SELETED = false;
+        DataUtils.IS_LOGIN = true;
+    }
+
+    // ---- helpers ----
+
+    /** The 我的 tab of the main screen. */
+    private static MainActivity me() {
+        XinYiApp.getInstance().initSDK();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Screens.settle(0);
+        while (Screens.nextStarted() != null) {
+            // what the main screen itself started
+        }
+        return main;
+    }
+
+    /** Taps the row on the 我的 tab and starts the screen it opens. */
+    private static Activity open(int row) throws Exception {
+        me().findViewById(row).performClick();
+        return start();
+    }
+
+    /** Starts the next Activity the app started. */
+    private static Activity start() throws Exception {
+        Intent next = Screens.nextStarted();
+        assertNotNull("nothing started", next);
+        Activity a = Screens.controller(next).get();
+        Screens.settle(0);
+        return a;
+    }
+
+    private static <T extends Fragment> List<T> pages(Activity a, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(((ActivityFragmentContainer) a).getSupportFragmentManager().getFragments(), type, out);
+        return out;
+    }
+
+    private static <T extends Fragment> void collect(List<Fragment> fragments, Class<T> type, List<T> out) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                out.add(type.cast(f));
+            }
+            if (f.isAdded()) {
+                collect(f.getChildFragmentManager().getFragments(), type, out);
+            }
+        }
+    }
+
+    private static <T extends Fragment> T page(Activity a, Class<T> type, int position) {
+        for (T f : pages(a, type)) {
+            if (f.getArguments().getInt("position") == position) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    /** Lays the list out so that its rows exist, and returns the row views. */
+    private static List<View> rows(RecyclerView list) {
+        // twice: the first pass takes in the adapter's pending changes
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 6000);
+        }
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (View v : rows(list)) {
+            if (Screens.withText(v, text) != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Screens.texts(list));
+    }
+
+    /** The texts of the list once its rows are laid out. */
+    private static List<String> shown(RecyclerView list) {
+        rows(list);
+        return Screens.texts(list);
+    }
+
+    private static List<String> texts(View v) {
+        return Screens.texts(v);
+    }
+
+    private static JsonObject entry(String kind, int id, String time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user", 10001);
+        o.addProperty("kind", kind);
+        o.addProperty("id", id);
+        o.addProperty("time", time);
+        return o;
+    }
+
+    private static int count(JsonArray store, String kind) {
+        int n = 0;
+        for (int i = 0; i < store.size(); i++) {
+            n += kind.equals(store.get(i).getAsJsonObject().get("kind").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    // ---- K1 browsing history ----
+
+    @Test
+    public void browsingHistoryShowsWhatTheUserViewedOpensOneDeletesSelectedAndClearsATab() throws Exception {
+        JsonArray history = backend.kept("history");
+        history.add(entry("house", 1001, "2026-12-01 10:00:00"));
+        history.add(entry("house", 1002, "2026-12-03 10:00:00"));
+        history.add(entry("rental", 5001, "2026-12-02 10:00:00"));
+        history.add(entry("estate", 100, "2026-12-02 11:00:00"));
+        Activity a = open(R.id.ll_history);
+        MyFavouriteViewItem02 homes = page(a, MyFavouriteViewItem02.class, 0);
+        Screens.waitFor(() -> homes.mAdapter99.getItemCount() == 2);
+        RecyclerView list = homes.getView().findViewById(R.id.list2);
+        List<String> shown = shown(list);
+        assertTrue(shown.toString(), shown.indexOf("徐汇苑 3室2厅") > 0 && shown.indexOf("徐汇苑 3室2厅") < shown.indexOf("锦绣华城 2室1厅"));
+
+        row(list, "锦绣华城 2室1厅").findViewById(R.id.ll_layout).performClick();
+        Intent detail = Screens.nextStarted();
+        assertEquals(SecondHandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1001, detail.getIntExtra("id", 0));
+
+        // edit mode: select the newest and remove it
+        a.findViewById(R.id.tv_right).performClick();
+        row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
+        homes.getView().findViewById(R.id.btn_remove).performClick();
+        Screens.waitFor(() -> count(history, "house") == 1);
+        assertEquals(1, homes.mAdapter99.getItemCount());
+        assertEquals(1001, history.get(0).getAsJsonObject().get("id").getAsInt());
+
+        // the rental tab, and its clear banner
+        MyFavouriteViewItem02 rentals = page(a, MyFavouriteViewItem02.class, 1);
+        Screens.waitFor(() -> rentals.mAdapter99.getItemCount() == 1);
+        rentals.onCustomer(4);
+        Screens.dialog().findViewById(R.id.tv_cd01).performClick();
+        Screens.waitFor(() -> count(history, "rental") == 0);
+        assertEquals(2, history.size());
+    }
+
+    // ---- K2 favourites ----
+
+    @Test
+    public void favouritesAreSortedByTheChosenOrderOpenOneAndRemoveTheSelected() throws Exception {
+        JsonArray favourites = backend.kept("favourites");
+        favourites.add(entry("house", 1001, "2026-12-03 10:00:00"));
+        favourites.add(entry("house", 1002, "2026-12-01 10:00:00"));
+        favourites.add(entry("house", 1003, "2026-12-02 10:00:00"));
+        favourites.add(entry("rental", 5002, "2026-12-02 10:00:00"));
+        Activity a = open(R.id.ll_my_favourite);
+        MyFavouriteViewItem homes = page(a, MyFavouriteViewItem.class, 0);
+        RecyclerView list = homes.getView().findViewById(R.id.list2);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        List<String> shown = shown(list);
+        assertTrue(shown.toString(), shown.indexOf("锦绣华城 2室1厅") < shown.indexOf("静安新城 4室1厅"));
+
+        // 总价从高到低
+        homes.getView().findViewById(R.id.iv_sort).performClick();
+        Screens.dialog().findViewById(R.id.tv_totalprice_one).performClick();
+        Screens.waitFor(() -> shown(list).indexOf("静安新城 4室1厅") == 1);
+        shown = shown(list);
+        assertTrue(shown.toString(), shown.indexOf("徐汇苑 3室2厅") < shown.indexOf("锦绣华城 2室1厅"));
+
+        row(list, "静安新城 4室1厅").findViewById(R.id.ll_layout).performClick();
+        Intent detail = Screens.nextStarted();
+        assertEquals(SecondHandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1003, detail.getIntExtra("id", 0));
+
+        a.findViewById(R.id.tv_right).performClick();
+        row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
+        homes.getView().findViewById(R.id.btn_remove).performClick();
+        Screens.waitFor(() -> count(favourites, "house") == 2);
+        for (int i = 0; i < favourites.size(); i++) {
+            assertTrue(favourites.get(i).getAsJsonObject().get("id").getAsInt() != 1002);
+        }
+    }
+}

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,23 +17,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
 import v.xinyi.ui.base.ui.ActivityFragmentContainer;
+import v.xinyi.ui.base.ui.FragmentNeedItem;
+import v.xinyi.ui.base.ui.FragmentPublishNeedItem;
 import v.xinyi.ui.base.ui.MyFavouriteViewItem;
 import v.xinyi.ui.base.ui.MyFavouriteViewItem02;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.ui.RentingDetailActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
+import v.xinyi.ui.ui.SecondHandHomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The user's records and the owner's entrusts, from the 我的 tab (logged in), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +145,30 @@ public class RecordJobsTest {
         return Screens.texts(list);
     }
 
+    /** Taps the row with the text in the dialog's list. */
+    private static void tap(android.app.Dialog dialog, int listId, String text) {
+        RecyclerView list = dialog.findViewById(listId);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, text).performClick();
+        Screens.settle(0);
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view, then lets the main looper run (ButterKnife takes one click a frame). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<String> texts(View v) {
         return Screens.texts(v);
     }
@@ -180,7 +212,7 @@ public class RecordJobsTest {
         assertEquals(1001, detail.getIntExtra("id", 0));
 
         // edit mode: select the newest and remove it
-        a.findViewById(R.id.tv_right).performClick();
+        click(a.findViewById(R.id.tv_right));
         row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
         homes.getView().findViewById(R.id.btn_remove).performClick();
         Screens.waitFor(() -> count(history, "house") == 1);
@@ -224,12 +256,77 @@ public class RecordJobsTest {
         assertEquals(SecondHandDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1003, detail.getIntExtra("id", 0));
 
-        a.findViewById(R.id.tv_right).performClick();
+        click(a.findViewById(R.id.tv_right));
         row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
         homes.getView().findViewById(R.id.btn_remove).performClick();
         Screens.waitFor(() -> count(favourites, "house") == 2);
         for (int i = 0; i < favourites.size(); i++) {
             assertTrue(favourites.get(i).getAsJsonObject().get("id").getAsInt() != 1002);
         }
+    }
+
+    // ---- K3, K4 housing needs ----
+
+    @Test
+    public void housingNeedsShowTheUsersBuyNeedsAndDeleteTheSelected() throws Exception {
+        Activity a = open(R.id.ll_need);
+        FragmentNeedItem buy = page(a, FragmentNeedItem.class, 0);
+        RecyclerView list = buy.getView().findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        List<String> shown = shown(list);
+        assertTrue(shown.toString(), shown.contains("浦东-陆家嘴  300-500万  2室"));
+        assertTrue(shown.toString(), shown.contains("姑苏-平江路  200-300万  3室"));
+        assertFalse(shown.toString(), shown.toString().contains("徐家汇"));
+
+        click(a.findViewById(R.id.tv_right));
+        row(list, "姑苏-平江路  200-300万  3室").findViewById(R.id.ll_layout).performClick();
+        buy.getView().findViewById(R.id.btn_remove).performClick();
+        JsonArray demands = backend.data("demands").getAsJsonArray();
+        Screens.waitFor(() -> demands.size() == 2);
+        assertEquals(1, shown(list).stream().filter(t -> t.contains("万")).count());
+    }
+
+    @Test
+    public void publishingABuyNeedWithItsPickersAndContactTimeShowsItUnderNeeds() throws Exception {
+        Activity needs = open(R.id.ll_need);
+        FragmentNeedItem buy = page(needs, FragmentNeedItem.class, 0);
+        buy.getView().findViewById(R.id.btn_publish).performClick();
+        Activity a = start();
+        FragmentPublishNeedItem form = page(a, FragmentPublishNeedItem.class, 0);
+        Screens.waitFor(() -> field(form, "json") != null && field(form, "jsonarr1") != null && field(form, "jsonarr3") != null);
+        View v = form.getView();
+
+        click(v.findViewById(R.id.btn_publish));
+        assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
+
+        click(v.findViewById(R.id.ll_area));
+        tap(Screens.dialog(), R.id.recycleview_aera_left, "徐汇");
+        tap(Screens.dialog(), R.id.recycleview_aera_right, "徐家汇");
+        assertEquals("徐汇 - 徐家汇", ((TextView) v.findViewById(R.id.tv_area)).getText().toString());
+        click(v.findViewById(R.id.ll_price));
+        tap(Screens.dialog(), R.id.recycleview, "500-800万");
+        click(v.findViewById(R.id.ll_house_type));
+        tap(Screens.dialog(), R.id.recycleview, "3室");
+        ((EditText) v.findViewById(R.id.et_memo)).setText("学区");
+        click(v.findViewById(R.id.btn_publish));
+
+        Activity agent = start();
+        click(agent.findViewById(R.id.fca022_ll_fgzsj));
+        click(agent.findViewById(R.id.fca022_sb_qrxz));
+        JsonArray demands = backend.data("demands").getAsJsonArray();
+        Screens.waitFor(() -> demands.size() == 4 && agent.isFinishing());
+        JsonObject need = demands.get(3).getAsJsonObject();
+        assertEquals(2, need.get("district_id").getAsInt());
+        assertEquals(121, need.get("plate_id").getAsInt());
+        assertEquals(500, need.get("budget_min").getAsInt());
+        assertEquals(800, need.get("budget_max").getAsInt());
+        assertEquals("学区", need.get("memo").getAsString());
+        assertEquals(2, need.get("contact_time").getAsInt());
+        assertEquals(SecondHandHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        FragmentNeedItem again = page(open(R.id.ll_need), FragmentNeedItem.class, 0);
+        RecyclerView list = again.getView().findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("徐汇-徐家汇  500-800万  3室", shown(list).get(3));
     }
 }

@@ -25,6 +25,8 @@ import java.util.List;
 import backend.BackendStandIn;
 import v.xinyi.ui.base.ui.ActivityFragmentContainer;
 import v.xinyi.ui.base.ui.FragmentNeedItem;
+import v.xinyi.ui.base.ui.FragmentReservationAndCommissionItem;
+import v.xinyi.ui.base.ui.FragmentSellAndRentItem;
 import v.xinyi.ui.base.ui.FragmentPublishNeedItem;
 import v.xinyi.ui.base.ui.MyFavouriteViewItem;
 import v.xinyi.ui.base.ui.MyFavouriteViewItem02;
@@ -149,7 +151,9 @@ public class RecordJobsTest {
     private static void tap(android.app.Dialog dialog, int listId, String text) {
         RecyclerView list = dialog.findViewById(listId);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, text).performClick();
+        View row = row(list, text);
+        View label = Screens.withText(row, text);
+        (label.hasOnClickListeners() ? label : row).performClick();
         Screens.settle(0);
     }
 
@@ -328,5 +332,51 @@ public class RecordJobsTest {
         RecyclerView list = again.getView().findViewById(R.id.list);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("徐汇-徐家汇  500-800万  3室", shown(list).get(3));
+    }
+
+    // ---- L1, L2 entrusting my home ----
+
+    @Test
+    public void entrustingTheSaleOfMyHomeWithItsPickersShowsItAmongMySellEntrusts() throws Exception {
+        Activity a = open(R.id.ll_my_request);
+        FragmentReservationAndCommissionItem sell = page(a, FragmentReservationAndCommissionItem.class, 0);
+        View v = sell.getView();
+        click(v.findViewById(R.id._checkbox));
+        click(v.findViewById(R.id.btn_publish));
+        assertEquals("小区名称不能为空", ShadowToast.getTextOfLatestToast());
+
+        click(v.findViewById(R.id.FRAcomCity));
+        click(Screens.dialog().findViewById(R.id.city_shanghai));
+        click(v.findViewById(R.id.FRAcomArea));
+        tap(Screens.dialog(), R.id.recycleview_choose_area, "徐汇");
+        click(v.findViewById(R.id.et_community_name));
+        android.app.Dialog estates = Screens.dialog();
+        ((EditText) estates.findViewById(R.id.ChooseEditHouse)).setText("徐汇");
+        tap(estates, R.id.recycleview_choose_house, "徐汇苑");
+        assertEquals("徐汇苑", ((TextView) v.findViewById(R.id.et_community_name)).getText().toString());
+        ((EditText) v.findViewById(R.id.et_building_no)).setText("7");
+        ((EditText) v.findViewById(R.id.et_room_no)).setText("1202");
+        ((EditText) v.findViewById(R.id.et_sell_price)).setText("580");
+        click(v.findViewById(R.id.btn_publish));
+
+        Activity agent = start();
+        click(agent.findViewById(R.id.fca02_ll_dh));
+        click(agent.findViewById(R.id.fca02_ll_ws));
+        click(agent.findViewById(R.id.fca02_ll_7tyc));
+        click(agent.findViewById(R.id.fca02_ll_fgzsj));
+        click(agent.findViewById(R.id.fca02_sb_qrxz));
+        JsonArray entrusts = backend.data("entrusts").getAsJsonArray();
+        Screens.waitFor(() -> entrusts.size() == 5 && agent.isFinishing());
+        JsonObject mine = entrusts.get(4).getAsJsonObject();
+        assertEquals("徐汇苑", mine.get("neighbourhood_name").getAsString());
+        assertEquals(580, mine.get("expect_price").getAsInt());
+        assertEquals(2, mine.get("see_time_type").getAsInt());
+
+        Activity list = start();
+        RecyclerView sells = page(list, FragmentSellAndRentItem.class, 0).getView().findViewById(R.id.list);
+        Screens.waitFor(() -> sells.getAdapter() != null && sells.getAdapter().getItemCount() == 3);
+        List<String> shown = shown(sells);
+        assertEquals(shown.toString(), "徐汇苑 7栋 1202室", shown.get(0));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("580万", "预约待受理", "锦绣华城 12栋 801室", "出售中")));
     }
 }

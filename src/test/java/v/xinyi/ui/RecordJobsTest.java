@@ -379,4 +379,120 @@ public class RecordJobsTest {
         assertEquals(shown.toString(), "徐汇苑 7栋 1202室", shown.get(0));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("580万", "预约待受理", "锦绣华城 12栋 801室", "出售中")));
     }
+
+    // ---- L3 - L6 one entrust ----
+
+    /** The detail of the sale entrust of 锦绣华城, reached from 我的出售. */
+    private static Activity sellDetail() throws Exception {
+        Activity a = open(R.id.ll_my_sell);
+        RecyclerView sells = page(a, FragmentSellAndRentItem.class, 0).getView().findViewById(R.id.list);
+        Screens.waitFor(() -> sells.getAdapter() != null && sells.getAdapter().getItemCount() == 2);
+        click(row(sells, "锦绣华城 12栋 801室"));
+        return detail();
+    }
+
+    /** The entrust detail the app started, once its data is shown. */
+    private static Activity detail() throws Exception {
+        Activity d = start();
+        Screens.waitFor(() -> ((TextView) d.findViewById(R.id.house_name)).getText().length() > 0);
+        return d;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void oneEntrustShowsItsListingAndIsTakenOffTheMarket() throws Exception {
+        backend.kept("history").add(entry("house", 1001, "2026-12-01 10:00:00"));
+        Activity d = sellDetail();
+        assertEquals("锦绣华城 2室1厅", text(d, R.id.house_name));
+        assertEquals("410万", text(d, R.id.tv_selling_price));
+        assertEquals("随时", text(d, R.id.tv_see_apartment_time));
+        assertEquals("1", text(d, R.id.tv_browse));
+        assertEquals("王经纪", text(d, R.id.tv_broker_name));
+        assertEquals("下架", text(d, R.id.tv_right));
+
+        click(d.findViewById(R.id.tv_right));
+        click(Screens.withText(Screens.dialog().getWindow().getDecorView(), "确认"));
+        Screens.waitFor(() -> "下架审核中".equals(text(d, R.id.tv_right)));
+        assertEquals(1, backend.data("entrusts").getAsJsonArray().get(0).getAsJsonObject().get("off_shelf").getAsInt());
+        RecyclerView sells = page(open(R.id.ll_my_sell), FragmentSellAndRentItem.class, 0).getView().findViewById(R.id.list);
+        Screens.waitFor(() -> sells.getAdapter() != null && shown(sells).contains("申请下架"));
+    }
+
+    @Test
+    public void changingThePriceViewingTimesAndDescriptionShowsInTheDetail() throws Exception {
+        Activity d = sellDetail();
+        click(d.findViewById(R.id.ll_selling_price));
+        Activity price = start();
+        assertEquals("万元", text(price, R.id.tv_unit));
+        ((EditText) price.findViewById(R.id.et_selling_price)).setText("450");
+        click(price.findViewById(R.id.tv_save));
+        Screens.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        d = detail();
+        assertEquals("450万", text(d, R.id.tv_selling_price));
+
+        click(d.findViewById(R.id.ll_see_apartment_time));
+        Activity times = start();
+        click(times.findViewById(R.id.rb_three));
+        click(times.findViewById(R.id.tv_save));
+        assertEquals("请输入其他时间", ShadowToast.getTextOfLatestToast());
+        ((EditText) times.findViewById(R.id.et_other)).setText("周末");
+        click(times.findViewById(R.id.tv_save));
+        Screens.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        d = detail();
+        assertEquals("其他", text(d, R.id.tv_see_apartment_time));
+        assertEquals("周末", backend.data("entrusts").getAsJsonArray().get(0).getAsJsonObject().get("other_see_time").getAsString());
+
+        click(d.findViewById(R.id.rl_self_assessment));
+        Activity own = start();
+        ((EditText) own.findViewById(R.id.et_content)).setText("学区房，满五唯一。");
+        click(own.findViewById(R.id.tv_save));
+        Screens.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        d = detail();
+        assertTrue(Screens.texts(d.findViewById(R.id.expandableText)).contains("学区房，满五唯一。"));
+    }
+
+    @Test
+    public void theHeatAnalysisAndMarketComparisonOfMyListingComeFromTheCitysHomes() throws Exception {
+        backend.kept("history").add(entry("house", 1001, "2026-12-01 10:00:00"));
+        backend.kept("history").add(entry("house", 1002, "2026-12-01 11:00:00"));
+        backend.kept("history").add(entry("house", 1002, "2026-12-01 12:00:00"));
+        Activity d = sellDetail();
+        click(d.findViewById(R.id.hot_analyse));
+        Activity heat = start();
+        RecyclerView browse = heat.findViewById(R.id.rv_browse);
+        Screens.waitFor(() -> browse.getAdapter() != null && browse.getAdapter().getItemCount() == 3);
+        List<String> texts = Screens.texts(heat.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("1"));
+        assertTrue(shown(browse).toString(), shown(browse).contains("2"));
+
+        click(d.findViewById(R.id.sell_compare));
+        Activity compare = start();
+        Screens.waitFor(() -> text(compare, R.id.xq_name).length() > 0);
+        assertEquals("锦绣华城", text(compare, R.id.xq_name));
+        assertEquals("3套", text(compare, R.id.tv_same_house_num));
+        assertEquals("0套", text(compare, R.id.tv_less_count));
+        assertEquals("3套", text(compare, R.id.tv_high_count));
+        assertEquals("410万偏低", text(compare, R.id.tv_total_money));
+    }
+
+    @Test
+    public void ratingTheAgentOfAnEntrustIsKeptAndHidesTheButton() throws Exception {
+        Activity d = sellDetail();
+        click(d.findViewById(R.id.btn_comment));
+        Screens.waitFor(() -> Screens.dialog() != null);
+        android.app.Dialog dialog = Screens.dialog();
+        click(dialog.findViewById(R.id.btn_submit));
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        click(dialog.findViewById(R.id.iv_tag_one));
+        ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("很专业");
+        click(dialog.findViewById(R.id.btn_submit));
+        Screens.waitFor(() -> d.findViewById(R.id.btn_comment).getVisibility() == View.GONE);
+        JsonObject comment = backend.kept("comments").get(0).getAsJsonObject();
+        assertEquals(15001, comment.get("sn").getAsInt());
+        assertEquals(1, comment.get("type").getAsInt());
+        assertEquals("很专业", comment.get("content").getAsString());
+    }
 }

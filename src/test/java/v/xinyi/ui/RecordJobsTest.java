@@ -32,7 +32,8 @@ import v.xinyi.ui.base.ui.MyFavouriteViewItem;
 import v.xinyi.ui.base.ui.MyFavouriteViewItem02;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.home.ui.MainActivity;
-import v.xinyi.ui.ui.RentingDetailActivity;
+import v.xinyi.ui.base.ui.WebViewH5Activity;
+import v.xinyi.ui.ui.TBSFileActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
 import v.xinyi.ui.ui.SecondHandHomeActivity;
 
@@ -399,7 +400,11 @@ public class RecordJobsTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -494,5 +499,90 @@ public class RecordJobsTest {
         assertEquals(15001, comment.get("sn").getAsInt());
         assertEquals(1, comment.get("type").getAsInt());
         assertEquals("很专业", comment.get("content").getAsString());
+    }
+
+    // ---- K5 viewing records, L6 from a record ----
+
+    private static RecyclerView viewings() throws Exception {
+        Activity a = open(R.id.ll_look_history);
+        RecyclerView list = a.findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        return list;
+    }
+
+    @Test
+    public void viewingRecordsAreGroupedByAgentAndANoteIsReadOnlyOnceWritten() throws Exception {
+        RecyclerView list = viewings();
+        List<String> shown = shown(list);
+        assertTrue(shown.toString(), shown.indexOf("第2次看") < shown.indexOf("李经纪") && shown.indexOf("李经纪") < shown.indexOf("2026-12-05"));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("上海浦东店", "静安新城 4室1厅", "静安新城 整租 3室", "8800元/月")));
+
+        click(row(list, "锦绣华城 2室1厅").findViewById(R.id.iv_note));
+        Activity note = start();
+        ((EditText) note.findViewById(R.id.et_content)).setText("采光很好");
+        click(note.findViewById(R.id.tv_save));
+        Screens.waitFor(note::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        click(row(viewings(), "锦绣华城 2室1厅").findViewById(R.id.iv_note));
+        Activity again = start();
+        assertEquals("采光很好", ((EditText) again.findViewById(R.id.et_content)).getText().toString());
+        assertFalse(again.findViewById(R.id.et_content).isEnabled());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_save).getVisibility());
+    }
+
+    @Test
+    public void ratingTheAgentOfAViewingRecordIsKeptOnce() throws Exception {
+        RecyclerView list = viewings();
+        click(rows(list).get(0).findViewById(R.id.btn_comment));
+        Screens.waitFor(() -> Screens.dialog() != null);
+        android.app.Dialog dialog = Screens.dialog();
+        ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("准时");
+        click(dialog.findViewById(R.id.btn_submit));
+        Screens.waitFor(() -> backend.kept("comments").size() == 1);
+        assertEquals(15203, backend.kept("comments").get(0).getAsJsonObject().get("sn").getAsInt());
+        assertEquals(2, backend.kept("comments").get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(View.GONE, rows(viewings()).get(0).findViewById(R.id.btn_comment).getVisibility());
+    }
+
+    // ---- K6 transactions, K7 report books ----
+
+    @Test
+    public void myTransactionsOpenTheProgressPageOfTheDealsCity() throws Exception {
+        Activity a = open(R.id.ll_my_bill);
+        RecyclerView bills = a.findViewById(R.id.bill_list);
+        Screens.waitFor(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 3);
+        assertTrue(shown(bills).containsAll(java.util.Arrays.asList("SZ2026100007", "平江新城 2室1厅", "过户完成", "交房")));
+        click(row(bills, "SZ2026100007").findViewById(R.id.imb_tv_09));
+        Intent progress = Screens.nextStarted();
+        assertEquals(WebViewH5Activity.class.getName(), progress.getComponent().getClassName());
+        assertEquals("http://wap2.realestate.example/SZdaishu/index.html?orderNo=SZ2026100007&CustomerType=2&phone=13800010001#/login",
+                progress.getStringExtra("url"));
+        Activity page = Screens.controller(progress).get();
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("交易进度"));
+    }
+
+    @Test
+    public void myReportBooksByTypeOpenTheAttachmentAndCallTheAgent() throws Exception {
+        Activity a = open(R.id.ll_report);
+        RecyclerView books = a.findViewById(R.id.rv_report);
+        Screens.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 4);
+        assertEquals("李经纪", text(row(books, "李经纪"), R.id.tv_name));
+        click(a.findViewById(R.id.tv_zy));
+        Screens.waitFor(() -> books.getAdapter().getItemCount() == 3 && !shown(books).contains("李经纪"));
+        View book = row(books, "王经纪");
+        click(book.findViewById(R.id.ray_report));
+        Intent file = Screens.nextStarted();
+        assertEquals(TBSFileActivity.class.getName(), file.getComponent().getClassName());
+        assertEquals("http://img.company.example/book/15303.pdf", file.getStringExtra("url"));
+
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        click(book.findViewById(R.id.iv_call));
+        if (Screens.dialog() != null) {
+            // outside 09:00-21:00 the code asks first
+            click(Screens.withText(Screens.dialog().getWindow().getDecorView(), "继续拨打"));
+        }
+        Intent call = Screens.nextStarted();
+        assertEquals("tel:13800000301", call.getDataString());
     }
 }

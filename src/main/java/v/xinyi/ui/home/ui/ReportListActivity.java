@@ -93,13 +93,6 @@ public class ReportListActivity extends BaseActivity {
     }
 
     private void initNetData() {
-        if (type == 0) {
-            phone = "10000000001";
-        } else if (type == 1) {
-            phone = "10000000002";
-        } else {
-            phone = "10000000003";
-        }
         ll_loading.setVisibility(View.VISIBLE);
         ll_no_data.setVisibility(View.GONE);
         HttpUtils.doGet("http://api.company.example/api/Customer/GetThreeBook?pageindex=" + pageIndex + "&pagesize=" + pageSize + "&type=" + type + "&phone=" + phone, new Callback() {

@@ -585,4 +585,36 @@ public class RecordJobsTest {
         Intent call = Screens.nextStarted();
         assertEquals("tel:13800000301", call.getDataString());
     }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void aRentEntrustShowsItsRentTagsAndAgentWithoutTheSaleComparison() throws Exception {
+        Activity a = open(R.id.ll_my_rent);
+        RecyclerView rents = page(a, FragmentSellAndRentItem.class, 1).getView().findViewById(R.id.list);
+        Screens.waitFor(() -> rents.getAdapter() != null && rents.getAdapter().getItemCount() == 2);
+        assertTrue(shown(rents).containsAll(java.util.Arrays.asList("6200元/月", "预约处理中")));
+        click(row(rents, "预约处理中"));
+        assertEquals(null, Screens.nextStarted());
+        click(row(rents, "徐汇苑 3栋 502室"));
+        Activity d = detail();
+        assertEquals("出租详情", text(d, R.id.tv_title));
+        assertEquals("6200元/月", text(d, R.id.tv_selling_price));
+        assertEquals("李经纪", text(d, R.id.tv_broker_name));
+        assertEquals("未出租", text(d, R.id.tv_status));
+        assertEquals(java.util.Collections.singletonList("精装"), Screens.texts(d.findViewById(R.id.ll_tags)));
+        assertEquals(View.GONE, d.findViewById(R.id.ll_compare).getVisibility());
+    }
+
+    @Test
+    public void aDeadLoginOnMyRecordsSignsTheUserOutAndOpensLogin() throws Exception {
+        DataUtils.TOKEN_ACCESSKEY = "expired";
+        Activity a = open(R.id.ll_need);
+        Screens.waitFor(() -> "0".equals(DataUtils.TOKEN_ACCESSKEY));
+        Screens.settle(0);
+        Intent login = Screens.nextStarted();
+        assertEquals(ActivityFragmentContainer.class.getName(), login.getComponent().getClassName());
+        assertEquals("v.xinyi.ui.base.ui.FragmentAccountLogin", login.getStringExtra("fragment_name"));
+        assertTrue(a.isFinishing());
+    }
 }

@@ -235,9 +235,9 @@ public class FragmentMyRequestDetail extends BaseBindFragment {
                                     JSONObject agent_json = objdetail.optJSONObject("ext_param5");
                                     if (agent_json != null) {
 
-                                        if (record_json != null && !record_json.toString().equals("[]")) {
-                                            for (int i = 0; i < record_json.length(); i++) {
-                                                JSONObject obj = record_json.optJSONObject(i);
+                                        if (tag != null && !tag.toString().equals("[]")) {
+                                            for (int i = 0; i < tag.length(); i++) {
+                                                JSONObject obj = tag.optJSONObject(i);
                                                 View v = View.inflate(getContext(), R.layout.house_tag_layout, null);
                                                 ((TextView) v.findViewById(R.id.tv_tag)).setText(obj.optString("tag_name"));
                                                 ll_tags.addView(v);

@@ -348,6 +348,7 @@ public class RecordJobsTest {
 
         click(v.findViewById(R.id.FRAcomCity));
         click(Screens.dialog().findViewById(R.id.city_shanghai));
+        assertEquals("上海", text(v, R.id.FRAcomCity));
         click(v.findViewById(R.id.FRAcomArea));
         tap(Screens.dialog(), R.id.recycleview_choose_area, "徐汇");
         click(v.findViewById(R.id.et_community_name));
@@ -469,9 +470,10 @@ public class RecordJobsTest {
         Activity heat = start();
         RecyclerView browse = heat.findViewById(R.id.rv_browse);
         Screens.waitFor(() -> browse.getAdapter() != null && browse.getAdapter().getItemCount() == 3);
-        List<String> texts = Screens.texts(heat.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("1"));
-        assertTrue(shown(browse).toString(), shown(browse).contains("2"));
+        assertEquals("1次", text(heat, R.id.tv_browse_num));
+        assertEquals("1次", text(heat, R.id.tv_browse_house_num));
+        List<String> row = Screens.texts(row(browse, "徐汇苑"));
+        assertEquals(row.toString(), "2", row.get(row.indexOf("浏览") - 1));
 
         click(d.findViewById(R.id.sell_compare));
         Activity compare = start();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -224,11 +225,12 @@ public class RecordJobsTest {
         assertEquals(1, homes.mAdapter99.getItemCount());
         assertEquals(1001, history.get(0).getAsJsonObject().get("id").getAsInt());
 
-        // the rental tab, and its clear banner
+        // the rental tab offers to clear it
         MyFavouriteViewItem02 rentals = page(a, MyFavouriteViewItem02.class, 1);
         Screens.waitFor(() -> rentals.mAdapter99.getItemCount() == 1);
-        rentals.onCustomer(4);
-        Screens.dialog().findViewById(R.id.tv_cd01).performClick();
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Screens.settle(0);
+        click(Screens.dialog().findViewById(R.id.tv_cd01));
         Screens.waitFor(() -> count(history, "rental") == 0);
         assertEquals(2, history.size());
     }

@@ -35,6 +35,7 @@ import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.base.ui.WebViewH5Activity;
 import v.xinyi.ui.ui.TBSFileActivity;
+import v.xinyi.ui.ui.EstateDetailActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
 import v.xinyi.ui.ui.SecondHandHomeActivity;
 
@@ -233,6 +234,16 @@ public class RecordJobsTest {
         click(Screens.dialog().findViewById(R.id.tv_cd01));
         Screens.waitFor(() -> count(history, "rental") == 0);
         assertEquals(2, history.size());
+
+        // the estate tab opens the estate
+        MyFavouriteViewItem02 estates = page(a, MyFavouriteViewItem02.class, 2);
+        RecyclerView estateList = estates.getView().findViewById(R.id.list2);
+        Screens.waitFor(() -> estates.mAdapter99.getItemCount() == 1);
+        assertTrue(shown(estateList).containsAll(java.util.Arrays.asList("锦绣华城", "59854元/㎡", "浦东 陆家嘴", "2007年建造")));
+        click(row(estateList, "锦绣华城").findViewById(R.id.ll_layout));
+        Intent estate = Screens.nextStarted();
+        assertEquals(EstateDetailActivity.class.getName(), estate.getComponent().getClassName());
+        assertEquals(100, estate.getIntExtra("id", 0));
     }
 
     // ---- K2 favourites ----

@@ -297,6 +297,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                                 empty_msg.setText("暂无收藏记录哦");
                             }
                         }
+                        mAdapter99.notifyDataSetChanged();
                     }
                 });
             }
@@ -396,7 +397,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                                 empty_msg.setText("暂无收藏记录哦");
                             }
                         }
-
+                        mAdapter99.notifyDataSetChanged();
                     }
                 });
             }

@@ -876,8 +876,8 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             // request on top of this one.
             zoom_grade = 14;
             aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
-            // Only the city-level tap passes the tapped id, as did; cid comes from the static
-            // cityId, which is 1.
+            // The city-level tap passes the tapped district as did, the plate-level tap the tapped
+            // plate as pid; cid comes from the static cityId, which is 1.
             getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=" + cityId + "&did=" + id + search_content + savesearch);
             plate_id = id;
         } else if (current_grade == 2) {//版块
@@ -891,7 +891,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             zoom_grade = 17;
             aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
             //开启网络请求,获取小区视图数据
-            getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=" + cityId + "&did=0&pid=0" + search_content + savesearch);
+            getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=" + cityId + "&did=0&pid=" + id + search_content + savesearch);
         } else if (current_grade == 3) {//小区
             // Taps toggle the red highlight. Tapping the neighbourhood that is already red turns
             // it green and hides the house list. Tapping another one draws it red and shows its

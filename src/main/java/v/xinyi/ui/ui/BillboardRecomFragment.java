@@ -82,6 +82,8 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
         tv_area = (TextView) findViewById(R.id.tv_area);
         iv_back.setOnClickListener(this);
         tv_area.setOnClickListener(this);
+        // the ranking boards (BillboardHomeFragment) open from here, on this screen's back stack
+        findViewById(R.id.tv_top_ten).setOnClickListener(this);
         ll_area = (LinearLayout) findViewById(R.id.ll_area);
         ll_no_data = findViewById(R.id.ll_no_data);
         ll_loading = findViewById(R.id.ll_loading);
@@ -483,6 +485,9 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
                 } else {
                     ll_area.setVisibility(View.VISIBLE);
                 }
+                break;
+            case R.id.tv_top_ten:
+                turnNextFragment(new BillboardHomeFragment());
                 break;
         }
     }

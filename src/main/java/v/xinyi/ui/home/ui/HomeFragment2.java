@@ -272,6 +272,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         lay_trade_detail = (LinearLayout) findViewById(R.id.lay_trade_detail);
         lay_trade_detail_text = (LinearLayout) findViewById(R.id.lay_trade_detail_text);
         findViewById(R.id.more_recog).setOnClickListener(this);
+        findViewById(R.id.tv_news_more).setOnClickListener(this);
         textView2 = (TextView) findViewById(R.id.textView2);
         textView2.setOnClickListener(this);
 
@@ -899,6 +900,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 break;
             case R.id.iv_top_bar_search:
                 JumpUtils.toSearchActivity(getActivity(), 1, "首页");
+                break;
+            case R.id.tv_news_more:
+                JumpUtils.toNewsHomeActivity(getActivity(), "首页");
                 break;
             case R.id.more_recog:
                 JumpUtils.toBillboardHomeActivity(getActivity(), "首页");

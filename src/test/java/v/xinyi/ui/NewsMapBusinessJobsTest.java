@@ -1,0 +1,340 @@
+package v.xinyi.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.BackendStandIn;
+import v.xinyi.ui.base.ui.ActivityFragmentContainer;
+import v.xinyi.ui.base.util.DataUtils;
+import v.xinyi.ui.bean.aMapBean;
+import v.xinyi.ui.home.ui.MainActivity;
+import v.xinyi.ui.ui.BillboardHomeActivity;
+import v.xinyi.ui.ui.BillboardHomeFragment;
+import v.xinyi.ui.ui.NewsCommentDetailActivity;
+import v.xinyi.ui.ui.NewsDetailActivity;
+import v.xinyi.ui.ui.NewsHomeActivity;
+import v.xinyi.ui.ui.SecondHandDetailActivity;
+import v.xinyi.ui.ui.SecondHandHomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** News, rankings, the map, commercial property and new houses, from the home tab, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsMapBusinessJobsTest {
+
+    private Context app;
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.host();
+        backend = BackendStandIn.start();
+        backend.reset();
+        app = RuntimeEnvironment.getApplication();
+        DataUtils.TOKEN_ACCESSKEY = "0";
+        DataUtils.TOKEN_SECRT = "";
+        DataUtils.IS_LOGIN = false;
+        DataUtils.USER_PIC = "";
+        LaunchFragment.status = false;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void login() {
+        DataUtils.TOKEN_ACCESSKEY = "u10001";
+        DataUtils.TOKEN_SECRT = "s10001";
+    }
+
+    /** The home tab of the main screen in the city, as the launch screen leaves it. */
+    private MainActivity home(int city) {
+        app.getSharedPreferences("city", Context.MODE_PRIVATE).edit().putInt("city_val", city).commit();
+        XinYiApp.getInstance().initSDK();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(0);
+        Screens.nextStarted();
+        return main;
+    }
+
+    /** Taps the view and starts the screen the app asks for, which must be of the type. */
+    private static Activity open(View tapped, Class<?> type) throws Exception {
+        tapped.performClick();
+        return start(type);
+    }
+
+    private static Activity start(Class<?> type) throws Exception {
+        Intent next = Screens.nextStarted();
+        assertNotNull("nothing started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Screens.controller(next).get();
+    }
+
+    /** The texts of a list's rows, laid out tall enough to show them all. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 20000);
+        return Screens.texts(list);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row of a list holding the text. */
+    private static View row(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        Class<?> c = o.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ------------------------------------------------------------------ G news
+
+    @Test
+    public void g1NewsByTabFromTheHomeTab() throws Exception {
+        MainActivity main = home(2);
+        Activity news = open(main.findViewById(R.id.tv_news_more), NewsHomeActivity.class);
+        ViewPager pager = news.findViewById(R.id.viewpager);
+        assertEquals("房产资讯", pager.getAdapter().getPageTitle(0));
+        RecyclerView first = pager.getChildAt(0).findViewById(R.id.rl_view);
+        Screens.waitFor(() -> count(first) > 0);
+        // Suzhou's market news, newest first
+        List<String> texts = rows(first);
+        assertTrue(texts.indexOf("苏州发布人才购房新政") < texts.indexOf("苏州二手房挂牌量回落"));
+        assertFalse(texts.contains("本市发布住房公积金新政"));
+        assertFalse(texts.contains("苏州落户购房指南"));
+
+        pager.setCurrentItem(2, false);
+        Screens.settle(0);
+        RecyclerView third = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.rl_view);
+        Screens.waitFor(() -> count(third) > 0);
+        assertEquals(1, count(third));
+        row(third, "苏州落户购房指南").performClick();
+        Intent detail = Screens.nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(13009, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void g2AnArticleFromTheTickerWithItsRelatedOnesLikedAndFavourited() throws Exception {
+        login();
+        MainActivity main = home(1);
+        com.sunfusheng.marqueeview.MarqueeView ticker = main.findViewById(R.id.marqueeView);
+        Screens.waitFor(() -> ticker.getChildCount() > 0);
+        ticker.getChildAt(0).performClick();
+        Intent next = Screens.nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("id", 0));
+        Activity article = Screens.controller(next).get();
+        TextView likes = article.findViewById(R.id.tv_praise_num);
+        Screens.waitFor(() -> "赞 : 120".contentEquals(likes.getText()));
+        assertEquals("本市发布住房公积金新政", ((TextView) article.findViewById(R.id.news_title)).getText().toString());
+        // related: Shanghai's other market news
+        RecyclerView related = article.findViewById(R.id.recycleview_news);
+        Screens.waitFor(() -> count(related) > 0);
+        List<String> relatedTitles = rows(related);
+        assertTrue(relatedTitles.contains("首套房贷利率下调"));
+        assertFalse(relatedTitles.contains("本市发布住房公积金新政"));
+        assertFalse(relatedTitles.contains("学区房政策解读"));
+
+        article.findViewById(R.id.rb_praise).performClick();
+        Screens.waitFor(() -> "赞 : 121".contentEquals(likes.getText()));
+        assertFalse(article.findViewById(R.id.rb_trample).isEnabled());
+        article.findViewById(R.id.detail_collect_button).performClick();
+        Screens.waitFor(() -> "收藏成功".equals(toast()));
+
+        // opened again: the vote and the favourite are kept
+        Activity again = Screens.controller(next).get();
+        TextView likesAgain = again.findViewById(R.id.tv_praise_num);
+        Screens.waitFor(() -> "赞 : 121".contentEquals(likesAgain.getText()));
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_praise)).isChecked());
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.detail_collect_button)).isChecked());
+        assertTrue(backend.kept("favourites").toString().contains("\"kind\":\"news\",\"id\":1"));
+    }
+
+    @Test
+    public void g3CommentsAreReadPostedLikedAndAnsweredInAThread() throws Exception {
+        login();
+        Activity article = Screens.controller(new Intent(app, NewsDetailActivity.class).putExtra("id", 1)).get();
+        RecyclerView comments = article.findViewById(R.id.recycleview_comment);
+        article.findViewById(R.id.tv_more).performClick();
+        Screens.waitFor(() -> count(comments) == 4);
+        assertEquals("我来说说(4)", ((TextView) article.findViewById(R.id.tv_saysay)).getText().toString());
+
+        ((EditText) article.findViewById(R.id.ed_comment_content)).setText("利好刚需");
+        article.findViewById(R.id.send_comment).performClick();
+        Screens.waitFor(() -> "评论发布成功".equals(toast()));
+        Screens.settle(0);
+        article.findViewById(R.id.tv_more).performClick();
+        Screens.waitFor(() -> count(comments) == 5);
+        Screens.settle(0);
+        assertEquals("利好刚需", rows(comments).get(1));
+
+        // a like on 公积金额度提高了吗, then its thread
+        View asked = row(comments, "公积金额度提高了吗");
+        asked.findViewById(R.id.cb_praise).performClick();
+        assertEquals("2", ((TextView) asked.findViewById(R.id.tv_praise_count)).getText().toString());
+        Screens.waitFor(() -> backend.kept("comment_likes").size() == 1);
+        asked.findViewById(R.id.iv_comment_icon).performClick();
+        Activity thread = start(NewsCommentDetailActivity.class);
+        RecyclerView replies = thread.findViewById(R.id.recycleview_comment_list);
+        Screens.waitFor(() -> count(replies) == 2);
+        assertTrue(rows(replies).contains("提高了，最高可贷额度上调"));
+
+        ((EditText) thread.findViewById(R.id.ed_comment_content)).setText("谢谢解答");
+        thread.findViewById(R.id.send_comment).performClick();
+        Screens.waitFor(() -> "回复成功".equals(toast()));
+        Activity reopened = Screens.controller(thread.getIntent()).get();
+        RecyclerView again = reopened.findViewById(R.id.recycleview_comment_list);
+        Screens.waitFor(() -> count(again) == 3);
+        assertEquals("谢谢解答", rows(again).get(rows(again).size() - 3));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndALoggedOutReaderIsSentToLogIn() throws Exception {
+        Activity article = Screens.controller(new Intent(app, NewsDetailActivity.class).putExtra("id", 1)).get();
+        Screens.settle(0);
+        article.findViewById(R.id.rb_praise).performClick();
+        assertEquals(ActivityFragmentContainer.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        article.findViewById(R.id.send_comment).performClick();
+        assertEquals(ActivityFragmentContainer.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        login();
+        article.findViewById(R.id.send_comment).performClick();
+        assertEquals("请输入要评论的内容！", toast());
+        Screens.settle(0);
+        article.findViewById(R.id.tv_more).performClick();
+        RecyclerView comments = article.findViewById(R.id.recycleview_comment);
+        Screens.waitFor(() -> count(comments) == 4);
+        assertEquals(0, backend.kept("news_comments").size());
+    }
+
+    @Test
+    public void g4ManagersRecommendedHomesByDistrictAndPlate() throws Exception {
+        MainActivity main = home(1);
+        Activity board = open(main.findViewById(R.id.more_recog), BillboardHomeActivity.class);
+        RecyclerView homes = board.findViewById(R.id.rv_house);
+        Screens.waitFor(() -> count(homes) > 2);
+        RecyclerView districts = board.findViewById(R.id.recycleview_aera_left);
+        Screens.waitFor(() -> count(districts) == 5);
+        int shanghai = count(homes);
+
+        board.findViewById(R.id.tv_area).performClick();
+        row(districts, "徐汇").performClick();
+        RecyclerView plates = board.findViewById(R.id.recycleview_aera_right);
+        row(plates, "不限").performClick();
+        Screens.waitFor(() -> count(homes) < shanghai);
+        assertEquals("徐汇", ((TextView) board.findViewById(R.id.tv_area)).getText().toString());
+        List<String> texts = rows(homes);
+        assertTrue(texts.toString(), texts.contains("徐汇苑 3室2厅"));
+        assertFalse(texts.contains("锦绣华城 2室1厅"));
+    }
+
+    @Test
+    public void g5RankingBoardsForHomesAndRentals() throws Exception {
+        Activity board = Screens.controller(new Intent(app, BillboardHomeActivity.class)).get();
+        Screens.settle(0);
+        board.findViewById(R.id.tv_top_ten).performClick();
+        Screens.settle(0);
+        BillboardHomeFragment boards = (BillboardHomeFragment) ((android.support.v4.app.FragmentActivity) board)
+                .getSupportFragmentManager().findFragmentById(R.id.base_activity_replace);
+        View root = boards.getView();
+        ViewPager pager = root.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        RecyclerView viewed = pager.getChildAt(0).findViewById(R.id.recycleview);
+        Screens.waitFor(() -> count(viewed) == 4);
+
+        root.findViewById(R.id.tv_estate).performClick();
+        Screens.settle(0);
+        ViewPager rentals = root.findViewById(R.id.viewpager);
+        RecyclerView rentalViews = rentals.getChildAt(0).findViewById(R.id.recycleview);
+        Screens.waitFor(() -> count(rentalViews) == 4);
+        assertTrue(rows(rentalViews).toString().contains("整租"));
+    }
+
+    // ------------------------------------------------------------------ H the map
+
+    @Test
+    public void h1FindingHomesOnTheMapByDistrictPlateAndEstate() throws Exception {
+        MainActivity main = home(1);
+        Activity map = open(main.findViewById(R.id.ll_map_find), MapActivity.class);
+        Screens.waitFor(() -> markers(map).size() == 4);
+        assertEquals("浦东", markers(map).get(0).tv_name_prt);
+        assertEquals("1", markers(map).get(0).tv_count);
+
+        // a district's plates, a plate's estates, an estate's homes
+        ((MapActivity) map).onMarkerClick(marker(1));
+        Screens.waitFor(() -> markers(map).size() == 2);
+        assertEquals("陆家嘴", markers(map).get(0).tv_name_prt);
+        ((MapActivity) map).onMarkerClick(marker(111));
+        Screens.waitFor(() -> markers(map).size() == 1);
+        assertEquals("锦绣华城", markers(map).get(0).tv_name_prt);
+        ((MapActivity) map).onMarkerClick(marker(100));
+        RecyclerView list = map.findViewById(R.id.recycleview_second);
+        Screens.waitFor(() -> count(list) == 1);
+        assertEquals("锦绣华城", ((TextView) map.findViewById(R.id.tv_district_name)).getText().toString());
+        row(list, "锦绣华城 2室1厅").performClick();
+        Intent detail = Screens.nextStarted();
+        assertEquals(SecondHandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1001, detail.getIntExtra("id", 0));
+    }
+
+    private static List<aMapBean> markers(Activity map) {
+        try {
+            return field(map, "mMapdatas");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Marker marker(int id) {
+        return new Marker(null, new MarkerOptions().title(String.valueOf(id)), "m" + id);
+    }
+}

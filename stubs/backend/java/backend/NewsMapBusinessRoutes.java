@@ -466,7 +466,8 @@ final class NewsMapBusinessRoutes {
         b.route("/api/handhouse/SeachHouseInfo", r -> page(listings(b, "business_homes", r), r.intParam("page", 1), PAGE));
         b.route("/api/handhouse/SeachRentInfo", r -> page(listings(b, "business_rentals", r), r.intParam("page", 1), PAGE));
         // names that contain the typed text, of the tab's listings (1 招商, 2 买卖, 3 租赁)
-        b.route("/api/handhouse/SeachHouse", r -> {
+        // the app calls it as api//handhouse/SeachHouse
+        b.route("/handhouse/SeachHouse", r -> {
             String file = new String[]{"business_buildings", "business_homes", "business_rentals"}[Math.max(1, Math.min(3, r.intParam("type", 2))) - 1];
             String field = file.equals("business_buildings") ? "BuildName" : "neighbourhood_name";
             List<String> names = new ArrayList<>();
@@ -686,7 +687,7 @@ final class NewsMapBusinessRoutes {
         return areaList(b, city, "");
     }
 
-    /** Whether the item passes every group of the filter string: area, price (ids or a typed range), type, more. */
+    /** Whether the item passes every group of the filter string: area, price (ids or a typed range), type, more; rental: a lease. */
     private static boolean matches(BackendStandIn b, JsonObject o, String p, boolean rental) {
         if (p == null || p.isEmpty()) {
             return true;
@@ -698,6 +699,10 @@ final class NewsMapBusinessRoutes {
             }
             String key = part.substring(0, star);
             String value = part.substring(star + 1);
+            if (("," + value + ",").contains(",0,")) {
+                // "不限" (id 0) chosen: the group does not filter
+                continue;
+            }
             if (key.equals("aid") || key.equals("pid")) {
                 int id = value.matches("\\d+") ? Integer.parseInt(value) : 0;
                 if (id != 0 && !inArea(o, key.equals("aid") ? id : 0, key.equals("pid") ? id : 0)) {
@@ -717,7 +722,8 @@ final class NewsMapBusinessRoutes {
                 continue;
             }
             for (Object[] group : GROUPS) {
-                if (!group[0].equals(key)) {
+                // a group filters only the listings it belongs to: total price sales, rent rentals, and only items with its field
+                if (!group[0].equals(key) || key.equals(rental ? "tp" : "rp") || !o.has((String) group[2])) {
                     continue;
                 }
                 double v = number(o, (String) group[2]);

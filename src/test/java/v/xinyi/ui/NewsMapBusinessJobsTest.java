@@ -37,6 +37,16 @@ import v.xinyi.ui.ui.NewsDetailActivity;
 import v.xinyi.ui.ui.NewsHomeActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
 import v.xinyi.ui.ui.SecondHandHomeActivity;
+import v.xinyi.ui.ui.RentingHomeActivity;
+import v.xinyi.ui.ui.TBSFileActivity;
+import v.xinyi.ui.utils.JumpUtils;
+import v.xinyi.ui.base.xrecyclerview.XRecyclerView;
+import v.xinyi.ui.home.ui.BusinessActivity;
+import v.xinyi.ui.home.ui.BusinessHouseFragment;
+import v.xinyi.ui.home.ui.BusinessNewHouseActivity;
+import v.xinyi.ui.home.ui.new_house.AgentAnnexListActivity;
+import v.xinyi.ui.home.ui.new_house.BaseAgentActivity;
+import v.xinyi.ui.home.ui.new_house.NewHouseAgentActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -326,6 +336,33 @@ public class NewsMapBusinessJobsTest {
         assertEquals(1001, detail.getIntExtra("id", 0));
     }
 
+    @Test
+    public void h1TheMapsFiltersRecountTheMarkersAndCarryOverToTheList() throws Exception {
+        Activity map = open(home(1).findViewById(R.id.ll_map_find), MapActivity.class);
+        Screens.waitFor(() -> markers(map).size() == 4);
+        map.findViewById(R.id.ll_select_price).performClick();
+        ((EditText) map.findViewById(R.id.mMinPrice)).setText("500");
+        ((EditText) map.findViewById(R.id.mMaxPrice)).setText("1000");
+        map.findViewById(R.id.tv_price_sure).performClick();
+        Screens.waitFor(() -> markers(map).size() == 4);
+        // only 徐汇 (560万) and 静安 (890万) have a home in range
+        StringBuilder counts = new StringBuilder();
+        for (aMapBean m : markers(map)) {
+            counts.append(m.tv_name_prt).append(m.tv_count).append(' ');
+        }
+        assertEquals("浦东0 徐汇1 静安1 长宁0 ", counts.toString());
+        assertEquals("500-1000万", ((TextView) map.findViewById(R.id.tv_select_price)).getText().toString());
+        map.findViewById(R.id.list_img).performClick();
+        Intent list = Screens.nextStarted();
+        assertEquals(SecondHandHomeActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getStringExtra("save_search").startsWith("tp*500,1000|1"));
+
+        map.findViewById(R.id.tv_estate).performClick();
+        Screens.waitFor(() -> markers(map).size() == 4 && "1".equals(markers(map).get(0).tv_count));
+        map.findViewById(R.id.list_img).performClick();
+        assertEquals(RentingHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
     private static List<aMapBean> markers(Activity map) {
         try {
             return field(map, "mMapdatas");
@@ -336,5 +373,140 @@ public class NewsMapBusinessJobsTest {
 
     private static Marker marker(int id) {
         return new Marker(null, new MarkerOptions().title(String.valueOf(id)), "m" + id);
+    }
+
+    // ------------------------------------------------------------------ I commercial property and new houses
+
+    /** The rows a list screen holds, without an XRecyclerView's header and footer. */
+    private static int items(RecyclerView list) {
+        Object wrap = list.getAdapter();
+        if (wrap == null) {
+            return 0;
+        }
+        try {
+            return list instanceof XRecyclerView ? ((RecyclerView.Adapter<?>) field(wrap, "adapter")).getItemCount() : count(list);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int shown(Activity a) {
+        return items(a.findViewById(R.id.recyclerView));
+    }
+
+    private Activity business() throws Exception {
+        BusinessHouseFragment.iszhaoshang = false;
+        BusinessHouseFragment.ismaimai = true;
+        BusinessHouseFragment.iszulin = false;
+        BusinessActivity.NOW_TAG = "House";
+        MainActivity main = home(1);
+        DataUtils.TOKEN_CITY = "1";
+        return open(main.findViewById(R.id.ll_bns), BusinessActivity.class);
+    }
+
+    @Test
+    public void i1CommercialSaleLeaseAndProjectTabsWithFiltersAndPaging() throws Exception {
+        Activity shop = business();
+        assertEquals("商用", ((TextView) shop.findViewById(R.id.tv_info_title)).getText().toString());
+        Screens.waitFor(() -> shown(shop) == 10);
+        XRecyclerView.LoadingListener more = field(shop.findViewById(R.id.recyclerView), "loadingListener");
+        more.onLoadMore();
+        Screens.waitFor(() -> shown(shop) == 12);
+
+        // 总价 500-1000万
+        RecyclerView prices = shop.findViewById(R.id.recycleview_totalprice);
+        Screens.waitFor(() -> count(prices) == 5);
+        row(prices, "500-1000万").performClick();
+        shop.findViewById(R.id.tv_price_sure).performClick();
+        Screens.waitFor(() -> shown(shop) == 4);
+        assertEquals("500-1000万", ((TextView) shop.findViewById(R.id.tv_select_price)).getText().toString());
+        assertFalse(rows(shop.findViewById(R.id.recyclerView)).contains("张江科技园 办公"));
+
+        shop.findViewById(R.id.tv_zulin).performClick();
+        Screens.waitFor(() -> shown(shop) == 6);
+        Screens.settle(1000);
+        row(shop.findViewById(R.id.recyclerView), "虹桥天地 办公").performClick();
+        Intent lease = Screens.nextStarted();
+        assertEquals(SecondHandDetailActivity.class.getName(), lease.getComponent().getClassName());
+        assertEquals("13105", lease.getStringExtra("id"));
+        assertTrue(lease.getBooleanExtra("isZL", false));
+
+        shop.findViewById(R.id.tv_zhaoshang).performClick();
+        Screens.waitFor(() -> shown(shop) == 5);
+        Screens.settle(1000);
+        row(shop.findViewById(R.id.recyclerView), "静安嘉里中心").performClick();
+        Intent project = Screens.nextStarted();
+        assertEquals("13203", project.getStringExtra("id"));
+        assertTrue(project.getBooleanExtra("isBusinessZS", false));
+    }
+
+    @Test
+    public void i2SearchingCommercialListingsByName() throws Exception {
+        Activity shop = business();
+        Screens.waitFor(() -> shown(shop) == 10);
+        shop.findViewById(R.id.ll_search).performClick();
+        Screens.settle(0);
+        ((EditText) shop.findViewById(R.id.et_search)).setText("陆家嘴");
+        RecyclerView names = shop.findViewById(R.id.recycleview_choose_house);
+        Screens.waitFor(() -> count(names) == 1);
+        Screens.settle(0);
+        Screens.withText(row(names, "陆家嘴金融中心"), "陆家嘴金融中心").performClick();
+        Screens.waitFor(() -> shop.findViewById(R.id.recyclerView) != null && shown(shop) == 1);
+        assertEquals("陆家嘴金融中心", ((TextView) shop.findViewById(R.id.tv_search)).getText().toString());
+        assertTrue(rows(shop.findViewById(R.id.recyclerView)).contains("陆家嘴金融中心 办公"));
+    }
+
+    @Test
+    public void i3TheNewHouseProjectsOfTheCity() throws Exception {
+        MainActivity main = home(2);
+        JumpUtils.toBusinessNewHouseActivity(main, "首页");
+        Activity projects = start(BusinessNewHouseActivity.class);
+        RecyclerView list = projects.findViewById(R.id.rv_house);
+        Screens.waitFor(() -> items(list) == 3);
+        assertTrue(rows(list).contains("金鸡湖畔"));
+        assertFalse(rows(list).contains("浦江华府"));
+        Screens.settle(1000);
+        row(list, "姑苏雅苑").performClick();
+        Intent detail = Screens.nextStarted();
+        assertEquals(SecondHandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("13306", detail.getStringExtra("id"));
+        assertTrue(detail.getBooleanExtra("isNewHouse", false));
+    }
+
+    @Test
+    public void i4TheNewHouseAgencyItsSectionsAndTheMarketReportsByYear() throws Exception {
+        MainActivity main = home(1);
+        Activity agency = open(main.findViewById(R.id.ll_bns_new_house), NewHouseAgentActivity.class);
+        RecyclerView tiles = agency.findViewById(R.id.recycler_agent);
+        Screens.waitFor(() -> count(tiles) == 9);
+
+        Activity projects = open(row(tiles, "执行项目").findViewById(R.id.ray_agent), BaseAgentActivity.class);
+        RecyclerView entries = projects.findViewById(R.id.recycler_image);
+        Screens.waitFor(() -> count(entries) == 3);
+        assertEquals("执行项目", ((TextView) projects.findViewById(R.id.tv_info_title)).getText().toString());
+
+        Activity reports = open(row(tiles, "市场观察").findViewById(R.id.ray_agent), AgentAnnexListActivity.class);
+        RecyclerView annex = reports.findViewById(R.id.recycler_annex);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        int thisYear = 0;
+        for (JsonElement e : backend.data("new_house_market").getAsJsonArray()) {
+            thisYear += e.getAsJsonObject().get("year").getAsInt() == year ? 1 : 0;
+        }
+        int expected = thisYear;
+        Screens.settle(0);
+        Screens.waitFor(() -> count(annex) == expected);
+
+        reports.findViewById(R.id.card_year).performClick();
+        View picker = Screens.dialog().getWindow().getDecorView();
+        Screens.find(picker, android.widget.NumberPicker.class).setValue(2025 - 1970);
+        Screens.withText(picker, "确定").performClick();
+        Screens.waitFor(() -> count(annex) == 2);
+        assertEquals("2025", ((TextView) reports.findViewById(R.id.tv_year)).getText().toString());
+        View newest = row(annex, "2025年上海新房市场年报");
+        newest.findViewById(R.id.tv_pdf).performClick();
+        Intent pdf = Screens.nextStarted();
+        assertEquals(TBSFileActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("http://img.realty.example/market/2025.pdf", pdf.getStringExtra("url"));
+        assertEquals("2025.pdf", pdf.getStringExtra("UrlName"));
     }
 }

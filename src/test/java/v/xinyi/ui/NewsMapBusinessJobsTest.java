@@ -141,6 +141,14 @@ public class NewsMapBusinessJobsTest {
         throw new NoSuchFieldException(name);
     }
 
+    /** A tap on a row after a pause: the lists let a tap through only a second after the last one (OnClickUtils). */
+    private static void tapAfterAPause(View row) throws Exception {
+        Field last = v.xinyi.ui.base.util.OnClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() - 1000);
+        row.performClick();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -206,7 +214,8 @@ public class NewsMapBusinessJobsTest {
         Screens.waitFor(() -> "赞 : 121".contentEquals(likesAgain.getText()));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_praise)).isChecked());
         assertTrue(((android.widget.CheckBox) again.findViewById(R.id.detail_collect_button)).isChecked());
-        assertTrue(backend.kept("favourites").toString().contains("\"kind\":\"news\",\"id\":1"));
+        assertTrue(backend.kept("favourites").toString().contains("\"kind\":\"news\",\"id\":1,"));
+        assertTrue(backend.kept("history").toString().contains("\"kind\":\"news\",\"id\":1,"));
     }
 
     @Test
@@ -339,18 +348,14 @@ public class NewsMapBusinessJobsTest {
     @Test
     public void h1TheMapsFiltersRecountTheMarkersAndCarryOverToTheList() throws Exception {
         Activity map = open(home(1).findViewById(R.id.ll_map_find), MapActivity.class);
-        Screens.waitFor(() -> markers(map).size() == 4);
+        Screens.waitFor(() -> counts(map).equals("浦东1 徐汇1 静安1 长宁1 "));
+        Screens.settle(0);
         map.findViewById(R.id.ll_select_price).performClick();
         ((EditText) map.findViewById(R.id.mMinPrice)).setText("500");
         ((EditText) map.findViewById(R.id.mMaxPrice)).setText("1000");
         map.findViewById(R.id.tv_price_sure).performClick();
-        Screens.waitFor(() -> markers(map).size() == 4);
         // only 徐汇 (560万) and 静安 (890万) have a home in range
-        StringBuilder counts = new StringBuilder();
-        for (aMapBean m : markers(map)) {
-            counts.append(m.tv_name_prt).append(m.tv_count).append(' ');
-        }
-        assertEquals("浦东0 徐汇1 静安1 长宁0 ", counts.toString());
+        Screens.waitFor(() -> counts(map).equals("浦东0 徐汇1 静安1 长宁0 "));
         assertEquals("500-1000万", ((TextView) map.findViewById(R.id.tv_select_price)).getText().toString());
         map.findViewById(R.id.list_img).performClick();
         Intent list = Screens.nextStarted();
@@ -358,9 +363,17 @@ public class NewsMapBusinessJobsTest {
         assertTrue(list.getStringExtra("save_search").startsWith("tp*500,1000|1"));
 
         map.findViewById(R.id.tv_estate).performClick();
-        Screens.waitFor(() -> markers(map).size() == 4 && "1".equals(markers(map).get(0).tv_count));
+        Screens.waitFor(() -> counts(map).equals("浦东1 徐汇1 静安1 长宁1 "));
         map.findViewById(R.id.list_img).performClick();
         assertEquals(RentingHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    private static String counts(Activity map) {
+        StringBuilder counts = new StringBuilder();
+        for (aMapBean m : new java.util.ArrayList<>(markers(map))) {
+            counts.append(m.tv_name_prt).append(m.tv_count).append(' ');
+        }
+        return counts.toString();
     }
 
     private static List<aMapBean> markers(Activity map) {
@@ -424,8 +437,7 @@ public class NewsMapBusinessJobsTest {
 
         shop.findViewById(R.id.tv_zulin).performClick();
         Screens.waitFor(() -> shown(shop) == 6);
-        Screens.settle(1000);
-        row(shop.findViewById(R.id.recyclerView), "虹桥天地 办公").performClick();
+        tapAfterAPause(row(shop.findViewById(R.id.recyclerView), "虹桥天地 办公"));
         Intent lease = Screens.nextStarted();
         assertEquals(SecondHandDetailActivity.class.getName(), lease.getComponent().getClassName());
         assertEquals("13105", lease.getStringExtra("id"));
@@ -433,11 +445,12 @@ public class NewsMapBusinessJobsTest {
 
         shop.findViewById(R.id.tv_zhaoshang).performClick();
         Screens.waitFor(() -> shown(shop) == 5);
-        Screens.settle(1000);
-        row(shop.findViewById(R.id.recyclerView), "静安嘉里中心").performClick();
+        tapAfterAPause(row(shop.findViewById(R.id.recyclerView), "静安嘉里中心"));
         Intent project = Screens.nextStarted();
         assertEquals("13203", project.getStringExtra("id"));
         assertTrue(project.getBooleanExtra("isBusinessZS", false));
+        Activity detail = Screens.controller(project).get();
+        Screens.waitFor(() -> Screens.withText(detail.getWindow().getDecorView(), "静安区南京西路1515号") != null);
     }
 
     @Test
@@ -465,12 +478,13 @@ public class NewsMapBusinessJobsTest {
         Screens.waitFor(() -> items(list) == 3);
         assertTrue(rows(list).contains("金鸡湖畔"));
         assertFalse(rows(list).contains("浦江华府"));
-        Screens.settle(1000);
-        row(list, "姑苏雅苑").performClick();
+        tapAfterAPause(row(list, "姑苏雅苑"));
         Intent detail = Screens.nextStarted();
         assertEquals(SecondHandDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13306", detail.getStringExtra("id"));
         assertTrue(detail.getBooleanExtra("isNewHouse", false));
+        Activity project = Screens.controller(detail).get();
+        Screens.waitFor(() -> Screens.withText(project.getWindow().getDecorView(), "姑苏区干将西路3号") != null);
     }
 
     @Test

@@ -30,6 +30,7 @@ import v.xinyi.ui.base.ui.ActivityFragmentContainer;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.bean.aMapBean;
 import v.xinyi.ui.home.ui.MainActivity;
+import v.xinyi.ui.home.ui.SearchActivity;
 import v.xinyi.ui.ui.BillboardHomeActivity;
 import v.xinyi.ui.ui.BillboardHomeFragment;
 import v.xinyi.ui.ui.NewsCommentDetailActivity;
@@ -366,6 +367,11 @@ public class NewsMapBusinessJobsTest {
         Screens.waitFor(() -> counts(map).equals("浦东1 徐汇1 静安1 长宁1 "));
         map.findViewById(R.id.list_img).performClick();
         assertEquals(RentingHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        map.findViewById(R.id.iv_search).performClick();
+        Intent search = Screens.nextStarted();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("search_type", 0));
+        assertTrue(search.getBooleanExtra("is_map", false));
     }
 
     private static String counts(Activity map) {

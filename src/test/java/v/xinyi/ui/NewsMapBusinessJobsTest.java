@@ -299,7 +299,7 @@ public class NewsMapBusinessJobsTest {
 
     @Test
     public void g5RankingBoardsForHomesAndRentals() throws Exception {
-        Activity board = Screens.controller(new Intent(app, BillboardHomeActivity.class)).get();
+        Activity board = open(home(1).findViewById(R.id.more_recog), BillboardHomeActivity.class);
         Screens.settle(0);
         board.findViewById(R.id.tv_top_ten).performClick();
         Screens.settle(0);
@@ -310,6 +310,9 @@ public class NewsMapBusinessJobsTest {
         assertEquals(4, pager.getAdapter().getCount());
         RecyclerView viewed = pager.getChildAt(0).findViewById(R.id.recycleview);
         Screens.waitFor(() -> count(viewed) == 4);
+        // most viewed first: 徐汇苑 174 views, 锦绣华城 137
+        List<String> most = rows(viewed);
+        assertTrue(most.toString(), most.indexOf("徐汇苑 3室2厅") < most.indexOf("锦绣华城 2室1厅"));
 
         root.findViewById(R.id.tv_estate).performClick();
         Screens.settle(0);

@@ -86,8 +86,12 @@ final class RequestLineFront {
                 out.write((mend(text.substring(0, end)) + text.substring(end)).getBytes(StandardCharsets.ISO_8859_1));
                 long length = 0;
                 for (String line : text.split("\r\n")) {
-                    if (line.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
+                    String lower = line.toLowerCase(Locale.ROOT);
+                    if (lower.startsWith("content-length:")) {
                         length = Long.parseLong(line.substring(15).trim());
+                    } else if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) {
+                        // a body of unknown length: the rest of the connection goes on as it is
+                        length = Long.MAX_VALUE;
                     }
                 }
                 byte[] buf = new byte[8192];

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -387,21 +389,26 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8ANewAvatarFromTheAlbumIsUploadedAndShownOnTheMeTab() throws Exception {
+    public void j8ANewAvatarFromTheCameraIsUploadedAndShownOnTheMeTab() throws Exception {
         asChen();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MessageJobsTest.Album.class, "media");
         Activity profile = tapOpen(me(), R.id.iv_avatar);
         profile.findViewById(R.id.rl_user_info_avatar).performClick();
-        Screens.withText(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
-        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Screens.withText(Screens.dialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent shot = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
 
-        File photo = new File(app.getCacheDir(), "album.jpg");
+        // the camera writes the photo where it was asked to; the crop then works on the same file
+        File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(profile).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
         Screens.waitFor(() -> backend.kept("heads").size() == 1);
         String head = backend.kept("heads").get(0).getAsJsonObject().get("path").getAsString();
         assertTrue(backend.kept("heads").get(0).getAsJsonObject().get("image").getAsString().startsWith("data:image/jpeg;base64,"));

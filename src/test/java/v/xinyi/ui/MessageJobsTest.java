@@ -8,15 +8,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,25 +31,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
 import v.xinyi.ui.base.MyReceiver;
+import v.xinyi.ui.base.ui.UserInfoActivity;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.home.ui.ChatContentActivity;
 import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.home.ui.SystemMessageActivity;
 import v.xinyi.ui.joker.IMtool;
-import v.xinyi.ui.photo.IPhotoSelelctView;
-import v.xinyi.ui.photo.PhotoSelectHelper;
 import v.xinyi.ui.ui.EstateDetailActivity;
 import v.xinyi.ui.ui.NewsDetailActivity;
 import v.xinyi.ui.ui.RentingDetailActivity;
@@ -262,6 +269,14 @@ public class MessageJobsTest {
             return photos;
         }
 
+        /** A file the camera is to write is scanned first; this store keeps the file's own Uri for it. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return scanned;
+        }
+
         @Override
         public String getType(Uri uri) {
             return null;
@@ -283,42 +298,50 @@ public class MessageJobsTest {
         }
     }
 
+    /** The window of the screen, laid out at phone size. */
+    private static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
+    }
+
     @Test
-    public void pickingPhotosFromTheAlbumHandsTheChosenOnesToTheScreenThatAsked() throws Exception {
+    public void pickingTheAvatarFromAnAlbumFolderHandsTheCroppedPhotoToTheProfile() throws Exception {
         ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Album.class));
         XinYiApp.getInstance().initSDK();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        List<String> picked = new ArrayList<>();
-        PhotoSelectHelper helper = new PhotoSelectHelper(main, new IPhotoSelelctView() {
-            @Override
-            public void onUploadComplete(List<String> urlList, String message) {
-            }
-
-            @Override
-            public void onResultPhoto(List<String> photoList) {
-                picked.addAll(photoList);
-            }
-
-            @Override
-            public List<String> getTempList() {
-                return new ArrayList<>();
-            }
-        }, false);
-        helper.selectPhoto();
+        MainActivity me = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("type", 2)).setup().get();
+        me.findViewById(R.id.iv_avatar).performClick();
+        ActivityController<? extends Activity> profile = Screens.controller(Screens.nextStarted());
+        profile.get().findViewById(R.id.rl_user_info_avatar).performClick();
         Screens.withText(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
-        Activity picker = Screens.controller(Screens.nextStarted()).get();
-        View screen = picker.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        GridView grid = Screens.find(screen, GridView.class);
+        ActivityController<? extends Activity> picker = Screens.controller(Screens.nextStarted());
+        // the album's folders: recent photos, then the folder that holds them
+        Screens.withText(laidOut(picker.get()), "Library").performClick();
+        ListView folders = Screens.find(laidOut(Screens.controller(Screens.nextStarted()).get()), ListView.class);
+        assertEquals("album(3)", ((TextView) folders.getChildAt(1).findViewById(R.id.photos_catalogue_item_name)).getText().toString());
+        folders.performItemClick(folders.getChildAt(1), 1, 1);
+        picker.newIntent(Screens.nextStarted());
+        GridView grid = Screens.find(laidOut(picker.get()), GridView.class);
         assertEquals(3, grid.getAdapter().getCount());
         Screens.find(grid.getChildAt(0), CheckBox.class).performClick();
-        Screens.withText(screen, "确定(1)").performClick();
+        Screens.withText(laidOut(picker.get()), "确定(1)").performClick();
 
+        // back on the profile, the one picked photo goes to the crop, and what the crop writes is uploaded
         Intent back = Screens.nextStarted();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        helper.onNewIntent(back.getExtras());
-        assertEquals(Arrays.asList(new File("target/host/album/photo3.png").getAbsolutePath()), picked);
+        assertEquals(UserInfoActivity.class.getName(), back.getComponent().getClassName());
+        profile.newIntent(back);
+        Intent crop = shadowOf(profile.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(new File((String) grid.getAdapter().getItem(0))), crop.getData());
+        try (OutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile.get()).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        BackendStandIn backend = BackendStandIn.start();
+        Screens.waitFor(() -> backend.kept("heads").size() == 1);
+        String image = backend.kept("heads").get(0).getAsJsonObject().get("image").getAsString();
+        byte[] sent = Base64.decode(image.substring(image.indexOf(',') + 1), Base64.DEFAULT);
+        assertEquals(30, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
     }
 
     @Test

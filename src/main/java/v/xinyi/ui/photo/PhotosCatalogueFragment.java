@@ -95,8 +95,14 @@ public class PhotosCatalogueFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The row id must be a valid index with a non-null item.
+                // The row id must be a valid index with a non-null item. The picker below shows the
+                // chosen folder (SelectPhotosActivity.onNewIntent reads "key-title").
                 if (l > -1 && list != null && list.size() > l && list.get((int) l) != null) {
+                    Intent intent = new Intent(mActivity, SelectPhotosActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.putExtra("key-title", list.get((int) l).getPathName());
+                    intent.putStringArrayListExtra("key-list", selectList);
+                    mActivity.startActivity(intent);
                     finishAll();
                 }
             }

@@ -3,9 +3,7 @@ package v.xinyi.ui.base.ui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -18,8 +16,8 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -32,19 +30,19 @@ import org.json.JSONObject;
 import v.xinyi.ui.R;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.util.HttpUtils;
-import v.xinyi.ui.base.widget.DialogGetHeadPicture;
 import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.home.ui.PersonInfoActivity;
-import v.xinyi.ui.utils.TakePictureManager;
+import v.xinyi.ui.photo.IPhotoSelelctView;
+import v.xinyi.ui.photo.PhotoSelectHelper;
 
 /**
  * Profile settings, opened from the user centre's avatar, name or settings icon: shows the
  * customer's avatar, nickname, gender and phone, leads to the screens that change them (nickname
  * PersonInfoActivity, gender SexActivity, phone UpdatePhoneActivity, password FragmentSetPassword),
- * takes a new avatar from the album or the camera (DialogGetHeadPicture, as ReportActivity takes
- * its picture) and uploads it, and logs out. SexActivity and UpdatePhoneActivity come back here with CLEAR_TOP.
+ * takes a new avatar from the album or the camera (PhotoSelectHelper, one photo, cropped) and
+ * uploads it, and logs out. SexActivity and UpdatePhoneActivity come back here with CLEAR_TOP.
  */
-public class UserInfoActivity extends AppCompatActivity implements View.OnClickListener {
+public class UserInfoActivity extends AppCompatActivity implements View.OnClickListener, IPhotoSelelctView {
 
     private TextView tvInfoTitle;
     private CircleImageView ivAvatar;
@@ -55,7 +53,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     /** 1 man, 2 woman, 0 not set; handed to SexActivity. */
     private int sex = 0;
 
-    private TakePictureManager takePictureManager;
+    private PhotoSelectHelper photoSelectHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +74,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         findViewById(R.id.ll_user_info_phone).setOnClickListener(this);
         findViewById(R.id.ll_user_info_password).setOnClickListener(this);
         findViewById(R.id.btn_user_info_logout).setOnClickListener(this);
+        photoSelectHelper = new PhotoSelectHelper(this, this, true).setCrop(true).setMax(1);
     }
 
     /**
@@ -163,37 +162,25 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The album or the camera (cropped square) hands back a picture, which is uploaded as the
-     * avatar.
+     * The album (through SelectPhotosActivity, which comes back here by onNewIntent) or the camera
+     * hands back one cropped picture, which is uploaded as the avatar.
      */
     private void dialogpic() {
-        final TakePictureManager.takePictureCallBackListener picked = new TakePictureManager.takePictureCallBackListener() {
-            @Override
-            public void successful(boolean flag, File imgFile, Uri imgUri) {
-                upload(DataUtils.bitmapToBase64(BitmapFactory.decodeFile(imgFile.getPath())));
-            }
+        photoSelectHelper.selectPhoto();
+    }
 
-            @Override
-            public void failed(int error, List<String> msgs) {
-                Log.e("-----头像-----", msgs.toString());
-            }
-        };
-        new DialogGetHeadPicture(this) {
-            @Override
-            public void amble() {
-                takePictureManager = new TakePictureManager(UserInfoActivity.this);
-                takePictureManager.setTakePictureCallBackListener(picked);
-                takePictureManager.startTakeWayByAlbum();
-            }
+    @Override
+    public void onResultPhoto(List<String> photoList) {
+        upload(DataUtils.bitmapToBase64(BitmapFactory.decodeFile(photoList.get(0))));
+    }
 
-            @Override
-            public void photo() {
-                takePictureManager = new TakePictureManager(UserInfoActivity.this);
-                takePictureManager.setTailor(1, 1, 350, 350);
-                takePictureManager.setTakePictureCallBackListener(picked);
-                takePictureManager.startTakeWayByCarema();
-            }
-        }.show();
+    @Override
+    public void onUploadComplete(List<String> urlList, String message) {
+    }
+
+    @Override
+    public List<String> getTempList() {
+        return new ArrayList<>();
     }
 
     private void upload(String base64) {
@@ -231,19 +218,15 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (takePictureManager != null) {
-            takePictureManager.attachToActivityForResult(requestCode, resultCode, data);
-        }
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        photoSelectHelper.onNewIntent(intent.getExtras());
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (takePictureManager != null) {
-            takePictureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        photoSelectHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

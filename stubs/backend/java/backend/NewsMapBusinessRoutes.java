@@ -27,10 +27,6 @@ final class NewsMapBusinessRoutes {
         registerMap(b);
         registerBusiness(b);
         registerNewHouses(b);
-        // paths of the list area (issue 11) that these screens read: served here until that area registers them
-        b.provisional("/api/vareas/getlist", r -> areas(b, Routes.city(r)));
-        b.provisional("/api/handhouse/HouseFilter", r -> filter(b, r, false));
-        b.provisional("/api/rental/HouseFilter", r -> filter(b, r, true));
     }
 
     // ---------------------------------------------------------------- news
@@ -494,11 +490,15 @@ final class NewsMapBusinessRoutes {
                 }
             }
             if (house == null) {
+                // the detail area's projects (buildings.json) carry their id as "id"
+                house = Routes.byId(b.array("buildings"), r.intParam("id", 0));
+            }
+            if (house == null) {
                 return new BackendStandIn.Answer(404, "没有这个项目", null);
             }
             JsonObject user = Routes.user(b, r);
             if (user != null) {
-                visit(b, user, "business", house.get("ID").getAsInt());
+                visit(b, user, "business", house.has("ID") ? house.get("ID").getAsInt() : house.get("id").getAsInt());
             }
             JsonObject out = new JsonObject();
             out.add("house", house);
@@ -528,7 +528,10 @@ final class NewsMapBusinessRoutes {
             }
             JsonObject o = house.deepCopy();
             o.remove("tags");
-            o.add("ext_param1", o.remove("house_types"));
+            if (o.has("house_types")) {
+                // the detail area's projects carry their house types in ext_param1 already
+                o.add("ext_param1", o.remove("house_types"));
+            }
             JsonObject user = Routes.user(b, r);
             if (user != null) {
                 visit(b, user, "business", house.get("id").getAsInt());
@@ -558,134 +561,28 @@ final class NewsMapBusinessRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- filters (the list area's HouseFilter, provisional)
+    // ---------------------------------------------------------------- filters (the options of the list area's HouseFilter)
 
-    /** The filter groups: key ("val" the app sends back), title, the item field it tests, and its options. */
+    /**
+     * The filter groups that the list area's handhouse/HouseFilter and rental/HouseFilter offer: key ("val" the app
+     * sends back), the item field it tests, and for a range the lower bounds of its options 1, 2, … (the last open);
+     * without bounds an option's id is the field's value (for house_type the room count, 5 for five or more).
+     */
     private static final Object[][] GROUPS = {
-            // key, title, field, {id, name, min, max}...
-            {"tp", "总价", "total_price", new double[][]{{1, 0, 300}, {2, 300, 500}, {3, 500, 1000}, {4, 1000, 0}}},
-            {"rp", "租金", "rental_price", new double[][]{{1, 0, 3000}, {2, 3000, 5000}, {3, 5000, 10000}, {4, 10000, 0}}},
-            {"ht", "户型", "house_type", new double[][]{{1, 1, 1}, {2, 2, 2}, {3, 3, 3}, {4, 4, 0}}},
-            {"ha", "面积", "housing_area", new double[][]{{1, 0, 50}, {2, 50, 90}, {3, 90, 140}, {4, 140, 0}}},
-            {"or", "朝向", "orientation", new double[][]{{1, 1, 1}, {2, 2, 2}, {3, 3, 3}, {4, 4, 4}}},
-            {"fl", "楼层", "floor_level", new double[][]{{1, 1, 1}, {2, 2, 2}, {3, 3, 3}}},
-            {"dc", "装修", "decoration", new double[][]{{1, 1, 1}, {2, 2, 2}, {3, 3, 3}}},
+            {"tp", "total_price", new double[]{0, 200, 300, 500, 800}},
+            {"rp", "rental_price", new double[]{0, 3000, 5000, 8000, 12000}},
+            {"ar", "housing_area", new double[]{0, 50, 70, 90, 120, 150}},
+            {"ht", "house_type", null},
+            {"or", "orientation", null},
+            {"fl", "floor_type", null},
+            {"fl", "floor_level", null},
+            {"dc", "decoration", null},
+            {"rt", "rent_type", null},
+            {"bi", "bill_included", null},
     };
-    private static final String[][] NAMES = {
-            {"300万以下", "300-500万", "500-1000万", "1000万以上"},
-            {"3000元以下", "3000-5000元", "5000-10000元", "10000元以上"},
-            {"一室", "二室", "三室", "四室及以上"},
-            {"50㎡以下", "50-90㎡", "90-140㎡", "140㎡以上"},
-            {"东", "南", "西", "北"},
-            {"低楼层", "中楼层", "高楼层"},
-            {"毛坯", "简装", "精装"},
-    };
-    private static final String[] TAGS = {"近地铁", "精装", "临街", "满五唯一"};
-
-    /** Data{AreaList, TotalList, HouseTypeList, MoreList{housing_area, orientation, house_tags, floor, decoration}}, ck from p. */
-    private static JsonObject filter(BackendStandIn b, BackendStandIn.Request r, boolean rental) {
-        String p = r.param("p") == null ? "" : r.param("p");
-        JsonObject out = new JsonObject();
-        out.add("AreaList", areaList(b, Routes.city(r), p));
-        out.add("TotalList", group(rental ? 1 : 0, p));
-        out.add("HouseTypeList", group(2, p));
-        JsonObject more = new JsonObject();
-        more.add("housing_area", group(3, p));
-        more.add("orientation", group(4, p));
-        JsonObject tags = new JsonObject();
-        tags.addProperty("val", "tag");
-        tags.addProperty("title", "标签");
-        tags.addProperty("type", 2);
-        JsonArray list = new JsonArray();
-        for (int i = 0; i < TAGS.length; i++) {
-            list.add(option(i + 1, TAGS[i], selected(p, "tag").contains(String.valueOf(i + 1))));
-        }
-        tags.add("list", list);
-        more.add("house_tags", tags);
-        more.add("floor", group(5, p));
-        more.add("decoration", group(6, p));
-        out.add("MoreList", more);
-        return out;
-    }
-
-    private static JsonObject group(int g, String p) {
-        JsonObject o = new JsonObject();
-        String key = (String) GROUPS[g][0];
-        o.addProperty("val", key);
-        o.addProperty("title", (String) GROUPS[g][1]);
-        o.addProperty("type", 2);
-        JsonArray list = new JsonArray();
-        List<String> chosen = selected(p, key);
-        list.add(option(0, "不限", chosen.isEmpty()));
-        for (int i = 0; i < NAMES[g].length; i++) {
-            list.add(option(i + 1, NAMES[g][i], chosen.contains(String.valueOf(i + 1))));
-        }
-        o.add("list", list);
-        return o;
-    }
-
-    private static JsonObject option(int id, String name, boolean ck) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        o.addProperty("ck", ck);
-        return o;
-    }
-
-    /** The ids chosen for the key in p ("key*1,2||..."); a typed range "key*min,max|1" counts as none. */
-    private static List<String> selected(String p, String key) {
-        List<String> out = new ArrayList<>();
-        for (String part : p.split("\\|\\|")) {
-            int star = part.indexOf('*');
-            if (star > 0 && part.substring(0, star).equals(key) && !part.endsWith("|1")) {
-                for (String id : part.substring(star + 1).split(",")) {
-                    out.add(id.trim());
-                }
-            }
-        }
-        return out;
-    }
-
-    /** The districts of the city with their plates, "不限" (id 0) first, ck set from p. */
-    private static JsonArray areaList(BackendStandIn b, int city, String p) {
-        List<String> did = selected(p, "aid");
-        List<String> pid = selected(p, "pid");
-        JsonArray out = new JsonArray();
-        out.add(area(0, "不限", did.isEmpty(), new JsonArray()));
-        for (JsonElement e : Routes.byCity(b.array("districts"), city)) {
-            JsonObject d = e.getAsJsonObject();
-            JsonArray plates = new JsonArray();
-            JsonObject any = new JsonObject();
-            any.addProperty("plate_id", 0);
-            any.addProperty("plate_name", "不限");
-            any.addProperty("ck", pid.isEmpty() || pid.contains("0"));
-            plates.add(any);
-            for (JsonElement pe : d.getAsJsonArray("plates")) {
-                JsonObject plate = new JsonObject();
-                plate.add("plate_id", pe.getAsJsonObject().get("plate_id"));
-                plate.add("plate_name", pe.getAsJsonObject().get("plate_name"));
-                plate.addProperty("ck", pid.contains(pe.getAsJsonObject().get("plate_id").getAsString()));
-                plates.add(plate);
-            }
-            out.add(area(d.get("district_id").getAsInt(), d.get("district_name").getAsString(),
-                    did.contains(d.get("district_id").getAsString()), plates));
-        }
-        return out;
-    }
-
-    private static JsonObject area(int id, String name, boolean ck, JsonArray plates) {
-        JsonObject o = new JsonObject();
-        o.addProperty("district_id", id);
-        o.addProperty("district_name", name);
-        o.addProperty("ck", ck);
-        o.add("list", plates);
-        return o;
-    }
-
-    /** vareas/getlist: the city's districts and plates, "不限" first. */
-    private static JsonArray areas(BackendStandIn b, int city) {
-        return areaList(b, city, "");
-    }
+    /** The tags (tg) of handhouse/HouseFilter and of rental/HouseFilter, option 1 first. */
+    private static final String[] TAGS = {"满五唯一", "满二", "近地铁", "随时看房"};
+    private static final String[] RENTAL_TAGS = {"精装", "近地铁", "随时看房"};
 
     /** Whether the item passes every group of the filter string: area, price (ids or a typed range), type, more; rental: a lease. */
     private static boolean matches(BackendStandIn b, JsonObject o, String p, boolean rental) {
@@ -710,11 +607,13 @@ final class NewsMapBusinessRoutes {
                 }
                 continue;
             }
-            if (key.equals("tag")) {
+            if (key.equals("tg")) {
+                // the map's rentals read rental/HouseFilter's tags, every other screen handhouse/HouseFilter's
+                String[] tags = rental && o.has("rent_type") ? RENTAL_TAGS : TAGS;
                 boolean any = false;
                 for (String id : value.split(",")) {
                     int i = Integer.parseInt(id.trim()) - 1;
-                    any |= i >= 0 && i < TAGS.length && hasTag(o, TAGS[i]);
+                    any |= i >= 0 && i < tags.length && hasTag(o, tags[i]);
                 }
                 if (!any) {
                     return false;
@@ -723,10 +622,11 @@ final class NewsMapBusinessRoutes {
             }
             for (Object[] group : GROUPS) {
                 // a group filters only the listings it belongs to: total price sales, rent rentals, and only items with its field
-                if (!group[0].equals(key) || key.equals(rental ? "tp" : "rp") || !o.has((String) group[2])) {
+                if (!group[0].equals(key) || key.equals(rental ? "tp" : "rp") || !o.has((String) group[1])) {
                     continue;
                 }
-                double v = number(o, (String) group[2]);
+                double v = number(o, (String) group[1]);
+                double[] bounds = (double[]) group[2];
                 if (value.endsWith("|1")) {
                     // a typed range: min,max, 0 for an open side
                     String[] range = value.substring(0, value.length() - 2).split(",");
@@ -737,22 +637,25 @@ final class NewsMapBusinessRoutes {
                     }
                     continue;
                 }
-                boolean any = false;
-                for (String id : value.split(",")) {
-                    for (double[] option : (double[][]) group[3]) {
-                        if (String.valueOf((int) option[0]).equals(id.trim())) {
-                            any |= v >= option[1] && (option[2] == 0 || v <= option[2]);
+                int option = (int) v;
+                if (bounds != null) {
+                    option = bounds.length;
+                    for (int i = 1; i < bounds.length; i++) {
+                        if (v < bounds[i]) {
+                            option = i;
+                            break;
                         }
                     }
+                } else if (key.equals("ht")) {
+                    option = Math.min(5, option);
                 }
-                if (!any) {
+                if (!("," + value.replace(" ", "") + ",").contains("," + option + ",")) {
                     return false;
                 }
             }
         }
         return true;
     }
-
     /** A field's number; for house_type the room count in it ("2室1厅", "办公2间"). */
     private static double number(JsonObject o, String field) {
         if (!o.has(field)) {

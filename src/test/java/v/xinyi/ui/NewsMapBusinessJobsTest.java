@@ -309,8 +309,8 @@ public class NewsMapBusinessJobsTest {
         ViewPager pager = root.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         RecyclerView viewed = pager.getChildAt(0).findViewById(R.id.recycleview);
-        Screens.waitFor(() -> count(viewed) == 4);
-        // most viewed first: 徐汇苑 174 views, 锦绣华城 137
+        Screens.waitFor(() -> count(viewed) == 10);
+        // the ten most viewed of Shanghai's 13 homes: 徐汇苑 174 views, 锦绣华城 137
         List<String> most = rows(viewed);
         assertTrue(most.toString(), most.indexOf("徐汇苑 3室2厅") < most.indexOf("锦绣华城 2室1厅"));
 
@@ -318,7 +318,7 @@ public class NewsMapBusinessJobsTest {
         Screens.settle(0);
         ViewPager rentals = root.findViewById(R.id.viewpager);
         RecyclerView rentalViews = rentals.getChildAt(0).findViewById(R.id.recycleview);
-        Screens.waitFor(() -> count(rentalViews) == 4);
+        Screens.waitFor(() -> count(rentalViews) == 10);
         assertTrue(rows(rentalViews).toString().contains("整租"));
     }
 
@@ -330,18 +330,18 @@ public class NewsMapBusinessJobsTest {
         Activity map = open(main.findViewById(R.id.ll_map_find), MapActivity.class);
         Screens.waitFor(() -> markers(map).size() == 4);
         assertEquals("浦东", markers(map).get(0).tv_name_prt);
-        assertEquals("1", markers(map).get(0).tv_count);
+        assertEquals("5", markers(map).get(0).tv_count);
 
         // a district's plates, a plate's estates, an estate's homes
         ((MapActivity) map).onMarkerClick(marker(1));
         Screens.waitFor(() -> markers(map).size() == 2);
         assertEquals("陆家嘴", markers(map).get(0).tv_name_prt);
         ((MapActivity) map).onMarkerClick(marker(111));
-        Screens.waitFor(() -> markers(map).size() == 1);
+        Screens.waitFor(() -> markers(map).size() == 2);
         assertEquals("锦绣华城", markers(map).get(0).tv_name_prt);
         ((MapActivity) map).onMarkerClick(marker(100));
         RecyclerView list = map.findViewById(R.id.recycleview_second);
-        Screens.waitFor(() -> count(list) == 1);
+        Screens.waitFor(() -> count(list) == 2);
         assertEquals("锦绣华城", ((TextView) map.findViewById(R.id.tv_district_name)).getText().toString());
         row(list, "锦绣华城 2室1厅").performClick();
         Intent detail = Screens.nextStarted();
@@ -352,14 +352,14 @@ public class NewsMapBusinessJobsTest {
     @Test
     public void h1TheMapsFiltersRecountTheMarkersAndCarryOverToTheList() throws Exception {
         Activity map = open(home(1).findViewById(R.id.ll_map_find), MapActivity.class);
-        Screens.waitFor(() -> counts(map).equals("浦东1 徐汇1 静安1 长宁1 "));
+        Screens.waitFor(() -> counts(map).equals("浦东5 徐汇4 静安2 长宁2 "));
         Screens.settle(0);
         map.findViewById(R.id.ll_select_price).performClick();
         ((EditText) map.findViewById(R.id.mMinPrice)).setText("500");
         ((EditText) map.findViewById(R.id.mMaxPrice)).setText("1000");
         map.findViewById(R.id.tv_price_sure).performClick();
-        // only 徐汇 (560万) and 静安 (890万) have a home in range
-        Screens.waitFor(() -> counts(map).equals("浦东0 徐汇1 静安1 长宁0 "));
+        // 长宁's homes (1320万, 1380万) are all out of range
+        Screens.waitFor(() -> counts(map).equals("浦东3 徐汇3 静安2 长宁0 "));
         assertEquals("500-1000万", ((TextView) map.findViewById(R.id.tv_select_price)).getText().toString());
         map.findViewById(R.id.list_img).performClick();
         Intent list = Screens.nextStarted();
@@ -367,7 +367,7 @@ public class NewsMapBusinessJobsTest {
         assertTrue(list.getStringExtra("save_search").startsWith("tp*500,1000|1"));
 
         map.findViewById(R.id.tv_estate).performClick();
-        Screens.waitFor(() -> counts(map).equals("浦东1 徐汇1 静安1 长宁1 "));
+        Screens.waitFor(() -> counts(map).equals("浦东5 徐汇3 静安2 长宁2 "));
         map.findViewById(R.id.list_img).performClick();
         assertEquals(RentingHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         map.findViewById(R.id.iv_search).performClick();
@@ -435,13 +435,13 @@ public class NewsMapBusinessJobsTest {
         more.onLoadMore();
         Screens.waitFor(() -> shown(shop) == 12);
 
-        // 总价 500-1000万
+        // 总价 500-800万: 静安寺大厦 760万, 漕河泾园区 520万
         RecyclerView prices = shop.findViewById(R.id.recycleview_totalprice);
-        Screens.waitFor(() -> count(prices) == 5);
-        row(prices, "500-1000万").performClick();
+        Screens.waitFor(() -> count(prices) == 6);
+        row(prices, "500-800万").performClick();
         shop.findViewById(R.id.tv_price_sure).performClick();
-        Screens.waitFor(() -> shown(shop) == 4);
-        assertEquals("500-1000万", ((TextView) shop.findViewById(R.id.tv_select_price)).getText().toString());
+        Screens.waitFor(() -> shown(shop) == 2);
+        assertEquals("500-800万", ((TextView) shop.findViewById(R.id.tv_select_price)).getText().toString());
         assertFalse(rows(shop.findViewById(R.id.recyclerView)).contains("张江科技园 办公"));
 
         shop.findViewById(R.id.tv_zulin).performClick();
@@ -484,7 +484,7 @@ public class NewsMapBusinessJobsTest {
         JumpUtils.toBusinessNewHouseActivity(main, "首页");
         Activity projects = start(BusinessNewHouseActivity.class);
         RecyclerView list = projects.findViewById(R.id.rv_house);
-        Screens.waitFor(() -> items(list) == 3);
+        Screens.waitFor(() -> items(list) == 5);
         assertTrue(rows(list).contains("金鸡湖畔"));
         assertFalse(rows(list).contains("浦江华府"));
         tapAfterAPause(row(list, "姑苏雅苑"));

@@ -19,40 +19,50 @@ final class DetailRoutes {
 
     static void register(final BackendStandIn b) {
         // the details: the item of the id, with its estate, its broker (the user's bound one when there is one
-        // in the item's city), the user's favourite flag; opening one while logged in records it in the history
+        // in the item's city), the user's favourite flag; opening one while logged in records it in the history.
+        // The commercial sale and lease rows (business_homes, business_rentals) open here too, as "business";
+        // a field an item lacks is left out, and a price never changed is its original one
         b.route("/api/HandHouse/detail", r -> {
+            String kind = "house";
             JsonObject home = Routes.byId(b.array("homes"), r.intParam("id", 0));
+            if (home == null) {
+                kind = "business";
+                home = Routes.byId(b.array("business_homes"), r.intParam("id", 0));
+            }
             if (home == null) {
                 return new BackendStandIn.Answer(300, "房源不存在", null);
             }
             JsonObject user = Routes.user(b, r);
-            visit(b, user, "house", home);
+            visit(b, user, kind, home);
             JsonObject d = listing(b, home, user);
             d.addProperty("total_price", home.get("total_price").getAsDouble());
-            d.addProperty("original_price", home.get("original_price").getAsDouble());
+            d.addProperty("original_price", home.get(home.has("original_price") ? "original_price" : "total_price").getAsDouble());
             d.addProperty("average_price", home.get("average_price").getAsInt());
-            d.addProperty("preferred_reference", home.get("preferred_reference").getAsDouble());
-            d.addProperty("refer_monthly", home.get("refer_monthly").getAsInt());
-            d.addProperty("VR_url", home.get("VR_url").getAsString());
-            d.addProperty("ext_param6", favourite(b, user, "house", home) ? 1 : 0);
+            copy(d, home, "preferred_reference", "refer_monthly", "VR_url");
+            d.addProperty("ext_param6", favourite(b, user, kind, home) ? 1 : 0);
             return d;
         });
         b.route("/api/Rental/detail", r -> {
+            String kind = "rental";
             JsonObject rental = Routes.byId(b.array("rentals"), r.intParam("id", 0));
+            if (rental == null) {
+                kind = "business";
+                rental = Routes.byId(b.array("business_rentals"), r.intParam("id", 0));
+            }
             if (rental == null) {
                 return new BackendStandIn.Answer(300, "房源不存在", null);
             }
             JsonObject user = Routes.user(b, r);
-            visit(b, user, "rental", rental);
+            visit(b, user, kind, rental);
             JsonObject d = listing(b, rental, user);
             d.addProperty("rental_price", rental.get("rental_price").getAsInt());
-            d.addProperty("pledge_num", rental.get("pledge_num").getAsInt());
-            d.addProperty("pay_num", rental.get("pay_num").getAsInt());
-            d.addProperty("MatchingSettings", rental.get("MatchingSettings").getAsString());
+            copy(d, rental, "pledge_num", "pay_num", "MatchingSettings");
             // what the commercial lease screen reads besides: the rent a square metre, and the deposit
             d.addProperty("average_price", Math.round(rental.get("rental_price").getAsDouble() / rental.get("housing_area").getAsDouble()));
-            d.addProperty("preferred_reference", rental.get("rental_price").getAsInt() * rental.get("pledge_num").getAsInt());
-            d.addProperty("ext_param6", favourite(b, user, "rental", rental) ? 1 : 0);
+            if (rental.has("pledge_num")) {
+                d.addProperty("preferred_reference", rental.get("rental_price").getAsInt() * rental.get("pledge_num").getAsInt());
+            }
+            d.addProperty("ext_param6", favourite(b, user, kind, rental) ? 1 : 0);
             return d;
         });
         b.route("/api/Neighbourhood/Detail", r -> {
@@ -63,14 +73,12 @@ final class DetailRoutes {
             JsonObject user = Routes.user(b, r);
             visit(b, user, "estate", estate);
             JsonObject d = estateRow(b, estate);
-            for (String f : new String[]{"neighbourhood_sn", "house_num", "cover_area", "green_rate", "parking_space_num", "build_company",
+            copy(d, estate, "neighbourhood_sn", "house_num", "cover_area", "green_rate", "parking_space_num", "build_company",
                     "property_company", "addr", "lat", "lng", "district_id", "plate_id", "housing_type_id", "has_720", "entrust_no",
-                    "lsUrl", "xqUrl", "xzqUrl"}) {
-                d.add(f, estate.get(f));
-            }
-            d.add("near_subway_name", estate.get("near_subway_name"));
+                    "lsUrl", "xqUrl", "xzqUrl");
+            copy(d, estate, "near_subway_name");
             d.add("ext_param8", pics(estate));
-            d.add("ext_param1", broker(b, estate, user));
+            copy(d, broker(b, estate, user), "ext_param1");
             d.addProperty("ext_param3", favourite(b, user, "estate", estate));
             d.add("ext_param6", Routes.list(rows(b, "homes", estate.get("id").getAsInt())));
             d.add("ext_param7", Routes.list(rows(b, "rentals", estate.get("id").getAsInt())));
@@ -82,19 +90,17 @@ final class DetailRoutes {
                 return new BackendStandIn.Answer(300, "经纪人不存在", null);
             }
             JsonObject d = new JsonObject();
-            for (String f : new String[]{"id", "agent_name", "voip_no", "ext_no", "im_uuid", "job", "QualityCodeFile", "QualityCode",
-                    "city_id", "join_time", "credential_no", "store_name", "education", "intro", "photo", "mobile"}) {
-                d.add(f, a.get(f));
-            }
+            copy(d, a, "id", "agent_name", "voip_no", "ext_no", "im_uuid", "job", "QualityCodeFile", "QualityCode",
+                    "city_id", "join_time", "credential_no", "store_name", "education", "intro", "photo", "mobile");
             JsonArray plates = new JsonArray();
-            for (JsonElement p : a.getAsJsonArray("major_plates")) {
+            for (JsonElement p : array(a, "major_plates")) {
                 JsonObject o = new JsonObject();
                 o.add("name", p);
                 plates.add(o);
             }
             d.add("ext_param1", plates);
-            d.add("ext_param3", a.get("tags"));
-            JsonArray comments = a.getAsJsonArray("comments");
+            d.add("ext_param3", array(a, "tags"));
+            JsonArray comments = array(a, "comments");
             d.add("ext_param2", comments);
             int stars = 0;
             int good = 0;
@@ -145,7 +151,7 @@ final class DetailRoutes {
             JsonArray out = new JsonArray();
             boolean rentals = r.intParam("type", 1) == 2;
             for (JsonElement e : b.array(rentals ? "rentals" : "homes")) {
-                if (e.getAsJsonObject().get("agent_id").getAsInt() == r.intParam("Agent_id", 0)) {
+                if (e.getAsJsonObject().has("agent_id") && e.getAsJsonObject().get("agent_id").getAsInt() == r.intParam("Agent_id", 0)) {
                     out.add(row(e.getAsJsonObject(), rentals));
                 }
             }
@@ -257,8 +263,8 @@ final class DetailRoutes {
             return 1;
         });
 
-        // the commercial projects and the new-house projects
-        b.route("/api/HandHouse/GetBuildingsDetail", r -> {
+        // the commercial projects and the new-house projects: NewsMapBusinessRoutes (issue 13) owns them
+        b.provisional("/api/HandHouse/GetBuildingsDetail", r -> {
             JsonObject p = Routes.byId(b.array("buildings"), r.intParam("id", 0));
             if (p == null) {
                 return new BackendStandIn.Answer(300, "项目不存在", null);
@@ -273,7 +279,7 @@ final class DetailRoutes {
             d.add("agent", agentRow(Routes.byId(b.array("agents"), p.get("agent_id").getAsInt())));
             return d;
         });
-        b.route("/api/HandHouse/GetNewHosue", r -> {
+        b.provisional("/api/HandHouse/GetNewHosue", r -> {
             JsonObject p = Routes.byId(b.array("new_houses"), r.intParam("id", 0));
             return p == null ? new BackendStandIn.Answer(300, "楼盘不存在", null) : p;
         });
@@ -295,17 +301,15 @@ final class DetailRoutes {
     /** What the home and rental details share. */
     private static JsonObject listing(BackendStandIn b, JsonObject item, JsonObject user) {
         JsonObject d = new JsonObject();
-        for (String f : new String[]{"id", "sn", "entrust_no", "name", "lat", "lng", "district_id", "plate_id", "neighbourhood_id",
+        copy(d, item, "id", "sn", "entrust_no", "name", "lat", "lng", "district_id", "plate_id", "neighbourhood_id",
                 "main_pic", "house_type", "housing_area", "neighbourhood_name", "orientation", "decoration", "build_year",
                 "housing_type_id", "floor_area", "total_floor", "subways", "detail", "OnlineRecordNum", "OnlineRecordID",
-                "ext_param10", "has_720", "own_evaluation"}) {
-            d.add(f, item.get(f));
-        }
+                "ext_param10", "has_720", "own_evaluation");
         d.addProperty("ext_islittleVR", item.has("ext_islittleVR") ? item.get("ext_islittleVR").getAsInt() : 1);
         d.add("ext_param8", pics(item));
         d.add("ext_param3", item.get("ext_param1"));
-        d.add("ext_param1", broker(b, item, user));
-        JsonObject estate = Routes.byId(b.array("estates"), item.get("neighbourhood_id").getAsInt());
+        copy(d, broker(b, item, user), "ext_param1");
+        JsonObject estate = item.has("neighbourhood_id") ? Routes.byId(b.array("estates"), item.get("neighbourhood_id").getAsInt()) : null;
         if (estate != null) {
             JsonObject e = new JsonObject();
             e.add("id", estate.get("id"));
@@ -317,13 +321,25 @@ final class DetailRoutes {
         return d;
     }
 
-    /** The broker a detail shows: the user's bound broker when they have one in the item's city, else the item's own. */
+    /**
+     * The broker a detail shows, as {ext_param1: broker}: the user's bound broker when they have one in the item's city,
+     * else the item's own, else its estate's; none ({}) when the item names neither.
+     */
     private static JsonObject broker(BackendStandIn b, JsonObject item, JsonObject user) {
         JsonObject bound = user != null && user.has("ex_agent") ? Routes.byId(b.array("agents"), user.get("ex_agent").getAsInt()) : null;
         boolean isBound = bound != null && bound.get("city_id").getAsInt() == item.get("city_id").getAsInt();
-        JsonObject a = agentRow(isBound ? bound : Routes.byId(b.array("agents"), item.get("agent_id").getAsInt()));
+        JsonObject owner = item;
+        if (!isBound && !item.has("agent_id") && item.has("neighbourhood_id")) {
+            owner = Routes.byId(b.array("estates"), item.get("neighbourhood_id").getAsInt());
+        }
+        JsonObject out = new JsonObject();
+        if (!isBound && (owner == null || !owner.has("agent_id"))) {
+            return out;
+        }
+        JsonObject a = agentRow(isBound ? bound : Routes.byId(b.array("agents"), owner.get("agent_id").getAsInt()));
         a.addProperty("ext_param1", isBound);
-        return a;
+        out.add("ext_param1", a);
+        return out;
     }
 
     private static JsonObject agentRow(JsonObject a) {
@@ -334,7 +350,7 @@ final class DetailRoutes {
         o.add("name", a.get("agent_name"));
         o.add("ext_param8", a.get("job"));
         JsonArray tags = new JsonArray();
-        for (JsonElement t : a.getAsJsonArray("tags")) {
+        for (JsonElement t : array(a, "tags")) {
             JsonObject tag = new JsonObject();
             tag.add("tag_name", t.getAsJsonObject().get("tag_name"));
             tags.add(tag);
@@ -346,12 +362,26 @@ final class DetailRoutes {
 
     private static JsonArray pics(JsonObject item) {
         JsonArray out = new JsonArray();
-        for (JsonElement p : item.getAsJsonArray("pics")) {
+        for (JsonElement p : array(item, "pics")) {
             JsonObject o = new JsonObject();
             o.add("pic", p);
             out.add(o);
         }
         return out;
+    }
+
+    /** Copies the fields the source has into the answer (a field it lacks is left out, as the screens read it as absent). */
+    private static void copy(JsonObject d, JsonObject source, String... fields) {
+        for (String f : fields) {
+            if (source.has(f)) {
+                d.add(f, source.get(f));
+            }
+        }
+    }
+
+    /** The item's list of the name, empty when it has none. */
+    private static JsonArray array(JsonObject item, String name) {
+        return item.has(name) ? item.getAsJsonArray(name) : new JsonArray();
     }
 
     /** The list rows of an estate's homes or rentals. */
@@ -437,7 +467,7 @@ final class DetailRoutes {
         }
         JsonObject item = null;
         for (JsonElement e : b.array(file)) {
-            if (e.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(String.valueOf(value))) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(String.valueOf(value))) {
                 item = e.getAsJsonObject();
             }
         }

@@ -190,24 +190,25 @@ public class DetailJobsTest {
 
     @Test
     public void commercialSaleAndLeaseDetailsShowTheirListing() throws Exception {
-        JumpUtils.toSecondHandDetailActivity(host(), "1002", false, false, false, "商用买卖列表");
+        // the rows of the 商用 screen's 买卖 and 租赁 tabs
+        JumpUtils.toSecondHandDetailActivity(host(), "13001", false, false, false, "商用买卖列表");
         Activity sale = next();
-        waitForText(sale, "560.0万");
-        assertTrue(texts(sale).contains("徐汇苑 - 徐汇苑 3室2厅"));
+        waitForText(sale, "980.0万");
+        assertTrue(texts(sale).contains("陆家嘴金融中心 办公"));
 
-        JumpUtils.toSecondHandDetailActivity(host(), "5002", false, false, true, "商用租赁列表");
+        JumpUtils.toSecondHandDetailActivity(host(), "13105", false, false, true, "商用租赁列表");
         Activity lease = next();
-        waitForText(lease, "6200.0元");
-        assertTrue(texts(lease).contains("ER5002"));
-        assertTrue(texts(lease).contains("100元/㎡"));
+        waitForText(lease, "36000.0元");
+        assertTrue(texts(lease).contains("虹桥天地 办公"));
+        assertTrue(texts(lease).contains("200元/㎡"));
     }
 
     @Test
     public void commercialAndNewHouseProjectDetailsShowTheProject() throws Exception {
-        JumpUtils.toSecondHandDetailActivity(host(), "12001", true, false, false, "商用招商列表");
+        JumpUtils.toSecondHandDetailActivity(host(), "13201", true, false, false, "商用招商列表");
         Activity project = next();
-        waitForText(project, "浦东新区世纪大道88号");
-        assertTrue(texts(project).contains("12.5元/㎡/天"));
+        waitForText(project, "浦东新区世纪大道100号");
+        assertTrue(texts(project).contains("陆家嘴中心大厦"));
         assertTrue(texts(project).contains("王经纪"));
 
         JumpUtils.toSecondHandDetailActivity(host(), "12003", false, true, false, "新房列表");
@@ -414,7 +415,11 @@ public class DetailJobsTest {
         Activity homes = next();
         assertEquals(EstateHouseActivity.class, homes.getClass());
         Screens.waitFor(() -> rows(homes, R.id.recycler) > 0);
-        assertEquals(1, rows(homes, R.id.recycler));
+        int inEstate = 0;
+        for (com.google.gson.JsonElement e : backend.data("homes").getAsJsonArray()) {
+            inEstate += e.getAsJsonObject().get("neighbourhood_id").getAsInt() == 100 ? 1 : 0;
+        }
+        assertEquals(inEstate, rows(homes, R.id.recycler));
         row(homes, R.id.recycler, 0).performClick();
         Intent home = Screens.nextStarted();
         assertEquals(SecondHandDetailActivity.class.getName(), home.getComponent().getClassName());

@@ -217,7 +217,13 @@ public class ServiceJobsTest {
         s.findViewById(R.id.choose_agent).performClick();
         Dialog list = Screens.dialog();
         RecyclerView agents = list.findViewById(R.id.recycleview);
-        Screens.waitFor(() -> agents.getAdapter() != null && agents.getAdapter().getItemCount() == 3);
+        // all the city's agents are listed
+        int city = 0;
+        for (JsonElement e : backend().data("agents").getAsJsonArray()) {
+            city += e.getAsJsonObject().get("city_id").getAsInt() == 1 ? 1 : 0;
+        }
+        int all = city;
+        Screens.waitFor(() -> agents.getAdapter() != null && agents.getAdapter().getItemCount() == all);
         row(list.getWindow().getDecorView(), agents, "李经纪").performClick();
         Screens.waitFor(() -> "李经纪".equals(text(s, R.id.tv_broker_name)));
         assertEquals(View.VISIBLE, s.findViewById(R.id.aosp1_ll_sczl).getVisibility());

@@ -263,29 +263,8 @@ final class DetailRoutes {
             return 1;
         });
 
-        // the commercial projects and the new-house projects: NewsMapBusinessRoutes (issue 13) owns them
-        b.provisional("/api/HandHouse/GetBuildingsDetail", r -> {
-            JsonObject p = Routes.byId(b.array("buildings"), r.intParam("id", 0));
-            if (p == null) {
-                return new BackendStandIn.Answer(300, "项目不存在", null);
-            }
-            JsonObject house = new JsonObject();
-            for (String f : new String[]{"BuildImage", "auxiliary_pic", "has_720", "BuildName", "BuildAddress", "Mobile", "AvgPrice",
-                    "EstateOverview", "CoordinateDimension", "CoordinateLongitude"}) {
-                house.add(f, p.get(f));
-            }
-            JsonObject d = new JsonObject();
-            d.add("house", house);
-            d.add("agent", agentRow(Routes.byId(b.array("agents"), p.get("agent_id").getAsInt())));
-            return d;
-        });
-        b.provisional("/api/HandHouse/GetNewHosue", r -> {
-            JsonObject p = Routes.byId(b.array("new_houses"), r.intParam("id", 0));
-            return p == null ? new BackendStandIn.Answer(300, "楼盘不存在", null) : p;
-        });
-
-        // the shops around a place, of its plate (or district) — map/* belongs to the map area
-        b.provisional("/api/Map/GetStore", r -> {
+        // the shops around a place, of its plate (or district)
+        b.route("/api/Map/GetStore", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : b.array("stores")) {
                 JsonObject s = e.getAsJsonObject();

@@ -56,11 +56,6 @@ final class HomeRoutes {
             }
             return out;
         });
-        // ConsultActivity reads the consultant's im_uuid and mobile; DetailRoutes (issue 12) owns Agent/Detail
-        b.provisional("/api/Agent/Detail", r -> {
-            JsonObject agent = Routes.byId(b.array("agents"), r.intParam("id", 0));
-            return agent == null ? null : withStores(agent);
-        });
     }
 
     /** The city's gold agents as the home feed reads them (TopAgentBean). */

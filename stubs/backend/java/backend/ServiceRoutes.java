@@ -249,53 +249,6 @@ final class ServiceRoutes {
             }
             return signing(200, "http://203.0.113.10:19996/Contract/Sign?id=" + info.get("ID").getAsString(), "");
         });
-
-        // other areas' paths that the signing start and its agent picker read
-        b.provisional("/api/agent/getrecommendlist", r -> {
-            String s = r.param("s");
-            JsonArray out = new JsonArray();
-            for (JsonElement e : Routes.byCity(b.array("agents"), Routes.city(r))) {
-                JsonObject a = e.getAsJsonObject();
-                if (s == null || a.get("name").getAsString().contains(s) || a.get("store_name").getAsString().contains(s)) {
-                    out.add(a);
-                }
-            }
-            return out;
-        });
-        b.provisional("/api/agent/GetRecommendList_Agent", r -> page(Routes.byCity(b.array("agents"), Routes.city(r)), r.intParam("page", 1), 9));
-        b.provisional("/api/agent/SetExAgent", r -> {
-            JsonObject user = Routes.user(b, r);
-            if (user == null) {
-                return dead();
-            }
-            JsonObject agent = Routes.byId(b.array("agents"), r.intParam("aid", 0));
-            if (agent == null) {
-                return 0;
-            }
-            user.addProperty("ex_agent", agent.get("id").getAsInt());
-            return 1;
-        });
-        b.provisional("/api/vareas/getlist", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : Routes.byCity(b.array("districts"), r.intParam("cityid", Routes.city(r)))) {
-                JsonObject d = e.getAsJsonObject();
-                JsonObject area = new JsonObject();
-                area.add("district_id", d.get("district_id"));
-                area.add("district_name", d.get("district_name"));
-                area.addProperty("ck", false);
-                JsonArray plates = new JsonArray();
-                for (JsonElement p : d.getAsJsonArray("plates")) {
-                    JsonObject plate = new JsonObject();
-                    plate.add("plate_id", p.getAsJsonObject().get("plate_id"));
-                    plate.add("plate_name", p.getAsJsonObject().get("plate_name"));
-                    plate.addProperty("ck", false);
-                    plates.add(plate);
-                }
-                area.add("list", plates);
-                out.add(area);
-            }
-            return out;
-        });
     }
 
     private static BackendStandIn.Answer dead() {

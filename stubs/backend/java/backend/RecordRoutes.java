@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
@@ -794,7 +795,9 @@ final class RecordRoutes {
         return false;
     }
 
+    /** Newest first; entries of the same second (the stand-in's clock) keep the later added first. */
     private static List<JsonObject> newestFirst(List<JsonObject> list, String field) {
+        Collections.reverse(list);
         list.sort(Comparator.comparing((JsonObject o) -> string(o, field)).reversed());
         return list;
     }

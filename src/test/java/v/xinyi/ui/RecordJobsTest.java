@@ -38,6 +38,7 @@ import v.xinyi.ui.ui.TBSFileActivity;
 import v.xinyi.ui.ui.EstateDetailActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
 import v.xinyi.ui.ui.SecondHandHomeActivity;
+import v.xinyi.ui.utils.JumpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,6 +190,29 @@ public class RecordJobsTest {
         return o;
     }
 
+    /** Opens the listing's detail as a list row does; the stand-in records the visit in the user's history. */
+    private void viewed(String kind, int id) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        if ("house".equals(kind)) {
+            JumpUtils.toSecondHandDetailActivity(from, id, "二手房列表");
+        } else if ("rental".equals(kind)) {
+            JumpUtils.toRentingDetailActivity(from, id, "租房列表");
+        } else {
+            JumpUtils.toEstateDetailActivity(from, id, "小区列表");
+        }
+        Screens.controller(Screens.nextStarted());
+        JsonArray history = backend.kept("history");
+        Screens.waitFor(() -> {
+            for (int i = 0; i < history.size(); i++) {
+                JsonObject o = history.get(i).getAsJsonObject();
+                if (kind.equals(o.get("kind").getAsString()) && o.get("id").getAsInt() == id) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     private static int count(JsonArray store, String kind) {
         int n = 0;
         for (int i = 0; i < store.size(); i++) {
@@ -201,11 +225,11 @@ public class RecordJobsTest {
 
     @Test
     public void browsingHistoryShowsWhatTheUserViewedOpensOneDeletesSelectedAndClearsATab() throws Exception {
+        viewed("house", 1001);
+        viewed("house", 1002);
+        viewed("rental", 5001);
+        viewed("estate", 100);
         JsonArray history = backend.kept("history");
-        history.add(entry("house", 1001, "2026-12-01 10:00:00"));
-        history.add(entry("house", 1002, "2026-12-03 10:00:00"));
-        history.add(entry("rental", 5001, "2026-12-02 10:00:00"));
-        history.add(entry("estate", 100, "2026-12-02 11:00:00"));
         Activity a = open(R.id.ll_history);
         MyFavouriteViewItem02 homes = page(a, MyFavouriteViewItem02.class, 0);
         Screens.waitFor(() -> homes.mAdapter99.getItemCount() == 2);
@@ -423,7 +447,7 @@ public class RecordJobsTest {
 
     @Test
     public void oneEntrustShowsItsListingAndIsTakenOffTheMarket() throws Exception {
-        backend.kept("history").add(entry("house", 1001, "2026-12-01 10:00:00"));
+        viewed("house", 1001);
         Activity d = sellDetail();
         assertEquals("锦绣华城 2室1厅", text(d, R.id.house_name));
         assertEquals("410万", text(d, R.id.tv_selling_price));
@@ -475,26 +499,31 @@ public class RecordJobsTest {
 
     @Test
     public void theHeatAnalysisAndMarketComparisonOfMyListingComeFromTheCitysHomes() throws Exception {
-        backend.kept("history").add(entry("house", 1001, "2026-12-01 10:00:00"));
-        backend.kept("history").add(entry("house", 1002, "2026-12-01 11:00:00"));
-        backend.kept("history").add(entry("house", 1002, "2026-12-01 12:00:00"));
+        viewed("house", 1001);
+        viewed("house", 1002);
+        // another user's visit to 徐汇苑 3室2厅 (560万)
+        JsonObject other = entry("house", 1002, "2026-12-01 12:00:00");
+        other.addProperty("user", 10002);
+        backend.kept("history").add(other);
         Activity d = sellDetail();
         click(d.findViewById(R.id.hot_analyse));
         Activity heat = start();
         RecyclerView browse = heat.findViewById(R.id.rv_browse);
-        Screens.waitFor(() -> browse.getAdapter() != null && browse.getAdapter().getItemCount() == 3);
+        // the twelve other homes of Shanghai
+        Screens.waitFor(() -> browse.getAdapter() != null && browse.getAdapter().getItemCount() == 12);
         assertEquals("1次", text(heat, R.id.tv_browse_num));
         assertEquals("1次", text(heat, R.id.tv_browse_house_num));
-        List<String> row = Screens.texts(row(browse, "徐汇苑"));
+        List<String> row = Screens.texts(row(browse, "560.0万"));
+        assertTrue(row.toString(), row.contains("徐汇苑"));
         assertEquals(row.toString(), "2", row.get(row.indexOf("浏览") - 1));
 
         click(d.findViewById(R.id.sell_compare));
         Activity compare = start();
         Screens.waitFor(() -> text(compare, R.id.xq_name).length() > 0);
         assertEquals("锦绣华城", text(compare, R.id.xq_name));
-        assertEquals("3套", text(compare, R.id.tv_same_house_num));
-        assertEquals("0套", text(compare, R.id.tv_less_count));
-        assertEquals("3套", text(compare, R.id.tv_high_count));
+        assertEquals("12套", text(compare, R.id.tv_same_house_num));
+        assertEquals("2套", text(compare, R.id.tv_less_count));
+        assertEquals("10套", text(compare, R.id.tv_high_count));
         assertEquals("410万偏低", text(compare, R.id.tv_total_money));
     }
 

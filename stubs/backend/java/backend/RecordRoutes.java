@@ -115,28 +115,6 @@ final class RecordRoutes {
         b.route("/api/handhouse/totalrange", r -> ranges(b, "handhouse"));
         b.route("/api/rental/totalrange", r -> ranges(b, "rental"));
         b.route("/api/handhouse/housetype", r -> ranges(b, "housetype"));
-        // the districts of the city with their plates, as the need's area picker reads them (ListRoutes serves it when in)
-        b.provisional("/api/vareas/getlist", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : Routes.byCity(b.array("districts"), r.intParam("cityid", Routes.city(r)))) {
-                JsonObject d = e.getAsJsonObject();
-                JsonObject o = new JsonObject();
-                o.add("district_id", d.get("district_id"));
-                o.add("district_name", d.get("district_name"));
-                o.addProperty("ck", false);
-                JsonArray plates = new JsonArray();
-                for (JsonElement p : d.getAsJsonArray("plates")) {
-                    JsonObject q = new JsonObject();
-                    q.add("plate_id", p.getAsJsonObject().get("plate_id"));
-                    q.add("plate_name", p.getAsJsonObject().get("plate_name"));
-                    q.addProperty("ck", false);
-                    plates.add(q);
-                }
-                o.add("list", plates);
-                out.add(o);
-            }
-            return out;
-        });
 
         // K5 viewing records, grouped by agent, and a note on one house of a record
         b.route("/api/seehouserecord/getlist", r -> {
@@ -222,19 +200,7 @@ final class RecordRoutes {
             return pageBy(out, r.intParam("pageindex", 1), r.intParam("pagesize", 10));
         });
 
-        // L1 entrusting: the districts of the city (ListRoutes serves handhouse/HouseFilter when in), the estates by name, the post
-        b.provisional("/api/handhouse/HouseFilter", r -> {
-            JsonArray areas = new JsonArray();
-            for (JsonElement e : Routes.byCity(b.array("districts"), r.intParam("cityid", Routes.city(r)))) {
-                JsonObject o = new JsonObject();
-                o.add("district_id", e.getAsJsonObject().get("district_id"));
-                o.add("district_name", e.getAsJsonObject().get("district_name"));
-                areas.add(o);
-            }
-            JsonObject out = new JsonObject();
-            out.add("AreaList", areas);
-            return out;
-        });
+        // L1 entrusting: the districts of the city come from ListRoutes' handhouse/HouseFilter; the estates by name, the post
         b.route("/api/appointmententrust/ClassName", r -> {
             String name = r.param("name") == null ? "" : r.param("name");
             JsonArray out = new JsonArray();

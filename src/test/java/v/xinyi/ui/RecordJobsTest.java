@@ -192,6 +192,7 @@ public class RecordJobsTest {
 
     /** Opens the listing's detail as a list row does; the stand-in records the visit in the user's history. */
     private void viewed(String kind, int id) throws Exception {
+        XinYiApp.getInstance().initSDK();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         if ("house".equals(kind)) {
             JumpUtils.toSecondHandDetailActivity(from, id, "二手房列表");

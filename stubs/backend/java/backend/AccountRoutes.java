@@ -14,9 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -88,7 +86,7 @@ final class AccountRoutes {
             if (mobile == null || !mobile.matches("1\\d{10}") || Math.abs(check.get("x").getAsInt() - r.intParam("x", -100)) > 6) {
                 return 0;
             }
-            String today = now().substring(0, 10);
+            String today = Routes.now().substring(0, 10);
             int sent = 0;
             for (JsonElement e : b.kept("sms")) {
                 JsonObject s = e.getAsJsonObject();
@@ -103,7 +101,7 @@ final class AccountRoutes {
             JsonObject sms = new JsonObject();
             sms.addProperty("mobile", mobile);
             sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            sms.addProperty("time", now());
+            sms.addProperty("time", Routes.now());
             b.kept("sms").add(sms);
             return 1;
         });
@@ -206,7 +204,7 @@ final class AccountRoutes {
             }
             JsonObject entry = new JsonObject();
             entry.add("user", user.getAsJsonObject("detail").get("id"));
-            entry.addProperty("time", now());
+            entry.addProperty("time", Routes.now());
             b.kept("signins").add(entry);
             return 1;
         }));
@@ -309,7 +307,7 @@ final class AccountRoutes {
     private static boolean signedToday(BackendStandIn b, JsonObject user) {
         for (JsonElement e : b.kept("signins")) {
             JsonObject s = e.getAsJsonObject();
-            if (s.get("user").equals(user.getAsJsonObject("detail").get("id")) && s.get("time").getAsString().startsWith(now().substring(0, 10))) {
+            if (s.get("user").equals(user.getAsJsonObject("detail").get("id")) && s.get("time").getAsString().startsWith(Routes.now().substring(0, 10))) {
                 return true;
             }
         }
@@ -359,9 +357,6 @@ final class AccountRoutes {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     /** The check as GetValidateCode's Data: {ImgCode, S_ImgCode, Y, Id}, both pictures as data URLs. */
     private static JsonObject captcha(JsonObject check) throws IOException {

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /** The backend stand-in's paths for the detail screens of homes, rentals, estates, brokers and commercial listings, and what a user does on them. */
@@ -229,7 +227,7 @@ final class DetailRoutes {
                 return new BackendStandIn.Answer(300, "请输入您的心理价位", null);
             }
             o.add("user", user.getAsJsonObject("detail").get("id"));
-            o.addProperty("time", now());
+            o.addProperty("time", Routes.now());
             b.kept("bargains").add(o);
             return b.kept("bargains").size();
         });
@@ -258,7 +256,7 @@ final class DetailRoutes {
                 return 0;
             }
             o.add("user", user.getAsJsonObject("detail").get("id"));
-            o.addProperty("time", now());
+            o.addProperty("time", Routes.now());
             b.kept("reports").add(o);
             return 1;
         });
@@ -484,11 +482,8 @@ final class DetailRoutes {
         if (sn != null) {
             o.addProperty("sn", sn);
         }
-        o.addProperty("time", now());
+        o.addProperty("time", Routes.now());
         return o;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

@@ -5,14 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -197,7 +194,7 @@ final class ListRoutes {
             s.addProperty("type", body.get("type").getAsInt());
             s.addProperty("p", body.has("search_param") ? body.get("search_param").getAsString() : "");
             s.addProperty("title", body.has("search_txt") ? body.get("search_txt").getAsString() : "");
-            s.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            s.addProperty("time", Routes.now());
             kept.add(s);
             return id;
         });

@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +82,7 @@ final class MessageRoutes {
                 m.addProperty("agent_id", agent);
                 m.addProperty("kind", "house");
                 m.addProperty("message", "[房源]" + house.get("name").getAsString());
-                m.addProperty("time", now());
+                m.addProperty("time", Routes.now());
                 m.addProperty("read", true);
                 m.addProperty("from", "me");
                 b.array("im_messages").add(m);
@@ -128,7 +126,7 @@ final class MessageRoutes {
             grant.addProperty("user", id(user));
             grant.addProperty("agent", r.intParam("agentid", 0));
             grant.addProperty("mobile", user.get("mobile").getAsString());
-            grant.addProperty("time", now());
+            grant.addProperty("time", Routes.now());
             b.kept("call_grants").add(grant);
             return 1;
         });
@@ -190,7 +188,4 @@ final class MessageRoutes {
         return null;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -5,12 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /** The backend stand-in's paths for news, rankings, the map, commercial property and new houses. */
 final class NewsMapBusinessRoutes {
@@ -285,7 +282,7 @@ final class NewsMapBusinessRoutes {
         JsonObject detail = user.getAsJsonObject("detail");
         c.addProperty("head_portrait", detail.has("head_portrait") ? detail.get("head_portrait").getAsString() : "");
         c.addProperty("content", content);
-        c.addProperty("add_time", now());
+        c.addProperty("add_time", Routes.now());
         c.addProperty("like", 0);
         b.kept("news_comments").add(c);
         return id;
@@ -751,7 +748,7 @@ final class NewsMapBusinessRoutes {
         o.addProperty("user", user);
         o.addProperty("kind", kind);
         o.addProperty("id", id);
-        o.addProperty("time", now());
+        o.addProperty("time", Routes.now());
         return o;
     }
 
@@ -768,7 +765,4 @@ final class NewsMapBusinessRoutes {
         return new BackendStandIn.Answer(205, "登录已过期", null);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

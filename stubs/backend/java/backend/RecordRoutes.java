@@ -5,16 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 /** The backend stand-in's paths for the user's records (history, favourites, needs, viewings, transactions, report books) and the owner's entrusts. */
@@ -107,7 +104,7 @@ final class RecordRoutes {
             for (String k : in.keySet()) {
                 d.add(k, in.get(k));
             }
-            d.addProperty("add_time", now());
+            d.addProperty("add_time", Routes.now());
             b.array("demands").add(d);
             // 1 or 2: the need's type; the callers read 1, 2 or 3 as published
             return d.get("demand_type").getAsInt();
@@ -229,7 +226,7 @@ final class RecordRoutes {
                 e.add(k, in.get(k));
             }
             e.addProperty("status", 1);
-            e.addProperty("add_time", now());
+            e.addProperty("add_time", Routes.now());
             b.array("entrusts").add(e);
             return e.get("id").getAsInt();
         });
@@ -344,7 +341,7 @@ final class RecordRoutes {
             }
             JsonObject c = in.deepCopy();
             c.addProperty("user", userId(user));
-            c.addProperty("time", now());
+            c.addProperty("time", Routes.now());
             b.kept("comments").add(c);
             return b.kept("comments").size();
         });
@@ -845,7 +842,4 @@ final class RecordRoutes {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

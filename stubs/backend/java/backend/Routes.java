@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The API paths of the backend stand-in, each answered from its data set (stubs/backend/data).
  * The app names the city in the "cityid" header it signs (DataUtils.TOKEN_CITY) or in a cityId parameter,
@@ -65,6 +69,11 @@ final class Routes {
             }
             return null;
         });
+    }
+
+    /** The time of a post, as the app shows and sorts it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     /** The user whose access key the request carries, or null for a dead or missing one. */

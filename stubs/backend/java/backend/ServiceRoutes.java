@@ -7,12 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /** The backend stand-in's paths for service (legal consultation, feedback) and the online-signing service. */
 final class ServiceRoutes {
@@ -54,7 +51,7 @@ final class ServiceRoutes {
             q.addProperty("id", nextId(b.array("consultations"), b.kept("consultations")));
             q.addProperty("user", userId(user));
             q.addProperty("question", content);
-            q.addProperty("add_time", now());
+            q.addProperty("add_time", Routes.now());
             q.addProperty("reply_content", "");
             q.addProperty("status", 1);
             q.addProperty("type", 0);
@@ -100,7 +97,7 @@ final class ServiceRoutes {
             f.addProperty("type", type);
             f.addProperty("title", title);
             f.addProperty("content", content);
-            f.addProperty("modified", now());
+            f.addProperty("modified", Routes.now());
             f.addProperty("reply", "");
             f.addProperty("status", 1);
             b.kept("feedbacks").add(f);
@@ -259,7 +256,7 @@ final class ServiceRoutes {
     private static byte[] signing(int status, Object result, String msg) {
         JsonObject out = new JsonObject();
         out.addProperty("Status", status);
-        out.addProperty("ServerTime", now());
+        out.addProperty("ServerTime", Routes.now());
         if (result instanceof JsonElement) {
             out.add("Result", (JsonElement) result);
         } else {
@@ -356,7 +353,4 @@ final class ServiceRoutes {
         return false;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 }

@@ -70,11 +70,6 @@ public class AccountJobsTest {
         while (Screens.nextStarted() != null) {
             Screens.nextStarted();
         }
-        // ButterKnife takes no click until the main looper runs its re-enable, which a test that ended
-        // right after a click leaves unrun
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The user of users.json, logged in as a saved login leaves them. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,22 +68,6 @@ public class ServiceJobsTest {
         DataUtils.USER_PIC = "";
         LaunchFragment.status = false;
         city(1);
-        hostStatics();
-    }
-
-    /**
-     * What one test leaves in the class loader that the next test shares: ButterKnife's click debounce, whose
-     * re-enabling post dies with the test's looper, and FileProvider's roots, cached under the test's own
-     * folders.
-     */
-    @After
-    public void hostStatics() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     // --- M1 legal consultation

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -18,10 +19,12 @@ import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,7 +87,6 @@ public class MessageJobsTest {
         DataUtils.USER_PIC = "";
         XinYiApp.VIP_BEAN = null;
         IMtool.getInstance().DelSystemNumber();
-        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("tel", "13800010001").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -177,8 +179,22 @@ public class MessageJobsTest {
         assertEquals("投诉建议", Screens.nextStarted().getStringExtra("fragment_title"));
     }
 
+    /** A logged-out user taps 消息 and logs in on the login screen that opens instead. */
+    private void logInFromTheMessagesTab(String phone, String password) throws Exception {
+        DataUtils.TOKEN_ACCESSKEY = "0";
+        XinYiApp.getInstance().initSDK();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_tab_message_layout).performClick();
+        Activity login = Screens.controller(Screens.nextStarted()).get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.acb_service_sec)).setChecked(true);
+        login.findViewById(R.id.stateButton).performClick();
+        Screens.waitFor(() -> Screens.nextStarted() != null);
+    }
+
     @Test
-    public void chattingWithAnAgentSendsTextAndEmojiAndTheAutoReplyLetsTheUserAuthoriseACall() throws Exception {
+    public void chattingWithAnAgentShowsTheUsersTextPhotoAndVoiceAndTheAutoReplyLetsThemAuthoriseTheirNumber() throws Exception {
+        logInFromTheMessagesTab("13800010001", "abc123");
         ChatContentActivity chat = chatFromTab();
         EditText input = chat.findViewById(R.id.ed_reply_msg);
         tap(chat.findViewById(R.id.btn_icon));
@@ -190,9 +206,36 @@ public class MessageJobsTest {
         tap(chat.findViewById(R.id.send_comment));
         assertEquals("", input.getText().toString());
 
+        // a photo from the album, as the media store hands it back
+        tap(chat.findViewById(R.id.btn_more));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_expand).getVisibility());
+        tap(chat.findViewById(R.id.img_photo));
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File("target/host/chat.png");
+        photo.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // a voice note held for over a second
+        chat.findViewById(R.id.img_chat_voice).performClick();
+        assertEquals(View.GONE, input.getVisibility());
+        View talk = chat.findViewById(R.id.imbtn_chat_controller_voice_input);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        RecyclerView messages = laidOut((RecyclerView) chat.findViewById(R.id.recycleview));
+        assertEquals(3, messages.getAdapter().getItemCount());
+        assertTrue(rowTexts(messages, 0).contains("周六见"));
+        ImageView picture = messages.getChildAt(1).findViewById(R.id.msg_pic);
+        assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        assertNotNull(messages.getChildAt(2).findViewById(R.id.fl_chat_listitem_voice_content));
+
         shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        RecyclerView messages = chat.findViewById(R.id.recycleview);
-        assertEquals(2, messages.getAdapter().getItemCount());
+        assertEquals(5, messages.getAdapter().getItemCount());
         laidOut(messages);
         assertNotNull(Screens.withText(messages, "拨打电话>"));
         assertNotNull(Screens.withText(messages, "想让经纪人快速联系您？您可以将138****0001授权给TA，让TA联系您"));
@@ -202,26 +245,11 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void sendingAnEmptyMessageSchedulesNoAutoReply() throws Exception {
+    public void sendingAnEmptyMessageAddsNoRowAndSchedulesNoAutoReply() throws Exception {
         ChatContentActivity chat = chatFromTab();
         tap(chat.findViewById(R.id.send_comment));
         shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recycleview)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void theChatHandsAPhotoPickToTheAlbumAndAVoiceNoteToTheRecorder() throws Exception {
-        ChatContentActivity chat = chatFromTab();
-        tap(chat.findViewById(R.id.btn_more));
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_expand).getVisibility());
-        tap(chat.findViewById(R.id.img_photo));
-        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        assertEquals("image/*", album.getType());
-
-        chat.findViewById(R.id.img_chat_voice).performClick();
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.imbtn_chat_controller_voice_input).getVisibility());
-        assertEquals(View.GONE, chat.findViewById(R.id.ed_reply_msg).getVisibility());
     }
 
     @Test

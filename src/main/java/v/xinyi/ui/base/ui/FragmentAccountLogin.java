@@ -132,6 +132,7 @@ public class FragmentAccountLogin extends BaseBindFragment {
                                 editor.putString("accesskey", jsonObject1.optString("apiAccessKey"));
                                 editor.putString("secret", jsonObject1.optString("apiSecret"));
                                 editor.putString("imAccount", jsonObject1.optString("imAccount"));
+                                editor.putString("tel", etPhone.getText().toString());
                                 editor.commit();
 
                                 DataUtils.EncryptionLogin(jsonObject1.optString("apiAccessKey"), jsonObject1.optString("apiSecret"));

@@ -160,6 +160,7 @@ public class FragmentPhoneQuickLogin extends BaseBindFragment implements View.On
                             editor.putString("accesskey", data.optString("apiAccessKey"));
                             editor.putString("secret", data.optString("apiSecret"));
                             editor.putString("imAccount", data.optString("imAccount"));
+                            editor.putString("tel", etPhone.getText().toString());
                             editor.commit();
 
                             DataUtils.EncryptionLogin(data.optString("apiAccessKey"), data.optString("apiSecret"));

@@ -674,6 +674,21 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
 
     @Override
     public void recordFinish(float duration, String filePath) {
+        addMyMessage(ChatMessageBean.TYPE_VOICE_ME, 0, filePath, null);
+    }
+
+    /**
+     * Adds one of the user's own rows, stamped now as the auto-reply rows are, and scrolls to it.
+     */
+    private void addMyMessage(int type, int id, String msgcontent, Bitmap img) {
+        ChatMessageBean bean = new ChatMessageBean();
+        bean.type = type;
+        bean.id = id;
+        bean.msgcontent = msgcontent;
+        bean.img = img;
+        bean.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        chatMessageAdapter.addData(bean);
+        scrollToBottom();
     }
 
 
@@ -770,7 +785,9 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
                 if (edReplyMsg.getText().toString().equals("")) {
                     return;
                 }
+                sendmsg = EmojiUtil.emojiTwo(EmojiUtil.FilterHtml(Html.toHtml(edReplyMsg.getText())));
                 if (!sendmsg.equals("")) {
+                    addMyMessage(ChatMessageBean.TYPE_ME, 1, sendmsg, null);
                 }
                 // a send starts the auto-reply count for this agent
                 AlterAutoReplySend();
@@ -832,6 +849,7 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
                 takePictureManager.setTakePictureCallBackListener(new TakePictureManager.takePictureCallBackListener() {
                     @Override
                     public void successful(boolean isCame, File file, Uri uri) {
+                        addMyMessage(ChatMessageBean.TYPE_ME, 2, "", sampleImage(file.getPath()));
                     }
 
                     @Override
@@ -848,6 +866,7 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
                 takePictureManager.setTakePictureCallBackListener(new TakePictureManager.takePictureCallBackListener() {
                     @Override
                     public void successful(boolean isCame, File file, Uri uri) {
+                        addMyMessage(ChatMessageBean.TYPE_ME, 2, "", sampleImage(file.getPath()));
                     }
 
                     @Override

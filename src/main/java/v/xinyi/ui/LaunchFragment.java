@@ -54,6 +54,7 @@ import v.xinyi.ui.widget.toast.XYToast;
     private ImageView iv_launch, iv_launch02;
     private TextView tv_skip, tv_miao;
     private LinearLayout ll_launch02;
+    private CountDownTimer mcountDownTimer;
 
     @Override protected int getLayoutId() {
         return R.layout.fragment_launch;
@@ -275,6 +276,7 @@ import v.xinyi.ui.widget.toast.XYToast;
         ll_launch02.setVisibility(View.VISIBLE);
         tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                mcountDownTimer.cancel();
                 JumpUtils.toMainActivity(getActivity());
             }
         });
@@ -284,7 +286,7 @@ import v.xinyi.ui.widget.toast.XYToast;
     // CountDownTimer 计时
 
     public void countDownTimer() {
-        CountDownTimer mcountDownTimer = new CountDownTimer(5000, 1000) {
+        mcountDownTimer = new CountDownTimer(5000, 1000) {
             @Override public void onTick(long millisUntilFinished) {
                 tv_skip.setText("跳过" + millisUntilFinished / 1000);
             }

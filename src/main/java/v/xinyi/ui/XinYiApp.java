@@ -21,6 +21,7 @@ import okhttp3.Response;
 import v.xinyi.ui.base.bean.AgentBean;
 import v.xinyi.ui.base.util.HttpUtils;
 import v.xinyi.ui.utils.InitUtils;
+import v.xinyi.ui.utils.SharedPreferencesUtils;
 
 /**
  * The app's Application. It reads the screen metrics at start; the services (network, images,
@@ -59,6 +60,9 @@ public class XinYiApp extends Application {
         super.onCreate();
         instance = this;
         InitUtils.initDeviceParams();
+        if (SharedPreferencesUtils.isPrivacyLoad(this)) {
+            initSDK();
+        }
     }
 
     /**

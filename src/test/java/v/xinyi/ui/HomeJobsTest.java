@@ -278,21 +278,24 @@ public class HomeJobsTest {
 
     @Test
     public void locationInAnotherCityAsksAndReloadsTheFeedForIt() {
-        MainActivity main = home(1);
+        MainActivity main = home(2);
         HomeFragment2 fragment = (HomeFragment2) main.getSupportFragmentManager().getFragments().get(0);
         AMapLocation fix = new AMapLocation("");
         fix.setErrorCode(0);
-        fix.setCity("苏州市");
+        fix.setCity("上海市");
         fragment.mLocationListener.onLocationChanged(fix);
         AlertDialog dialog = (AlertDialog) Screens.dialog();
-        assertNotNull(Screens.withText(dialog.getWindow().getDecorView(), "当前城市定位到 苏州市，是否切换？"));
+        assertNotNull(Screens.withText(dialog.getWindow().getDecorView(), "当前城市定位到 上海市，是否切换？"));
 
         answer(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitFor(() -> texts(main).contains("苏州姑苏店") && ticker(main).contains("苏州发布人才购房新政"));
-        assertTrue(texts(main).contains("苏州市"));
-        assertFalse(texts(main).contains("上海浦东店"));
-        assertEquals(2, app.getSharedPreferences("city", Context.MODE_PRIVATE).getInt("city_val", 0));
-        assertEquals("2", DataUtils.TOKEN_CITY);
+        Screens.waitFor(() -> texts(main).contains("上海浦东店") && ticker(main).contains("本市发布住房公积金新政"));
+        assertTrue(texts(main).contains("上海市"));
+        assertFalse(texts(main).contains("苏州姑苏店"));
+        // the tile's word follows the city it opens
+        assertTrue(texts(main).contains("商用"));
+        assertEquals(BusinessActivity.class.getName(), tap(main, R.id.ll_bns));
+        assertEquals(1, app.getSharedPreferences("city", Context.MODE_PRIVATE).getInt("city_val", 0));
+        assertEquals("1", DataUtils.TOKEN_CITY);
     }
 
     @Test
@@ -417,16 +420,19 @@ public class HomeJobsTest {
         code.performClick();
         Intent intent = Screens.nextStarted();
         assertEquals(ToBitmapActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("quality/304.jpg", intent.getStringExtra("QualityCodeFile"));
+        assertEquals("http://img.realty.example/quality/304.jpg", intent.getStringExtra("QualityCodeFile"));
         Activity page = Screens.controller(intent).get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.wv_html).getVisibility());
-        assertEquals("quality/304.jpg", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_html)).getLastLoadedUrl());
+        assertEquals("http://img.realty.example/quality/304.jpg", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_html)).getLastLoadedUrl());
 
         MainActivity sh = home(1);
         row(sh, R.id.rv_top_agent, 0).findViewById(R.id.iv_information).performClick();
         Activity picture = Screens.controller(Screens.nextStarted()).get();
         assertEquals(View.VISIBLE, picture.findViewById(R.id.iv_img).getVisibility());
         assertEquals(View.GONE, picture.findViewById(R.id.wv_html).getVisibility());
+        // the picture comes from the image host, not the placeholder of a failed load
+        View img = picture.findViewById(R.id.iv_img);
+        Screens.waitFor(() -> ((com.bumptech.glide.request.Request) img.getTag()).isComplete());
     }
 
     /** The phone's pictures (MediaStore): the newest one, taken now, at the path given. */

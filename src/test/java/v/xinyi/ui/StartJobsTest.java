@@ -129,6 +129,22 @@ public class StartJobsTest {
 
         skip.performClick();
         assertEquals(MainActivity.class.getName(), started());
+        // the skip ends the countdown: no second main screen when it would have run out
+        Screens.settle(5000);
+        assertNull(Screens.nextStarted());
+    }
+
+    @Test
+    public void aPushOpenedWhenThePhoneStartsTheAppForItOpensItsDetail() throws Exception {
+        laterStart(2);
+        // a new process: no services from an earlier test, and the app starts without LaunchActivity
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        ((XinYiApp) app).onCreate();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("v.xinyi.ui")
+                .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", "{\"KeyID\":1010,\"KeyName\":\"1006\"}"));
+        Screens.settle(0);
+        Activity detail = Screens.controller(Screens.nextStarted()).get();
+        Screens.waitFor(() -> Screens.texts(detail.getWindow().getDecorView()).contains("ES1006"));
     }
 
     @Test

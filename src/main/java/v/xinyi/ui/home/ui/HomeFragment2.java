@@ -516,6 +516,8 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                                     public void callback(boolean type) {
                                         if (type) {//选择确定
                                             setCity(location_code);
+                                            tv_bns_or_estate.setText(DataUtils.TOKEN_CITY.equals("1") ? "商用" : "小区");
+                                            getHomeIcon();
                                             getSecondData();
                                             getRentData();
                                             getNewsData();

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
@@ -318,6 +319,7 @@ public class AccountJobsTest {
         Screens.waitFor(() -> text(main, R.id.tv_username).equals("陈先生"));
         assertEquals("6", text(main, R.id.tv_browse_num));
         assertEquals("4", text(main, R.id.tv_collect_num));
+        assertEquals(Arrays.asList("6", "浏览", "4", "收藏"), Screens.texts((View) main.findViewById(R.id.tv_browse_num).getParent().getParent()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mSignInBut).getVisibility());
         assertEquals("head/10001.jpg", DataUtils.USER_PIC);
 

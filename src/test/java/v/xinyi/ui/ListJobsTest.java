@@ -269,6 +269,7 @@ public class ListJobsTest {
         assertEquals("木渎", Screens.texts(list.findViewById(R.id.tv_select_area)).get(0));
         List<String> shown = rows(list, R.id.recycleview_estate);
         assertTrue(shown.contains("吴中花苑"));
+        assertEquals("在售1套在租1套", String.join("", shown.subList(shown.indexOf("在售"), shown.indexOf("在售") + 6)));
         assertFalse(shown.contains("平江新城"));
     }
 
@@ -312,7 +313,8 @@ public class ListJobsTest {
         Activity search = open(Screens.nextStarted());
         until(() -> rows(search, R.id.recycleview_savesearch).contains("锦绣华城"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_savesearch).getVisibility());
-        tapRow(search, R.id.recycleview_savesearch, "锦绣华城", R.id.ll_search_item);
+        RecyclerView saved = search.findViewById(R.id.recycleview_savesearch);
+        Screens.tap(saved, Screens.withText(saved, "锦绣华城"));
         Intent again = Screens.nextStarted();
         assertEquals(SecondHandHomeActivity.class.getName(), again.getComponent().getClassName());
         Activity reopened = open(again);

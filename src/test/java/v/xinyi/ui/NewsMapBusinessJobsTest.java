@@ -502,8 +502,11 @@ public class NewsMapBusinessJobsTest {
         Activity agency = open(main.findViewById(R.id.ll_bns_new_house), NewHouseAgentActivity.class);
         RecyclerView tiles = agency.findViewById(R.id.recycler_agent);
         Screens.waitFor(() -> count(tiles) == 9);
+        assertEquals("新房代理", Screens.texts(agency.getWindow().getDecorView()).get(0));
 
-        Activity projects = open(row(tiles, "执行项目").findViewById(R.id.ray_agent), BaseAgentActivity.class);
+        row(tiles, "执行项目");
+        Screens.tap(tiles, Screens.withText(tiles, "执行项目"));
+        Activity projects = start(BaseAgentActivity.class);
         RecyclerView entries = projects.findViewById(R.id.recycler_image);
         Screens.waitFor(() -> count(entries) == 3);
         assertEquals("执行项目", ((TextView) projects.findViewById(R.id.tv_info_title)).getText().toString());

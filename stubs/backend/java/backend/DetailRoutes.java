@@ -150,7 +150,13 @@ final class DetailRoutes {
             boolean rentals = r.intParam("type", 1) == 2;
             for (JsonElement e : b.array(rentals ? "rentals" : "homes")) {
                 if (e.getAsJsonObject().has("agent_id") && e.getAsJsonObject().get("agent_id").getAsInt() == r.intParam("Agent_id", 0)) {
-                    out.add(row(e.getAsJsonObject(), rentals));
+                    JsonObject o = row(e.getAsJsonObject(), rentals);
+                    if (rentals) {
+                        // the broker's page reads a rental's rent as total_price and its rent a square metre as average_price
+                        o.add("total_price", o.get("rental_price"));
+                        o.addProperty("average_price", Math.round(o.get("rental_price").getAsDouble() / o.get("housing_area").getAsDouble()));
+                    }
+                    out.add(o);
                 }
             }
             JsonObject d = new JsonObject();
@@ -211,7 +217,17 @@ final class DetailRoutes {
         }
 
         // favourites (and the price-change alert, which is the same toggle): on when off, off when on; Data 1 on, 0 off
-        b.route("/api/HandHouse/ToggleCollect", r -> toggle(b, r, "house", "homes", "sn", r.param("houseSn")));
+        // the commercial sale and lease details favourite theirs here too, as "business"
+        b.route("/api/HandHouse/ToggleCollect", r -> {
+            for (String file : new String[]{"business_homes", "business_rentals"}) {
+                for (JsonElement e : b.array(file)) {
+                    if (e.getAsJsonObject().get("sn").getAsString().equalsIgnoreCase(String.valueOf(r.param("houseSn")))) {
+                        return toggle(b, r, "business", file, "sn", r.param("houseSn"));
+                    }
+                }
+            }
+            return toggle(b, r, "house", "homes", "sn", r.param("houseSn"));
+        });
         b.route("/api/Rental/ToggleCollect", r -> toggle(b, r, "rental", "rentals", "sn", r.param("houseSn")));
         b.route("/api/Neighbourhood/ToggleCollect", r -> toggle(b, r, "estate", "estates", "neighbourhood_sn", r.param("nsn")));
         b.route("/api/news/ToggleCollect", r -> toggle(b, r, "news", "news", "id", r.param("newsId")));

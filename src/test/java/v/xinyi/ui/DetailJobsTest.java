@@ -269,9 +269,11 @@ public class DetailJobsTest {
         assertTrue(texts.contains("热情(8)"));
         assertTrue(texts.contains("4.5分"));
         assertEquals(2, rows(broker, R.id.recycleview_apprase));
-        // the broker's homes and rentals both stay listed
+        // the broker's homes and rentals both stay listed, a rental with its rent
         assertEquals(1, rows(broker, R.id.recycleview_home_house));
         assertEquals(2, rows(broker, R.id.recycleview_renting));
+        List<String> rental = Screens.texts(row(broker, R.id.recycleview_renting, 0));
+        assertTrue(rental.toString(), rental.contains("4500.0元/月") && rental.contains("100元/㎡"));
     }
 
     @Test
@@ -293,6 +295,14 @@ public class DetailJobsTest {
         remind.performClick();
         Screens.waitFor(() -> "房源降价立即通知我".equals(remind.getText().toString()));
         assertEquals(0, kept("favourites").size());
+
+        // a home listed without an entrust number is favourited by its sn too
+        JumpUtils.toSecondHandDetailActivity(host(), 11002, "二手房列表");
+        Activity plain = next();
+        waitForText(plain, "520万");
+        plain.findViewById(R.id.detail_collect_button).performClick();
+        Screens.waitFor(() -> kept("favourites").size() == 1);
+        assertEquals(11002, kept("favourites").get(0).getAsJsonObject().get("id").getAsInt());
     }
 
     @Test
@@ -312,6 +322,36 @@ public class DetailJobsTest {
         Screens.waitFor(() -> kept("favourites").size() == 1);
         assertEquals("estate", kept("favourites").get(0).getAsJsonObject().get("kind").getAsString());
         assertEquals("NS100", kept("favourites").get(0).getAsJsonObject().get("sn").getAsString());
+    }
+
+    @Test
+    public void aCommercialSaleDetailShowsItsDownPaymentYearAndFloorsAndIsFavourited() throws Exception {
+        JumpUtils.toSecondHandDetailActivity(host(), "13001", false, false, false, "商用买卖列表");
+        Activity detail = next();
+        waitForText(detail, "490.0万");
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("25970", "2008年", "高层/32层")));
+        detail.findViewById(R.id.detail_collect_button).performClick();
+        Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("business", kept("favourites").get(0).getAsJsonObject().get("kind").getAsString());
+        assertEquals(13001, kept("favourites").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void aCommercialProjectsShareOfferAndReportCarryItsId() throws Exception {
+        JumpUtils.toSecondHandDetailActivity(host(), "13203", true, false, false, "商用租赁列表");
+        Activity project = next();
+        waitForText(project, "静安区南京西路1515号");
+        tap(project, R.id.iv_share);
+        Screens.dialog().findViewById(R.id.iv_weixin).performClick();
+        Intent link = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).endsWith("handhouse/detail?id=13203"));
+        assertEquals("静安嘉里中心", link.getStringExtra(Intent.EXTRA_SUBJECT));
+        tap(project, R.id.iv_bargaining);
+        assertEquals(13203, Screens.nextStarted().getIntExtra("houseid", 0));
+        tap(project, R.id.false_report);
+        Intent report = Screens.nextStarted();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(13203, report.getIntExtra("houseid", 0));
     }
 
     @Test

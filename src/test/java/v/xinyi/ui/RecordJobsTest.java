@@ -384,16 +384,17 @@ public class RecordJobsTest {
         click(v.findViewById(R.id.btn_publish));
         assertEquals("小区名称不能为空", ShadowToast.getTextOfLatestToast());
 
+        // a Suzhou home, entrusted while the app is in Shanghai
         click(v.findViewById(R.id.FRAcomCity));
-        click(Screens.dialog().findViewById(R.id.city_shanghai));
-        assertEquals("上海", text(v, R.id.FRAcomCity));
+        click(Screens.dialog().findViewById(R.id.city_shuzhou));
+        assertEquals("苏州", text(v, R.id.FRAcomCity));
         click(v.findViewById(R.id.FRAcomArea));
-        tap(Screens.dialog(), R.id.recycleview_choose_area, "徐汇");
+        tap(Screens.dialog(), R.id.recycleview_choose_area, "吴中");
         click(v.findViewById(R.id.et_community_name));
         android.app.Dialog estates = Screens.dialog();
-        ((EditText) estates.findViewById(R.id.ChooseEditHouse)).setText("徐汇");
-        tap(estates, R.id.recycleview_choose_house, "徐汇苑");
-        assertEquals("徐汇苑", ((TextView) v.findViewById(R.id.et_community_name)).getText().toString());
+        ((EditText) estates.findViewById(R.id.ChooseEditHouse)).setText("吴中");
+        tap(estates, R.id.recycleview_choose_house, "吴中花苑");
+        assertEquals("吴中花苑", ((TextView) v.findViewById(R.id.et_community_name)).getText().toString());
         ((EditText) v.findViewById(R.id.et_building_no)).setText("7");
         ((EditText) v.findViewById(R.id.et_room_no)).setText("1202");
         ((EditText) v.findViewById(R.id.et_sell_price)).setText("580");
@@ -408,7 +409,8 @@ public class RecordJobsTest {
         JsonArray entrusts = backend.data("entrusts").getAsJsonArray();
         Screens.waitFor(() -> entrusts.size() == 5 && agent.isFinishing());
         JsonObject mine = entrusts.get(4).getAsJsonObject();
-        assertEquals("徐汇苑", mine.get("neighbourhood_name").getAsString());
+        assertEquals("吴中花苑", mine.get("neighbourhood_name").getAsString());
+        assertEquals(2, mine.get("city_id").getAsInt());
         assertEquals(580, mine.get("expect_price").getAsInt());
         assertEquals(2, mine.get("see_time_type").getAsInt());
 
@@ -416,7 +418,7 @@ public class RecordJobsTest {
         RecyclerView sells = page(list, FragmentSellAndRentItem.class, 0).getView().findViewById(R.id.list);
         Screens.waitFor(() -> sells.getAdapter() != null && sells.getAdapter().getItemCount() == 3);
         List<String> shown = shown(sells);
-        assertEquals(shown.toString(), "徐汇苑 7栋 1202室", shown.get(0));
+        assertEquals(shown.toString(), "吴中花苑 7栋 1202室", shown.get(0));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("580万", "预约待受理", "锦绣华城 12栋 801室", "出售中")));
     }
 
@@ -534,15 +536,21 @@ public class RecordJobsTest {
         click(d.findViewById(R.id.btn_comment));
         Screens.waitFor(() -> Screens.dialog() != null);
         android.app.Dialog dialog = Screens.dialog();
+        // untouched: five stars and the five-star list's three tags
+        assertEquals(5f, (Float) field(dialog.findViewById(R.id.Starsbar), "rating"), 0);
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_tag_four).getVisibility());
         click(dialog.findViewById(R.id.btn_submit));
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         click(dialog.findViewById(R.id.iv_tag_one));
+        click(dialog.findViewById(R.id.iv_tag_three));
         ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("很专业");
         click(dialog.findViewById(R.id.btn_submit));
         Screens.waitFor(() -> d.findViewById(R.id.btn_comment).getVisibility() == View.GONE);
         JsonObject comment = backend.kept("comments").get(0).getAsJsonObject();
         assertEquals(15001, comment.get("sn").getAsInt());
         assertEquals(1, comment.get("type").getAsInt());
+        assertEquals(5, comment.get("star").getAsInt());
+        assertEquals("15409,15411", comment.get("tids").getAsString());
         assertEquals("很专业", comment.get("content").getAsString());
     }
 
@@ -582,11 +590,17 @@ public class RecordJobsTest {
         click(rows(list).get(0).findViewById(R.id.btn_comment));
         Screens.waitFor(() -> Screens.dialog() != null);
         android.app.Dialog dialog = Screens.dialog();
+        // one star: the one-star list has two tags, so the third box goes
+        dialog.findViewById(R.id.Starsbar).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_tag_three).getVisibility());
+        click(dialog.findViewById(R.id.iv_tag_two));
         ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("准时");
         click(dialog.findViewById(R.id.btn_submit));
         Screens.waitFor(() -> backend.kept("comments").size() == 1);
         assertEquals(15203, backend.kept("comments").get(0).getAsJsonObject().get("sn").getAsInt());
         assertEquals(2, backend.kept("comments").get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(1, backend.kept("comments").get(0).getAsJsonObject().get("star").getAsInt());
+        assertEquals("15413", backend.kept("comments").get(0).getAsJsonObject().get("tids").getAsString());
         assertEquals(View.GONE, rows(viewings()).get(0).findViewById(R.id.btn_comment).getVisibility());
     }
 

@@ -238,6 +238,7 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
         // business flags come from this fragment's arguments.
         Bundle bundle = getActivity().getIntent().getExtras();
         houseId = bundle.getString("id");
+        house_id = Integer.parseInt(houseId);
 
         Bundle arguments = getArguments();
         isNewHouse = arguments.getBoolean("isNewHouse");
@@ -482,6 +483,10 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             setZSDetail(jsonObjectData);
                         }
+                        // what the share and the call hand on: the project's name, description and first picture
+                        share_title = detail_house_sn.getText().toString();
+                        share_content = detail_metro.getText().toString();
+                        share_pic = images.isEmpty() ? "" : images.get(0);
                     }
 
                 } catch (JSONException e) {
@@ -703,6 +708,7 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
         borker_photo = (CircleImageView) findViewById(R.id.borker_photo);
         borker_name = (TextView) findViewById(R.id.borker_name);
         ll_broker_detail_a.setOnClickListener(this);
+        findViewById(R.id.false_report).setOnClickListener(this);
     }
 
     //点击事件

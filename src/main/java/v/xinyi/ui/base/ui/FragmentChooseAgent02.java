@@ -647,7 +647,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
 			public void onFailure(Call call, IOException e) {
 
 			}
-		});
+		}, cityId);
 	}
 
 	public static void lanuch(Activity activity,int types,String param1,String param2,String param3,String param4,String cityId) {

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A row of five stars drawn in code. Touching or dragging across it sets the rating to the
- * number of stars up to the finger (a whole number from 0 to 5) and reports each change.
+ * A row of five stars drawn in code, all five filled at first. Touching or dragging across it sets the
+ * rating to the number of stars up to the finger (a whole number from 0 to 5) and reports each change.
  */
 public class BaseRatingBar extends View {
 
@@ -18,7 +18,7 @@ public class BaseRatingBar extends View {
     private static final int COLOR_FILLED = 0xFFFFB400;
     private static final int COLOR_EMPTY = 0xFFDDDDDD;
 
-    private float rating;
+    private float rating = NUM_STARS;
     private int starSize;
     private int starGap;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -59,7 +59,7 @@ public abstract class CommentBrokerDialog extends Dialog implements View.OnClick
      * Star count from the rating bar. getids reads mLists.get(seleted_stars - 1), so 3 stars reads
      * index 2.
      */
-    private int seleted_stars = 1;
+    private int seleted_stars = 5;
     private int seleted_tag = 1;
 
     /**
@@ -243,8 +243,8 @@ public abstract class CommentBrokerDialog extends Dialog implements View.OnClick
 
 
     /**
-     * Negative positions are clamped to 0. Only the first min(size, 4) tags are relabelled. A tag
-     * beyond a shorter list keeps its previous text.
+     * Negative positions are clamped to 0. The first min(size, 4) tags are relabelled; a tag
+     * beyond a shorter list is emptied and its box hidden.
      */
     private  void initdata(int position){
         if(position<0){
@@ -252,9 +252,10 @@ public abstract class CommentBrokerDialog extends Dialog implements View.OnClick
         }
         if(mLists != null){
             int leng = mLists.get(position).Commentlist.size();
-            for(int i = 0;i<(leng<=mTags.size()?leng:mTags.size());i++){
-                mTags.get(i).setText(""+mLists.get(position).Commentlist.get(i).content);
+            for(int i = 0;i<mTags.size();i++){
+                mTags.get(i).setText(i<leng?""+mLists.get(position).Commentlist.get(i).content:"");
                 mTags_iv.get(i).setImageResource(R.mipmap.checkbox_off);
+                mTags_iv.get(i).setVisibility(i<leng?View.VISIBLE:View.GONE);
                 oneCk=twoCk=therrCk=fourCk=false;
 
             }

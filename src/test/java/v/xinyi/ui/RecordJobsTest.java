@@ -590,8 +590,8 @@ public class RecordJobsTest {
         click(rows(list).get(0).findViewById(R.id.btn_comment));
         Screens.waitFor(() -> Screens.dialog() != null);
         android.app.Dialog dialog = Screens.dialog();
-        // one star: the one-star list has two tags, so the third box goes
-        dialog.findViewById(R.id.Starsbar).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        // dragged past the first star: one star, whose list has two tags, so the third box goes
+        dialog.findViewById(R.id.Starsbar).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, -5, 1, 0));
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_tag_three).getVisibility());
         click(dialog.findViewById(R.id.iv_tag_two));
         ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("准时");

@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * A row of five stars drawn in code, all five filled at first. Touching or dragging across it sets the
- * rating to the number of stars up to the finger (a whole number from 0 to 5) and reports each change.
+ * rating to the number of stars up to the finger (a whole number from 1 to 5) and reports each change.
  */
 public class BaseRatingBar extends View {
 
@@ -94,7 +94,7 @@ public class BaseRatingBar extends View {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE
                 || action == MotionEvent.ACTION_UP) {
             float x = event.getX() - getPaddingLeft();
-            int stars = x <= 0 ? 0 : (int) Math.ceil(x / (starSize + starGap));
+            int stars = x <= 0 ? 1 : (int) Math.ceil(x / (starSize + starGap));
             stars = Math.min(NUM_STARS, stars);
             if (stars != rating) {
                 rating = stars;

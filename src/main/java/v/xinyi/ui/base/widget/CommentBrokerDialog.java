@@ -177,8 +177,7 @@ public abstract class CommentBrokerDialog extends Dialog implements View.OnClick
         Starsbar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float RatingCount) {
-                // The cast truncates, so 3.5 becomes 3 stars and tags are rebound from index 2. A
-                // rating of 0 gives position -1, which initdata clamps to 0.
+                // The cast truncates, so 3.5 becomes 3 stars and tags are rebound from index 2.
                 seleted_stars = (int)RatingCount;
                 initdata((int)(RatingCount-1) ); //按星级重新绑定标签
             }

@@ -220,10 +220,8 @@ final class DetailRoutes {
         // the commercial sale and lease details favourite theirs here too, as "business"
         b.route("/api/HandHouse/ToggleCollect", r -> {
             for (String file : new String[]{"business_homes", "business_rentals"}) {
-                for (JsonElement e : b.array(file)) {
-                    if (e.getAsJsonObject().get("sn").getAsString().equalsIgnoreCase(String.valueOf(r.param("houseSn")))) {
-                        return toggle(b, r, "business", file, "sn", r.param("houseSn"));
-                    }
+                if (item(b, file, "sn", r.param("houseSn")) != null) {
+                    return toggle(b, r, "business", file, "sn", r.param("houseSn"));
                 }
             }
             return toggle(b, r, "house", "homes", "sn", r.param("houseSn"));
@@ -458,12 +456,7 @@ final class DetailRoutes {
         if (user == null) {
             return new BackendStandIn.Answer(205, DEAD, null);
         }
-        JsonObject item = null;
-        for (JsonElement e : b.array(file)) {
-            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(String.valueOf(value))) {
-                item = e.getAsJsonObject();
-            }
-        }
+        JsonObject item = item(b, file, key, value);
         if (item == null) {
             return new BackendStandIn.Answer(300, "没有这一项", null);
         }
@@ -475,6 +468,17 @@ final class DetailRoutes {
         }
         store.add(entry(user, kind, item, key.equals("id") ? null : value));
         return 1;
+    }
+
+    /** The item of the data file whose key field is the value (case aside), or null. */
+    private static JsonObject item(BackendStandIn b, String file, String key, String value) {
+        JsonObject item = null;
+        for (JsonElement e : b.array(file)) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(String.valueOf(value))) {
+                item = e.getAsJsonObject();
+            }
+        }
+        return item;
     }
 
     /** Opening a detail while logged in: the item goes to the top of the user's history. */

@@ -50,6 +50,7 @@ public class XinYiApp extends Application {
     public static List<String> titles = new ArrayList<>();
 
     private boolean tbs;
+    private boolean sdkStarted;
 
     public static XinYiApp getInstance() {
         return instance;
@@ -67,9 +68,14 @@ public class XinYiApp extends Application {
 
     /**
      * Starts the services once the privacy policy is accepted: the device and version details,
-     * the network, image and statistics helpers (InitUtils), then the TBS document viewer.
+     * the network, image and statistics helpers (InitUtils), then the TBS document viewer. A later
+     * start has done this in onCreate, so the launch screen's call does nothing then.
      */
     public void initSDK() {
+        if (sdkStarted) {
+            return;
+        }
+        sdkStarted = true;
         InitUtils.initOtherDeviceParams();
         InitUtils.setDebug(false);
         initTbs();

@@ -36,6 +36,7 @@ import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.base.ui.WebViewH5Activity;
 import v.xinyi.ui.ui.TBSFileActivity;
 import v.xinyi.ui.ui.EstateDetailActivity;
+import v.xinyi.ui.ui.RentingDetailActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
 import v.xinyi.ui.ui.SecondHandHomeActivity;
 import v.xinyi.ui.utils.JumpUtils;
@@ -305,6 +306,23 @@ public class RecordJobsTest {
         Screens.waitFor(() -> count(favourites, "house") == 2);
         for (int i = 0; i < favourites.size(); i++) {
             assertTrue(favourites.get(i).getAsJsonObject().get("id").getAsInt() != 1002);
+        }
+    }
+
+    @Test
+    public void tappingAFavouriteRentalsOrEstatesWordsOpensItsOwnDetail() throws Exception {
+        JsonArray favourites = backend.kept("favourites");
+        favourites.add(entry("rental", 5002, "2026-12-02 10:00:00"));
+        favourites.add(entry("estate", 100, "2026-12-02 10:00:00"));
+        Activity a = open(R.id.ll_my_favourite);
+        Object[][] cases = {{1, "徐汇苑 整租 2室", RentingDetailActivity.class, 5002}, {2, "锦绣华城", EstateDetailActivity.class, 100}};
+        for (Object[] c : cases) {
+            RecyclerView list = page(a, MyFavouriteViewItem.class, (Integer) c[0]).getView().findViewById(R.id.list2);
+            Screens.waitFor(() -> list.getAdapter() != null && shown(list).contains(c[1]));
+            Screens.tap(list, Screens.withText(list, (String) c[1]));
+            Intent detail = Screens.nextStarted();
+            assertEquals(((Class<?>) c[2]).getName(), detail.getComponent().getClassName());
+            assertEquals(c[3], detail.getIntExtra("id", 0));
         }
     }
 

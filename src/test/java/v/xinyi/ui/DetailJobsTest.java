@@ -559,11 +559,12 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void callingTheHomesBrokerDialsTheirNumberAndIsCounted() throws Exception {
+    public void tappingTheCallWordDialsTheHomesBrokerAndIsCounted() throws Exception {
         DataUtils.TOKEN_CITY = "2";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity detail = resaleDetail(1005);
-        detail.findViewById(R.id.ll_phone).performClick();
+        // the call button's word, tapped where it shows on the page
+        Screens.tap(detail.findViewById(R.id.myscrollview), Screens.withText(detail.findViewById(R.id.ll_phone), "电话"));
         Screens.waitFor(() -> kept("calls").size() == 1);
         assertEquals(1005, kept("calls").get(0).getAsJsonObject().get("id").getAsInt());
         // outside 09:00-21:00 a dialog offers to call anyway

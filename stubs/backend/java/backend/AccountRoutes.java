@@ -382,7 +382,7 @@ final class AccountRoutes {
         return out;
     }
 
-    private static String png(BufferedImage image) throws IOException {
+    static String png(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());

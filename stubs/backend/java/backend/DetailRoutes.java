@@ -4,7 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.util.Locale;
 
 /** The backend stand-in's paths for the detail screens of homes, rentals, estates, brokers and commercial listings, and what a user does on them. */
@@ -290,12 +296,15 @@ final class DetailRoutes {
     }
 
     /** What the home and rental details share. */
-    private static JsonObject listing(BackendStandIn b, JsonObject item, JsonObject user) {
+    private static JsonObject listing(BackendStandIn b, JsonObject item, JsonObject user) throws IOException {
         JsonObject d = new JsonObject();
         copy(d, item, "id", "sn", "entrust_no", "name", "lat", "lng", "district_id", "plate_id", "neighbourhood_id",
                 "main_pic", "house_type", "housing_area", "neighbourhood_name", "orientation", "decoration", "build_year",
                 "housing_type_id", "floor_area", "total_floor", "subways", "detail", "OnlineRecordNum", "OnlineRecordID",
-                "ext_param10", "has_720", "own_evaluation");
+                "has_720", "own_evaluation");
+        if (item.has("ext_param10")) {
+            d.addProperty("ext_param10", qrCode(item.get("ext_param10").getAsString()));
+        }
         d.addProperty("ext_islittleVR", item.has("ext_islittleVR") ? item.get("ext_islittleVR").getAsInt() : 1);
         d.add("ext_param8", pics(item));
         d.add("ext_param3", item.get("ext_param1"));
@@ -310,6 +319,23 @@ final class DetailRoutes {
             d.add("ext_param4", e);
         }
         return d;
+    }
+
+    /** A record's QR code, drawn from its address, as the base64 PNG data URL that the details read in ext_param10. */
+    private static String qrCode(String address) throws IOException {
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(address, BarcodeFormat.QR_CODE, 200, 200);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        return AccountRoutes.png(image);
     }
 
     /**

@@ -387,6 +387,7 @@ final class RecordRoutes {
             row.add("add_time", entry.get("time"));
             row.add("ext_param1", news.has("ext_param1") ? news.get("ext_param1") : new JsonArray());
             row.addProperty("id", collectId(b, entry));
+            row.addProperty("status", news.has("status") ? news.get("status").getAsInt() : 1);
             return row;
         }
         if ("estate".equals(kind)) {

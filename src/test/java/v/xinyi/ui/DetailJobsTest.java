@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -174,6 +176,24 @@ public class DetailJobsTest {
         assertEquals("HY301009", ((TextView) hangzhou.findViewById(R.id.house_num_hangzhou)).getText().toString());
         assertEquals(View.VISIBLE, hangzhou.findViewById(R.id.detail_house_hangzhou01).getVisibility());
         assertEquals(View.GONE, hangzhou.findViewById(R.id.detail_house_hangzhou02).getVisibility());
+    }
+
+    @Test
+    public void aHangzhouListingsRecordRowShowsItsQrCodeUntilThePictureIsTapped() throws Exception {
+        DataUtils.TOKEN_CITY = "3";
+        JumpUtils.toRentingDetailActivity(host(), 5012, "租房列表");
+        Activity rental = next();
+        waitForText(rental, "ER5012");
+        for (Activity detail : new Activity[] {resaleDetail(1010), rental}) {
+            // the record row's words, tapped where they show on the page
+            Screens.tap(detail.findViewById(R.id.myscrollview), detail.findViewById(R.id.detail_house_hangzhou01));
+            PopupWindow code = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(code.isShowing());
+            ImageView picture = code.getContentView().findViewById(R.id.my_code_image);
+            Screens.waitFor(() -> picture.getDrawable() != null);
+            picture.performClick();
+            assertFalse(code.isShowing());
+        }
     }
 
     @Test

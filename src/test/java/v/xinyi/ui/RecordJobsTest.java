@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import v.xinyi.ui.home.ui.MainActivity;
 import v.xinyi.ui.base.ui.WebViewH5Activity;
 import v.xinyi.ui.ui.TBSFileActivity;
 import v.xinyi.ui.ui.EstateDetailActivity;
+import v.xinyi.ui.ui.NewsDetailActivity;
 import v.xinyi.ui.ui.RentingDetailActivity;
 import v.xinyi.ui.ui.SecondHandDetailActivity;
 import v.xinyi.ui.ui.SecondHandHomeActivity;
@@ -44,6 +46,7 @@ import v.xinyi.ui.utils.JumpUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,6 +327,23 @@ public class RecordJobsTest {
             assertEquals(((Class<?>) c[2]).getName(), detail.getComponent().getClassName());
             assertEquals(c[3], detail.getIntExtra("id", 0));
         }
+    }
+
+    @Test
+    public void tappingAFavouriteArticlesTitleOpensItAndInEditModeTicksIt() throws Exception {
+        backend.kept("favourites").add(entry("news", 2, "2026-12-02 10:00:00"));
+        Activity a = open(R.id.ll_my_favourite);
+        RecyclerView list = page(a, MyFavouriteViewItem.class, 3).getView().findViewById(R.id.list2);
+        Screens.waitFor(() -> list.getAdapter() != null && shown(list).contains("二手房成交量环比上升"));
+        Screens.tap(list, Screens.withText(list, "二手房成交量环比上升"));
+        Intent article = Screens.nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(2, article.getIntExtra("id", 0));
+
+        click(a.findViewById(R.id.tv_right));
+        Screens.tap(list, Screens.withText(list, "二手房成交量环比上升"));
+        assertNull(Screens.nextStarted());
+        assertTrue(((CheckBox) row(list, "二手房成交量环比上升").findViewById(R.id.checkbox)).isChecked());
     }
 
     // ---- K3, K4 housing needs ----

@@ -531,7 +531,9 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                                     }
                                 }
                                 // Type code 4 uses the date-and-tags constructor.
-                                data.add(new MyFavouriteBean(id, 4, collect_id, name, img_url, date, tags));
+                                MyFavouriteBean bean = new MyFavouriteBean(id, 4, collect_id, name, img_url, date, tags);
+                                bean.status = json.optInt("status");
+                                data.add(bean);
                             }
                         } else {
                             if (!isload) {

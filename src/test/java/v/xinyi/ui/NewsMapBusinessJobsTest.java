@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -375,6 +376,15 @@ public class NewsMapBusinessJobsTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("search_type", 0));
         assertTrue(search.getBooleanExtra("is_map", false));
+
+        // 户型 opened, 二室 picked and applied, tapped where they show over the map: the two-room rentals are counted
+        ViewGroup screen = (ViewGroup) map.getWindow().getDecorView();
+        Screens.tap(screen, Screens.withText(screen, "户型"));
+        Screens.tap(screen, Screens.withText(map.findViewById(R.id.recycleview_house_type), "二室"));
+        Screens.tap(screen, map.findViewById(R.id.tv_house_type_sure));
+        // the rentals with two rooms: 浦东's 11302 and 11308, 徐汇's 5002, 长宁's 11305
+        Screens.waitFor(() -> counts(map).equals("浦东2 徐汇1 静安0 长宁1 "));
+        assertEquals("二室", ((TextView) map.findViewById(R.id.tv_select_house_type)).getText().toString());
     }
 
     private static String counts(Activity map) {

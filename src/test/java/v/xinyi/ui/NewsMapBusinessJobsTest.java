@@ -232,13 +232,16 @@ public class NewsMapBusinessJobsTest {
         article.findViewById(R.id.send_comment).performClick();
         Screens.waitFor(() -> "评论发布成功".equals(toast()));
         Screens.settle(0);
-        article.findViewById(R.id.tv_more).performClick();
-        Screens.waitFor(() -> count(comments) == 5);
+        // the article opened again: its comments, all of them, start with the new one
+        Activity reread = Screens.controller(article.getIntent()).get();
+        RecyclerView all = reread.findViewById(R.id.recycleview_comment);
+        reread.findViewById(R.id.tv_more).performClick();
+        Screens.waitFor(() -> count(all) == 5);
         Screens.settle(0);
-        assertEquals("利好刚需", rows(comments).get(1));
+        assertEquals("利好刚需", rows(all).get(1));
 
         // a like on 公积金额度提高了吗, then its thread
-        View asked = row(comments, "公积金额度提高了吗");
+        View asked = row(all, "公积金额度提高了吗");
         asked.findViewById(R.id.cb_praise).performClick();
         assertEquals("2", ((TextView) asked.findViewById(R.id.tv_praise_count)).getText().toString());
         Screens.waitFor(() -> backend.kept("comment_likes").size() == 1);
@@ -254,7 +257,8 @@ public class NewsMapBusinessJobsTest {
         Activity reopened = Screens.controller(thread.getIntent()).get();
         RecyclerView again = reopened.findViewById(R.id.recycleview_comment_list);
         Screens.waitFor(() -> count(again) == 3);
-        assertEquals("谢谢解答", rows(again).get(rows(again).size() - 3));
+        // the thread's replies show their date and words, without the like and reply row
+        assertEquals("谢谢解答", rows(again).get(rows(again).size() - 1));
     }
 
     @Test

@@ -3,10 +3,12 @@ package v.xinyi.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -435,12 +437,22 @@ public class NewsMapBusinessJobsTest {
         more.onLoadMore();
         Screens.waitFor(() -> shown(shop) == 12);
 
-        // 总价 500-800万: 静安寺大厦 760万, 漕河泾园区 520万
+        // 总价 500-800万: 静安寺大厦 760万, 漕河泾园区 520万; its pane opens over the list, and the finger lands
+        // on the price and on 确定 where they show
+        ViewGroup screen = (ViewGroup) shop.getWindow().getDecorView();
         RecyclerView prices = shop.findViewById(R.id.recycleview_totalprice);
         Screens.waitFor(() -> count(prices) == 6);
-        row(prices, "500-800万").performClick();
-        shop.findViewById(R.id.tv_price_sure).performClick();
+        assertEquals(View.GONE, shop.findViewById(R.id.ll_price).getVisibility());
+        Screens.tap(screen, shop.findViewById(R.id.tv_select_price));
+        Screens.settle(100);
+        View price = Screens.withText(prices, "500-800万");
+        assertNotNull("500-800万 does not show", price);
+        // on a short screen the user scrolls the pane until the price shows
+        price.requestRectangleOnScreen(new Rect(0, 0, price.getWidth(), price.getHeight()), true);
+        Screens.tap(screen, price);
+        Screens.tap(screen, shop.findViewById(R.id.tv_price_sure));
         Screens.waitFor(() -> shown(shop) == 2);
+        assertEquals(View.GONE, shop.findViewById(R.id.ll_price).getVisibility());
         assertEquals("500-800万", ((TextView) shop.findViewById(R.id.tv_select_price)).getText().toString());
         assertFalse(rows(shop.findViewById(R.id.recyclerView)).contains("张江科技园 办公"));
 

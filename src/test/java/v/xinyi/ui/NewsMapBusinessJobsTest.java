@@ -288,11 +288,15 @@ public class NewsMapBusinessJobsTest {
         Screens.waitFor(() -> count(districts) == 5);
         int shanghai = count(homes);
 
-        board.findViewById(R.id.tv_area).performClick();
+        View areas = board.findViewById(R.id.ll_area);
+        assertEquals(View.GONE, areas.getVisibility());
+        Screens.tap((ViewGroup) board.getWindow().getDecorView(), board.findViewById(R.id.tv_area));
+        assertEquals(View.VISIBLE, areas.getVisibility());
         row(districts, "徐汇").performClick();
         RecyclerView plates = board.findViewById(R.id.recycleview_aera_right);
         row(plates, "不限").performClick();
         Screens.waitFor(() -> count(homes) < shanghai);
+        assertEquals(View.GONE, areas.getVisibility());
         assertEquals("徐汇", ((TextView) board.findViewById(R.id.tv_area)).getText().toString());
         List<String> texts = rows(homes);
         assertTrue(texts.toString(), texts.contains("徐汇苑 3室2厅"));

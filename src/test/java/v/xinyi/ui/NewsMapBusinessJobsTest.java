@@ -388,6 +388,8 @@ public class NewsMapBusinessJobsTest {
 
         // 户型 opened, 二室 picked and applied, tapped where they show over the map: the two-room rentals are counted
         ViewGroup screen = (ViewGroup) map.getWindow().getDecorView();
+        // the rentals' filter lists have come (they replace the homes' type list in the same pass)
+        Screens.waitFor(() -> count(map.findViewById(R.id.recycleview_rentprice)) > 0);
         Screens.tap(screen, Screens.withText(screen, "户型"));
         Screens.tap(screen, Screens.withText(map.findViewById(R.id.recycleview_house_type), "二室"));
         Screens.tap(screen, map.findViewById(R.id.tv_house_type_sure));
@@ -469,6 +471,7 @@ public class NewsMapBusinessJobsTest {
         Screens.tap(screen, price);
         Screens.tap(screen, shop.findViewById(R.id.tv_price_sure));
         Screens.waitFor(() -> shown(shop) == 2);
+        Screens.settle(0);
         assertEquals(View.GONE, shop.findViewById(R.id.ll_price).getVisibility());
         assertEquals("500-800万", ((TextView) shop.findViewById(R.id.tv_select_price)).getText().toString());
         assertFalse(rows(shop.findViewById(R.id.recyclerView)).contains("张江科技园 办公"));
@@ -503,6 +506,7 @@ public class NewsMapBusinessJobsTest {
         Screens.settle(0);
         Screens.withText(row(names, "陆家嘴金融中心"), "陆家嘴金融中心").performClick();
         Screens.waitFor(() -> shop.findViewById(R.id.recyclerView) != null && shown(shop) == 1);
+        Screens.settle(0);
         assertEquals("陆家嘴金融中心", ((TextView) shop.findViewById(R.id.tv_search)).getText().toString());
         assertTrue(rows(shop.findViewById(R.id.recyclerView)).contains("陆家嘴金融中心 办公"));
     }

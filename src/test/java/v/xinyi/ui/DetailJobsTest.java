@@ -131,6 +131,13 @@ public class DetailJobsTest {
         return detail;
     }
 
+    private Activity rentalDetail(int id) throws Exception {
+        JumpUtils.toRentingDetailActivity(host(), id, "租房列表");
+        Activity detail = next();
+        waitForText(detail, "ER" + id);
+        return detail;
+    }
+
     @Test
     public void resaleHomeDetailShowsTheTappedHomeWithItsBrokersEstateAndRecommendations() throws Exception {
         DataUtils.TOKEN_CITY = "2";
@@ -181,9 +188,7 @@ public class DetailJobsTest {
     @Test
     public void aHangzhouListingsRecordRowShowsItsQrCodeUntilThePictureIsTapped() throws Exception {
         DataUtils.TOKEN_CITY = "3";
-        JumpUtils.toRentingDetailActivity(host(), 5012, "租房列表");
-        Activity rental = next();
-        waitForText(rental, "ER5012");
+        Activity rental = rentalDetail(5012);
         for (Activity detail : new Activity[] {resaleDetail(1010), rental}) {
             // the record row's words, tapped where they show on the page
             Screens.tap(detail.findViewById(R.id.myscrollview), detail.findViewById(R.id.detail_house_hangzhou01));
@@ -241,8 +246,7 @@ public class DetailJobsTest {
     @Test
     public void rentalDetailShowsTheTappedRentalWithItsBrokers() throws Exception {
         DataUtils.TOKEN_CITY = "3";
-        JumpUtils.toRentingDetailActivity(host(), 5010, "租房列表");
-        Activity detail = next();
+        Activity detail = rentalDetail(5010);
         waitForText(detail, "6200元/月");
         Screens.waitFor(() -> rows(detail, R.id.recycleview_broker) > 0);
         List<String> texts = texts(detail);

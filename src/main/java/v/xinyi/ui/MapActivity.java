@@ -878,7 +878,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
             // The city-level tap passes the tapped district as did, the plate-level tap the tapped
             // plate as pid; cid comes from the static cityId, which is 1.
-            getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=" + cityId + "&did=" + id + search_content + savesearch);
+            getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=" + cityId + "&did=" + id + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
             plate_id = id;
         } else if (current_grade == 2) {//版块
             LogUtils.e("标注点击监听    板块");
@@ -891,7 +891,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             zoom_grade = 17;
             aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
             //开启网络请求,获取小区视图数据
-            getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=" + cityId + "&did=0&pid=" + id + search_content + savesearch);
+            getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=" + cityId + "&did=0&pid=" + id + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
         } else if (current_grade == 3) {//小区
             // Taps toggle the red highlight. Tapping the neighbourhood that is already red turns
             // it green and hides the house list. Tapping another one draws it red and shows its
@@ -951,11 +951,11 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             // The list is emptied now and refilled later by initlistdata.
             secondhandBeanList.clear();
             url = "http://api.houses.example/api/map/GetHandHouse?nId=" + Integer.parseInt(String.valueOf(id))
-                    + search_content + savesearch;
+                    + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch;
         } else if (type == 2) {
             rentingBeanList.clear();
             url = "http://api.houses.example/api/map/GetRental?nId=" + Integer.parseInt(String.valueOf(id))
-                    + search_content + savesearch;
+                    + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch;
         }
 
         HttpUtils.doGet(url, new Callback() {
@@ -1392,17 +1392,8 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
 
 
         // Switching between second-hand (0, type 1) and rental (1, type 2) returns to district
-        // level. zoom_grade is set to 12 before the camera animates, so the camera listener sees
-        // no band change; the district reload comes from toast() instead.
+        // level through toast(), which also reloads the districts.
         mMapdatas.clear();
-        current_grade = 1;
-        zoom_grade = 12;
-        latlng();
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom_grade));
-
-
-        ll_list.setVisibility(View.GONE);
-        ll_local.setVisibility(View.VISIBLE);
 
 
         if (i == 0) {
@@ -1806,6 +1797,14 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
         else
             params = "";
         savesearch = params;
+        // A new filter, like a switch of type, returns to district level. zoom_grade is set to 12
+        // before the camera animates, so the camera listener sees no band change.
+        current_grade = 1;
+        zoom_grade = 12;
+        latlng();
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom_grade));
+        ll_list.setVisibility(View.GONE);
+        ll_local.setVisibility(View.VISIBLE);
         //清除地图
         if (aMap != null)
             aMap.clear();

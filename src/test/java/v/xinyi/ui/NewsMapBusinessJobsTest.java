@@ -398,6 +398,36 @@ public class NewsMapBusinessJobsTest {
         assertEquals("二室", ((TextView) map.findViewById(R.id.tv_select_house_type)).getText().toString());
     }
 
+    @Test
+    public void h1AFilterHoldsThroughADistrictItsPlateAndItsEstate() throws Exception {
+        Activity map = open(home(1).findViewById(R.id.ll_map_find), MapActivity.class);
+        ViewGroup screen = (ViewGroup) map.getWindow().getDecorView();
+        Screens.waitFor(() -> count(map.findViewById(R.id.recycleview_house_type)) > 0 && counts(map).equals("浦东5 徐汇4 静安2 长宁2 "));
+        Screens.tap(screen, Screens.withText(screen, "户型"));
+        Screens.tap(screen, Screens.withText(map.findViewById(R.id.recycleview_house_type), "三室"));
+        Screens.tap(screen, map.findViewById(R.id.tv_house_type_sure));
+        Screens.waitFor(() -> counts(map).equals("浦东1 徐汇3 静安0 长宁0 "));
+
+        // 浦东's plates, 陆家嘴's estates and 锦绣华城's homes, each with three rooms
+        ((MapActivity) map).onMarkerClick(marker(1));
+        Screens.waitFor(() -> counts(map).equals("陆家嘴1 张江0 "));
+        ((MapActivity) map).onMarkerClick(marker(111));
+        Screens.waitFor(() -> counts(map).equals("锦绣华城1 陆家嘴滨江0 "));
+        ((MapActivity) map).onMarkerClick(marker(100));
+        RecyclerView list = map.findViewById(R.id.recycleview_second);
+        Screens.waitFor(() -> count(list) == 1);
+        assertTrue(rows(list).contains("锦绣华城 3室2厅"));
+
+        // a price applied after the drill starts again from the districts: 徐汇 opens its plates
+        Screens.tap(screen, Screens.withText(screen, "总价"));
+        ((EditText) map.findViewById(R.id.mMinPrice)).setText("300");
+        ((EditText) map.findViewById(R.id.mMaxPrice)).setText("700");
+        Screens.tap(screen, map.findViewById(R.id.tv_price_sure));
+        Screens.waitFor(() -> counts(map).equals("浦东1 徐汇2 静安0 长宁0 "));
+        ((MapActivity) map).onMarkerClick(marker(2));
+        Screens.waitFor(() -> counts(map).equals("徐家汇1 田林1 "));
+    }
+
     private static String counts(Activity map) {
         StringBuilder counts = new StringBuilder();
         for (aMapBean m : new java.util.ArrayList<>(markers(map))) {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -587,8 +588,8 @@ public class DetailJobsTest {
         DataUtils.TOKEN_CITY = "2";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity detail = resaleDetail(1005);
-        // the call button's word, tapped where it shows on the page
-        Screens.tap(detail.findViewById(R.id.myscrollview), Screens.withText(detail.findViewById(R.id.ll_phone), "电话"));
+        // the call button's word in the foot bar, tapped where it shows on the first screen, with no scroll
+        Screens.tap((ViewGroup) detail.getWindow().getDecorView(), Screens.withText(detail.findViewById(R.id.ll_phone), "电话"));
         Screens.waitFor(() -> kept("calls").size() == 1);
         assertEquals(1005, kept("calls").get(0).getAsJsonObject().get("id").getAsInt());
         // outside 09:00-21:00 a dialog offers to call anyway

@@ -54,6 +54,7 @@ import v.xinyi.ui.home.ui.new_house.NewHouseAgentActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** News, rankings, the map, commercial property and new houses, from the home tab, against the backend stand-in. */
@@ -197,6 +198,8 @@ public class NewsMapBusinessJobsTest {
         TextView likes = article.findViewById(R.id.tv_praise_num);
         Screens.waitFor(() -> "赞 : 120".contentEquals(likes.getText()));
         assertEquals("本市发布住房公积金新政", ((TextView) article.findViewById(R.id.news_title)).getText().toString());
+        // the article has comments: no 暂无评论 before they are asked for
+        assertNull(Screens.withText(article.getWindow().getDecorView(), "暂无评论"));
         // related: Shanghai's other market news
         RecyclerView related = article.findViewById(R.id.recycleview_news);
         Screens.waitFor(() -> count(related) > 0);
@@ -305,6 +308,13 @@ public class NewsMapBusinessJobsTest {
         List<String> texts = rows(homes);
         assertTrue(texts.toString(), texts.contains("徐汇苑 3室2厅"));
         assertFalse(texts.contains("锦绣华城 2室1厅"));
+
+        // 长宁 has no recommended homes: the list says so
+        Screens.tap((ViewGroup) board.getWindow().getDecorView(), board.findViewById(R.id.tv_area));
+        row(districts, "长宁").performClick();
+        row(plates, "不限").performClick();
+        Screens.waitFor(() -> Screens.withText(board.getWindow().getDecorView(), "暂无数据") != null);
+        assertEquals(View.GONE, homes.getVisibility());
     }
 
     @Test

@@ -320,7 +320,7 @@ public class DetailJobsTest {
         Screens.waitFor(() -> "房源降价立即通知我".equals(remind.getText().toString()));
         assertEquals(0, kept("favourites").size());
 
-        // a home listed without an entrust number is favourited by its sn too
+        // a home added to the lists later is favourited by its sn too
         JumpUtils.toSecondHandDetailActivity(host(), 11002, "二手房列表");
         Activity plain = next();
         waitForText(plain, "520万");

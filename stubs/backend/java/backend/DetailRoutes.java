@@ -17,6 +17,7 @@ import java.util.Locale;
 final class DetailRoutes {
 
     private static final String DEAD = "登录已过期";
+    private static final int AGENTS_PAGE = 3;
 
     private DetailRoutes() {
     }
@@ -124,14 +125,17 @@ final class DetailRoutes {
             JsonObject item = r.param("nid") != null ? Routes.byId(b.array("estates"), r.intParam("nid", 0))
                     : Routes.byId(b.array(r.path.toLowerCase(Locale.ROOT).contains("/rental/") ? "rentals" : "homes"), r.intParam("hid", 0));
             int city = item == null ? Routes.city(r) : item.get("city_id").getAsInt();
-            JsonArray all = Routes.byCity(b.array("agents"), city);
-            // a page is the city's brokers from the page's place on, round the list: "换一批" shows the next one first
-            JsonArray out = new JsonArray();
-            for (int i = 0; i < all.size(); i++) {
-                JsonObject a = all.get((i + r.intParam("page", 1) - 1) % all.size()).getAsJsonObject();
-                if (a.get("id").getAsInt() != r.intParam("aid", 0)) {
-                    out.add(agentRow(a));
+            JsonArray others = new JsonArray();
+            for (JsonElement e : Routes.byCity(b.array("agents"), city)) {
+                if (e.getAsJsonObject().get("id").getAsInt() != r.intParam("aid", 0)) {
+                    others.add(e);
                 }
+            }
+            // a page is three of the city's other brokers, page 2 the next three, round the list: "换一批" asks for 1, 2, 3, 1 ...
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < Math.min(AGENTS_PAGE, others.size()); i++) {
+                int at = Math.floorMod((r.intParam("page", 1) - 1) * AGENTS_PAGE + i, others.size());
+                out.add(agentRow(others.get(at).getAsJsonObject()));
             }
             return out;
         };

@@ -335,6 +335,11 @@ public class DetailJobsTest {
         JumpUtils.toEstateDetailActivity(host(), 100, "小区列表");
         Activity estate = next();
         waitForText(estate, "59854元/㎡");
+        // logged out, the estate's own broker shows with three of Shanghai's others, and 换一批 shows the next three
+        Screens.waitFor(() -> rows(estate, R.id.recycleview_broker) == 3);
+        tap(estate, R.id.broker_exchange);
+        Screens.waitFor(() -> Screens.texts(row(estate, R.id.recycleview_broker, 0)).contains("钱经纪"));
+        assertEquals(3, rows(estate, R.id.recycleview_broker));
         estate.findViewById(R.id.detail_collect_button).performClick();
         assertEquals(ActivityFragmentContainer.class.getName(), started());
         assertFalse(((CheckBox) estate.findViewById(R.id.detail_collect_button)).isChecked());

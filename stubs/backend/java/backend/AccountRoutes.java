@@ -383,9 +383,13 @@ final class AccountRoutes {
     }
 
     static String png(BufferedImage image) throws IOException {
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(pngBytes(image));
+    }
+
+    static byte[] pngBytes(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
+        return out.toByteArray();
     }
 
     private static String md5(String s) {

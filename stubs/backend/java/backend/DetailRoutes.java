@@ -307,7 +307,7 @@ final class DetailRoutes {
                 "housing_type_id", "floor_area", "total_floor", "subways", "detail", "OnlineRecordNum", "OnlineRecordID",
                 "has_720", "own_evaluation");
         if (item.has("ext_param10")) {
-            d.addProperty("ext_param10", qrCode(item.get("ext_param10").getAsString()));
+            d.addProperty("ext_param10", AccountRoutes.png(qrCode(item.get("ext_param10").getAsString())));
         }
         d.addProperty("ext_islittleVR", item.has("ext_islittleVR") ? item.get("ext_islittleVR").getAsInt() : 1);
         d.add("ext_param8", pics(item));
@@ -325,8 +325,24 @@ final class DetailRoutes {
         return d;
     }
 
-    /** A record's QR code, drawn from its address, as the base64 PNG data URL that the details read in ext_param10. */
-    private static String qrCode(String address) throws IOException {
+    /**
+     * The picture at a record's image address (OnlineRecordID, Shanghai's record row, an image host's record/ID.png):
+     * the QR code of that home's or rental's record; null for an address that no listing names.
+     */
+    static byte[] recordPicture(BackendStandIn b, String path) throws IOException {
+        for (String file : new String[]{"homes", "rentals"}) {
+            for (JsonElement e : b.array(file)) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("OnlineRecordID") && item.has("ext_param10") && item.get("OnlineRecordID").getAsString().endsWith(path)) {
+                    return AccountRoutes.pngBytes(qrCode(item.get("ext_param10").getAsString()));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A record's QR code, drawn from its address: the details read it as a base64 PNG in ext_param10, Shanghai's record picture as a PNG. */
+    private static BufferedImage qrCode(String address) throws IOException {
         BitMatrix m;
         try {
             m = new QRCodeWriter().encode(address, BarcodeFormat.QR_CODE, 200, 200);
@@ -339,7 +355,7 @@ final class DetailRoutes {
                 image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
-        return AccountRoutes.png(image);
+        return image;
     }
 
     /**

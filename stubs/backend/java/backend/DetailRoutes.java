@@ -17,6 +17,7 @@ import java.util.Locale;
 final class DetailRoutes {
 
     private static final String DEAD = "登录已过期";
+    private static final int AGENTS_PAGE = 3;
 
     private DetailRoutes() {
     }
@@ -124,14 +125,17 @@ final class DetailRoutes {
             JsonObject item = r.param("nid") != null ? Routes.byId(b.array("estates"), r.intParam("nid", 0))
                     : Routes.byId(b.array(r.path.toLowerCase(Locale.ROOT).contains("/rental/") ? "rentals" : "homes"), r.intParam("hid", 0));
             int city = item == null ? Routes.city(r) : item.get("city_id").getAsInt();
-            JsonArray all = Routes.byCity(b.array("agents"), city);
-            // a page is the city's brokers from the page's place on, round the list: "换一批" shows the next one first
-            JsonArray out = new JsonArray();
-            for (int i = 0; i < all.size(); i++) {
-                JsonObject a = all.get((i + r.intParam("page", 1) - 1) % all.size()).getAsJsonObject();
-                if (a.get("id").getAsInt() != r.intParam("aid", 0)) {
-                    out.add(agentRow(a));
+            JsonArray others = new JsonArray();
+            for (JsonElement e : Routes.byCity(b.array("agents"), city)) {
+                if (e.getAsJsonObject().get("id").getAsInt() != r.intParam("aid", 0)) {
+                    others.add(e);
                 }
+            }
+            // a page is three of the city's other brokers, page 2 the next three, round the list: "换一批" asks for 1, 2, 3, 1 ...
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < Math.min(AGENTS_PAGE, others.size()); i++) {
+                int at = Math.floorMod((r.intParam("page", 1) - 1) * AGENTS_PAGE + i, others.size());
+                out.add(agentRow(others.get(at).getAsJsonObject()));
             }
             return out;
         };
@@ -303,7 +307,7 @@ final class DetailRoutes {
                 "housing_type_id", "floor_area", "total_floor", "subways", "detail", "OnlineRecordNum", "OnlineRecordID",
                 "has_720", "own_evaluation");
         if (item.has("ext_param10")) {
-            d.addProperty("ext_param10", qrCode(item.get("ext_param10").getAsString()));
+            d.addProperty("ext_param10", AccountRoutes.png(qrCode(item.get("ext_param10").getAsString())));
         }
         d.addProperty("ext_islittleVR", item.has("ext_islittleVR") ? item.get("ext_islittleVR").getAsInt() : 1);
         d.add("ext_param8", pics(item));
@@ -321,8 +325,24 @@ final class DetailRoutes {
         return d;
     }
 
-    /** A record's QR code, drawn from its address, as the base64 PNG data URL that the details read in ext_param10. */
-    private static String qrCode(String address) throws IOException {
+    /**
+     * The picture at a record's image address (OnlineRecordID, Shanghai's record row, an image host's record/ID.png):
+     * the QR code of that home's or rental's record; null for an address that no listing names.
+     */
+    static byte[] recordPicture(BackendStandIn b, String path) throws IOException {
+        for (String file : new String[]{"homes", "rentals"}) {
+            for (JsonElement e : b.array(file)) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("OnlineRecordID") && item.has("ext_param10") && item.get("OnlineRecordID").getAsString().endsWith(path)) {
+                    return AccountRoutes.pngBytes(qrCode(item.get("ext_param10").getAsString()));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A record's QR code, drawn from its address: the details read it as a base64 PNG in ext_param10, Shanghai's record picture as a PNG. */
+    private static BufferedImage qrCode(String address) throws IOException {
         BitMatrix m;
         try {
             m = new QRCodeWriter().encode(address, BarcodeFormat.QR_CODE, 200, 200);
@@ -335,7 +355,7 @@ final class DetailRoutes {
                 image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
-        return AccountRoutes.png(image);
+        return image;
     }
 
     /**

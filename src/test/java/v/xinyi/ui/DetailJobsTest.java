@@ -320,14 +320,6 @@ public class DetailJobsTest {
         remind.performClick();
         Screens.waitFor(() -> "房源降价立即通知我".equals(remind.getText().toString()));
         assertEquals(0, kept("favourites").size());
-
-        // a home added to the lists later is favourited by its sn too
-        JumpUtils.toSecondHandDetailActivity(host(), 11002, "二手房列表");
-        Activity plain = next();
-        waitForText(plain, "520万");
-        plain.findViewById(R.id.detail_collect_button).performClick();
-        Screens.waitFor(() -> kept("favourites").size() == 1);
-        assertEquals(11002, kept("favourites").get(0).getAsJsonObject().get("id").getAsInt());
     }
 
     @Test

@@ -418,6 +418,15 @@ public class NewsMapBusinessJobsTest {
         return new Marker(null, new MarkerOptions().title(String.valueOf(id)), "m" + id);
     }
 
+    @Test
+    public void h1TheMapsListWordOpensTheList() throws Exception {
+        Activity map = open(home(1).findViewById(R.id.ll_map_find), MapActivity.class);
+        Screens.waitFor(() -> markers(map).size() == 4);
+        ViewGroup screen = (ViewGroup) map.getWindow().getDecorView();
+        Screens.tap(screen, Screens.withText(screen, "列表"));
+        assertEquals(SecondHandHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------ I commercial property and new houses
 
     /** The rows a list screen holds, without an XRecyclerView's header and footer. */

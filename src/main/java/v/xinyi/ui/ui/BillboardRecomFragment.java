@@ -219,8 +219,8 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
 
     /**
      * The parameter shadows the field, so the page-1 check in the callback uses the page that was
-     * requested. View changes go through handler messages 200 and 201, never directly from the
-     * callback.
+     * requested. List and view changes go through handler messages 200 and 201, never directly from
+     * the callback.
      */
     private void requestHouse(int currentPage) {
         ll_loading.setVisibility(View.VISIBLE);
@@ -251,15 +251,13 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
                         // items the server returns per page for totalPage to be right.
                         totalPage = DataUtils.DataPaging(data.optInt("Count"), pagesize);
 
-                        // Clearing happens before the emptiness check, so an empty first page also
-                        // empties beanList.
-                        if (currentPage == 1) {
-                            beanList.clear();
-                        }
+                        // The page's homes reach beanList on the main thread, with message 200 or 201
+                        // and the page in arg1; page 1, even an empty one, first empties beanList.
+                        List<SecondhandBean> page = new ArrayList<>();
 
                         // Message 201 shows the no-data view and hides the list.
                         if (arr == null || arr.toString().equals("[]")) {
-                            handler.sendEmptyMessage(201);
+                            handler.obtainMessage(201, currentPage, 0).sendToTarget();
                         } else {
                             // Every entry and every ext_param1 element must be a JSON object.
                             // Otherwise the exception ends parsing in the empty catch below, and
@@ -300,11 +298,11 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
                                 // JSON null reaches here as the string "null".
                                 bean.setSincerityLabel(!TextUtils.isEmpty(SincerityLabel) && !SincerityLabel.equals("0") && !SincerityLabel.equals("null"));
 
-                                beanList.add(bean);
+                                page.add(bean);
 
                             }
 
-                            handler.sendEmptyMessage(200);
+                            handler.obtainMessage(200, currentPage, 0, page).sendToTarget();
                         }
                     } catch (Exception e) {
                     }
@@ -321,6 +319,12 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 == 1) {
+                beanList.clear();
+            }
+            if (msg.obj != null) {
+                beanList.addAll((List<SecondhandBean>) msg.obj);
+            }
             if (msg.what == 201) {
                 ll_no_data.setVisibility(View.VISIBLE);
                 ll_loading.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package v.xinyi.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -413,10 +412,14 @@ public class DetailJobsTest {
 
     @Test
     public void sharingAHomeHandsOnItsMiniProgramPathAndAnEstateItsLink() throws Exception {
-        Activity detail = resaleDetail(1004);
-        detail.findViewById(R.id.iv_share).performClick();
-        Dialog share = Screens.dialog();
-        share.findViewById(R.id.iv_weixin).performClick();
+        // a finger on the words: 分享 in the top bar, then 微信 in the dialog's row
+        ViewGroup screen = (ViewGroup) resaleDetail(1004).getWindow().getDecorView();
+        Screens.tap(screen, Screens.withText(screen, "分享"));
+        ViewGroup share = Screens.dialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        // the dialog's window stands at y = the screen's height, where Robolectric lays its content out 0px wide
+        share.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        share.layout(0, 0, 720, share.getMeasuredHeight());
+        Screens.tap(share, Screens.withText(share, "微信"));
         Intent chooser = Screens.nextStarted();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/pages/houseDetails/houseDetails?houseId=1004&FYclass=es"));

@@ -381,7 +381,9 @@ public class NewsMapBusinessJobsTest {
         // 长宁's homes (1320万, 1380万) are all out of range
         Screens.waitFor(() -> counts(map).equals("浦东3 徐汇3 静安2 长宁0 "));
         assertEquals("500-1000万", ((TextView) map.findViewById(R.id.tv_select_price)).getText().toString());
-        map.findViewById(R.id.list_img).performClick();
+        // the list button's word, tapped where it shows
+        ViewGroup screen = (ViewGroup) map.getWindow().getDecorView();
+        Screens.tap(screen, Screens.withText(screen, "列表"));
         Intent list = Screens.nextStarted();
         assertEquals(SecondHandHomeActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getStringExtra("save_search").startsWith("tp*500,1000|1"));
@@ -397,7 +399,6 @@ public class NewsMapBusinessJobsTest {
         assertTrue(search.getBooleanExtra("is_map", false));
 
         // 户型 opened, 二室 picked and applied, tapped where they show over the map: the two-room rentals are counted
-        ViewGroup screen = (ViewGroup) map.getWindow().getDecorView();
         // the rentals' filter lists have come (they replace the homes' type list in the same pass)
         Screens.waitFor(() -> count(map.findViewById(R.id.recycleview_rentprice)) > 0);
         Screens.tap(screen, Screens.withText(screen, "户型"));
@@ -456,15 +457,6 @@ public class NewsMapBusinessJobsTest {
 
     private static Marker marker(int id) {
         return new Marker(null, new MarkerOptions().title(String.valueOf(id)), "m" + id);
-    }
-
-    @Test
-    public void h1TheMapsListWordOpensTheList() throws Exception {
-        Activity map = open(home(1).findViewById(R.id.ll_map_find), MapActivity.class);
-        Screens.waitFor(() -> markers(map).size() == 4);
-        ViewGroup screen = (ViewGroup) map.getWindow().getDecorView();
-        Screens.tap(screen, Screens.withText(screen, "列表"));
-        assertEquals(SecondHandHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ I commercial property and new houses

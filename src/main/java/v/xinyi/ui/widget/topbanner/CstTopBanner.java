@@ -24,6 +24,8 @@ public class CstTopBanner extends RelativeLayout {
     private TextView centreText;
     private TextView rightText;
     private View bottomLine;
+    /** A bar that its layout starts gone (BaseActivity's) shows once a screen puts an item on it. */
+    private boolean startsGone;
 
     public CstTopBanner(Context context) {
         super(context);
@@ -74,6 +76,12 @@ public class CstTopBanner extends RelativeLayout {
         addView(bottomLine, lineParams);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        startsGone = getVisibility() == GONE;
+    }
+
     private TextView createItem(Context context, int textSizeSp) {
         TextView item = new TextView(context);
         item.setTextColor(Color.parseColor("#333333"));
@@ -114,7 +122,7 @@ public class CstTopBanner extends RelativeLayout {
     }
 
     /**
-     * An item with neither icon nor text is hidden.
+     * An item with neither icon nor text is hidden; one with either shows a bar that started gone.
      */
     private void setItem(TextView item, Integer iconResId, String text, View.OnClickListener listener,
                          boolean iconAfterText) {
@@ -135,6 +143,9 @@ public class CstTopBanner extends RelativeLayout {
             item.setClickable(false);
         }
         item.setVisibility(icon != null || !TextUtils.isEmpty(text) ? VISIBLE : GONE);
+        if (startsGone && item.getVisibility() == VISIBLE) {
+            setVisibility(VISIBLE);
+        }
     }
 
     public TextView getCentreText() {

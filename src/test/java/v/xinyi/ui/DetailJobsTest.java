@@ -161,7 +161,9 @@ public class DetailJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.detail_house_ba_linear).getVisibility());
 
         Screens.settle(3000);
-        detail.findViewById(R.id.iv_back_black).performClick();
+        // a finger on the word 返回 closes the detail
+        ViewGroup screen = (ViewGroup) detail.getWindow().getDecorView();
+        Screens.tap(screen, Screens.withText(screen, "返回"));
         Screens.waitFor(() -> kept("leavepage").size() == 1);
         assertTrue(kept("leavepage").get(0).getAsJsonObject().get("t").getAsInt() >= 3);
         assertTrue(detail.isFinishing());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
 import v.xinyi.ui.base.ui.ActivityFragmentContainer;
+import v.xinyi.ui.base.ui.FragmentAccountLogin;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.xrecyclerview.XRecyclerView;
 import v.xinyi.ui.home.ui.MainActivity;
@@ -179,6 +181,11 @@ public class ListJobsTest {
             List<String> sorted = rows(list, R.id.recycleview_second);
             return sorted.indexOf("徐汇苑 1室1厅") >= 0 && sorted.indexOf("徐汇苑 1室1厅") < sorted.indexOf("锦绣华城 2室1厅");
         });
+
+        // logged out, a finger on the top bar's 微聊 opens the login
+        ViewGroup screen = (ViewGroup) list.getWindow().getDecorView();
+        Screens.tap(screen, Screens.withText(screen, "微聊"));
+        assertEquals(FragmentAccountLogin.class.getName(), Screens.nextStarted().getStringExtra("fragment_name"));
     }
 
     @Test

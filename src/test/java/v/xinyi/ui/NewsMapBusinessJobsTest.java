@@ -576,7 +576,7 @@ public class NewsMapBusinessJobsTest {
         Activity agency = open(main.findViewById(R.id.ll_bns_new_house), NewHouseAgentActivity.class);
         RecyclerView tiles = agency.findViewById(R.id.recycler_agent);
         Screens.waitFor(() -> count(tiles) == 9);
-        assertEquals("新房代理", Screens.texts(agency.getWindow().getDecorView()).get(0));
+        assertEquals("[返回, 新房代理]", Screens.texts(agency.getWindow().getDecorView()).subList(0, 2).toString());
 
         row(tiles, "执行项目");
         Screens.tap(tiles, Screens.withText(tiles, "执行项目"));

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -381,6 +382,10 @@ public class AccountJobsTest {
         back(profile);
         Screens.waitFor(() -> text(profile, R.id.tv_user_info_sex).equals("女"));
         assertEquals("小陈", text(profile, R.id.tv_user_info_nickname));
+        // a finger on the word 返回 closes 设置
+        ViewGroup screen = (ViewGroup) profile.getWindow().getDecorView();
+        Screens.tap(screen, Screens.withText(screen, "返回"));
+        assertTrue(profile.isFinishing());
         back(main);
         Screens.waitFor(() -> text(main, R.id.tv_username).equals("小陈"));
     }

@@ -80,8 +80,10 @@ public class LaunchActivity extends BaseActivity {
                         DataUtils.TOKEN_SECRT = "";
                     } else {
                         JSONObject jsonObject2 = jsonObject1.optJSONObject("Data");
-                        DataUtils.USER_PIC = jsonObject2.optString("head_portrait");
-                        DataUtils.IS_LOGIN = true;
+                        if (jsonObject2 != null) {
+                            DataUtils.USER_PIC = jsonObject2.optString("head_portrait");
+                            DataUtils.IS_LOGIN = true;
+                        }
                     }
 
                 } catch (JSONException e) {

@@ -223,10 +223,11 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             houseId = bundle.getInt("id");
         }
         initview();
-        // This first request always uses type 1. When the intent carries a type, onChangeBg below
-        // switches to it, rebuilds savesearch through toast() and requests the districts again.
-        getmap("http://api.houses.example/api/map/getdistrict?type=" + type
-                + "&cid=1" + search_content + savesearch);
+        // This first request uses type 1 and is skipped when the intent carries type 1 or 2, because
+        // onChangeBg below switches to it, rebuilds savesearch through toast() and requests the districts.
+        if (temp_type != 1 && temp_type != 2)
+            getmap("http://api.houses.example/api/map/getdistrict?type=" + type
+                    + "&cid=1" + search_content + savesearch);
 
         if (temp_type != 0) {
             type = temp_type;
@@ -569,12 +570,12 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
                             LogUtils.i("地图请求===99999所有城市  " + search_content + " / " + savesearch);
 
                             // When either search string is non-empty, an extra "&" goes before
-                            // them, because savesearch as rebuilt by toast() holds "p=..." with no
-                            // leading ampersand. For example, type 1 with savesearch "p=a*3" gives
-                            // "...type=1&cid=1&p=a*3".
+                            // savesearch if it starts with "p=", because savesearch as rebuilt by
+                            // toast() holds "p=..." with no leading ampersand. For example, type 1
+                            // with savesearch "p=a*3" gives "...type=1&cid=1&p=a*3".
                             if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
                                 getmap("http://api.houses.example/api/map/getdistrict?type="
-                                        + type + "&cid=1&" + search_content + savesearch);
+                                        + type + "&cid=1" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
                             else
                                 getmap("http://api.houses.example/api/map/getdistrict?type="
                                         + type + "&cid=1" + search_content + savesearch);
@@ -590,7 +591,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
                             if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
                                 //  发送网络请求，显示版块级数据
                                 getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=1" +
-                                        "&did=0&" + search_content + savesearch);
+                                        "&did=0" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
                             else
                                 getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=1" +
                                         "&did=0" + search_content + savesearch);
@@ -605,7 +606,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
                             LogUtils.i("地图请求===99999所有小区  " + search_content + " / " + savesearch);
                             if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
                                 //  发送网络请求，显示小区级数据
-                                getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=1" + "&did=0&pid=0&" + search_content + savesearch);
+                                getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=1" + "&did=0&pid=0" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
                             else
                                 getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=1" + "&did=0&pid=0" + search_content + savesearch);
 
@@ -635,7 +636,12 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             public void onResponse(Call arg0, Response response) throws IOException {
                 final String data = response.body().string();
                 //解析多种样式数据
-                initmapdata(data);
+                MapActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initmapdata(data);
+                    }
+                });
             }
         });
     }
@@ -915,6 +921,9 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
                             marker.remove();
                             red_marker_id = 0;
                         } else {
+                            if (red_marker_id != 0 && mMapdatas.contains(redmarker)) {
+                                setGreenMarker(redmarker);
+                            }
                             red_marker_id = mMapdatas.get(i).id;
                             redmarker = mMapdatas.get(i);
                             setRedMarker(mMapdatas.get(i));
@@ -1817,7 +1826,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
 
         if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
             getmap("http://api.houses.example/api/map/getdistrict?type="
-                    + type + "&cid=1&" + search_content + savesearch);
+                    + type + "&cid=1" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
         else
             getmap("http://api.houses.example/api/map/getdistrict?type="
                     + type + "&cid=1" + search_content + savesearch);

@@ -370,6 +370,16 @@ public class NewsMapBusinessJobsTest {
     }
 
     @Test
+    public void h1TheRentalListsMapCountsOnlyTheRentals() throws Exception {
+        Activity rentals = open(home(1).findViewById(R.id.ll_renting), RentingHomeActivity.class);
+        Screens.settle(0);
+        Activity map = open(rentals.findViewById(R.id.iv_map), MapActivity.class);
+        Screens.waitFor(() -> counts(map).equals("浦东5 徐汇3 静安2 长宁2 "));
+        Screens.settle(500);
+        assertEquals(4, markers(map).size());
+    }
+
+    @Test
     public void h1TheMapsFiltersRecountTheMarkersAndCarryOverToTheList() throws Exception {
         Activity map = open(home(1).findViewById(R.id.ll_map_find), MapActivity.class);
         Screens.waitFor(() -> counts(map).equals("浦东5 徐汇4 静安2 长宁2 "));

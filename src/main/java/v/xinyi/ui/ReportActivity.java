@@ -111,7 +111,7 @@ public class ReportActivity extends AppCompatActivity {
 
     /**
      * Every bound click lands here. Each box click flips its own flag, and the commit case reads
-     * those flags.
+     * the checked state of the boxes.
      */
     @OnClick({R.id.iv_back, R.id.checkbox_price,R.id.btn_commit, R.id.checkbox_pic, R.id.checkbox_description, R.id.checkbox_house_sold, R.id.checkbox_other,R.id.peport_image_select})
     public void onViewClicked(View view) {
@@ -163,19 +163,19 @@ public class ReportActivity extends AppCompatActivity {
                 }
                 // Comma-separated list of selected report reasons
                 String seletes = "";
-                if (seleted1) {
+                if (checkboxPrice.isChecked()) {
                     seletes += 1 + ",";
                 }
-                if (seleted2) {
+                if (checkboxPic.isChecked()) {
                     seletes += 2 + ",";
                 }
-                if (seleted3) {
+                if (checkboxDescription.isChecked()) {
                     seletes += 3 + ",";
                 }
-                if (seleted4) {
+                if (checkboxHouseSold.isChecked()) {
                     seletes += 4 + ",";
                 }
-                if (seleted5) {
+                if (checkboxOther.isChecked()) {
                     seletes += 5 + ",";
                 }
                 // Drops the trailing comma, e.g. "1,3," becomes "1,3".
@@ -259,13 +259,17 @@ public class ReportActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Hands the result to the manager created by the picture dialog so it can finish the album
         // or camera request.
-        takePictureManager.attachToActivityForResult(requestCode, resultCode, data);
+        if (takePictureManager != null) {
+            takePictureManager.attachToActivityForResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        takePictureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (takePictureManager != null) {
+            takePictureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
     /**
      * Posts the image as a data URI. The reply is read only for Code 100, whose Data becomes
@@ -276,7 +280,12 @@ public class ReportActivity extends AppCompatActivity {
         HttpUtils.doPost("http://api.realty.example/api/FeedBack/ImageUpload", "{image:\"data:image/jpeg;base64,/9j/"+base64_str+"\"}", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ReportActivity.this, "图片上传失败！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -308,6 +317,7 @@ public class ReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("---------------", e.toString());
+                onReportFailed();
             }
 
             @Override
@@ -335,7 +345,18 @@ public class ReportActivity extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onReportFailed();
                 }
+            }
+        });
+    }
+
+    private void onReportFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                Toast.makeText(ReportActivity.this, "举报失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }

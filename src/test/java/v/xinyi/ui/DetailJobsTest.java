@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -550,6 +551,18 @@ public class DetailJobsTest {
         assertEquals("已经卖掉了", posted.get("des").getAsString());
         assertEquals(1001, posted.get("hid").getAsInt());
         assertEquals("report/1.jpg", posted.get("image").getAsString());
+    }
+
+    @Test
+    public void aReportKeepsItsTickedReasonWhenTheScreenTurns() throws Exception {
+        resaleDetail(1001).findViewById(R.id.false_report).performClick();
+        ActivityController<? extends Activity> report = Screens.controller(Screens.nextStarted());
+        tap(report.get(), R.id.checkbox_price);
+        Activity turned = report.recreate().get();
+        ((EditText) turned.findViewById(R.id.report_reason)).setText("已经卖掉了");
+        tap(turned, R.id.btn_commit);
+        Screens.waitFor(() -> kept("reports").size() == 1);
+        assertEquals("1", kept("reports").get(0).getAsJsonObject().get("rType").getAsString());
     }
 
     /** A field of the screen: AMap draws nothing here, so the marker view the code hands to it is read where the code keeps it. */

@@ -92,6 +92,8 @@ public class SignInActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            btnSignIn.setEnabled(true);
+                            Toast.makeText(SignInActivity.this, "签到失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

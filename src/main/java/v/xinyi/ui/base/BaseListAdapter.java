@@ -410,13 +410,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		}
 		String size = typesize[0];
 
-		if (str.startsWith("w")) {
-			lenth[0] = Integer.parseInt(str.substring(1));
-			lenth[1] = Integer.parseInt(size.substring(1));
+		try {
+			if (str.startsWith("w")) {
+				lenth[0] = Integer.parseInt(str.substring(1));
+				lenth[1] = Integer.parseInt(size.substring(1));
 
-		} else {
-			lenth[1] = Integer.parseInt(str.substring(1));
-			lenth[0] = Integer.parseInt(size.substring(1));
+			} else {
+				lenth[1] = Integer.parseInt(str.substring(1));
+				lenth[0] = Integer.parseInt(size.substring(1));
+			}
+		} catch (NumberFormatException e) {
+			return null;
 		}
 		return lenth;
 	}

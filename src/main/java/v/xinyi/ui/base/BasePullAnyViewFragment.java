@@ -45,7 +45,7 @@ public abstract class BasePullAnyViewFragment extends BaseLodingFragment impleme
                 refreshLayout.setOnRefreshListener(onRefreshListener);
             }
             // The listener runs even when getRefreshEnable() is false. Scrolling back to the top
-            // then enables the layout again.
+            // then applies getRefreshEnable() to the layout again.
             scrollView.setOnTouchListener(onTouchListener);
             refreshLayout.setEnabled(getRefreshEnable());
             initView();
@@ -88,7 +88,7 @@ public abstract class BasePullAnyViewFragment extends BaseLodingFragment impleme
                     if (scrollHeight == 0) {
                         state = State.Top;
                         if (refreshLayout != null) {
-                            refreshLayout.setEnabled(true);
+                            refreshLayout.setEnabled(getRefreshEnable());
                         }
                     } else if ((scrollHeight + viewHeight == totleHeight)) {
                         state = State.Bottom;
@@ -129,9 +129,10 @@ public abstract class BasePullAnyViewFragment extends BaseLodingFragment impleme
 
     protected void onLoadFinish() {
         if (refreshLayout != null) {
-            // state starts as Top, so a load that finishes before any scroll re-enables pull.
+            // state starts as Top, so a load that finishes before any scroll re-enables pull
+            // when getRefreshEnable() allows it.
             if (State.Top == state) {
-                refreshLayout.setEnabled(true);
+                refreshLayout.setEnabled(getRefreshEnable());
             }
             // Posting it queues it behind a pending tureRunnable, so a fast load cannot leave the
             // spinner showing.

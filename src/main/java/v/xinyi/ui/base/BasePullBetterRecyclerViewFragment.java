@@ -272,7 +272,9 @@ public abstract class BasePullBetterRecyclerViewFragment<T extends DataListener<
     protected void onRefresh() {
         // The page is saved before it is reset, so onPullDownFailure can put it back.
         befRefPageNo = pageNo;
+        String befRefNt = currentNt;
         initPageNo();
+        lastNt = befRefNt;
         onLoad();
         onLoadOther();
     }
@@ -346,20 +348,19 @@ public abstract class BasePullBetterRecyclerViewFragment<T extends DataListener<
         setRefreshing(false);
         // A null or successful message only stops the spinner and re-checks pull enabling.
         if (message != null && !message.isSuccess()) { // 访问失败
-            if (pageNo > FIRST_PAGENO) {
-                pageNo--;
-            }
-            currentNt = lastNt;
             // 页面加载失败
             if (list.isEmpty()) {
                 showErrorView();
                 setState(LoadingFooter.State.Error);
             } else {
                 hideLoadingView();
+                if (isPullUping()) {
+                    setState(LoadingFooter.State.Error);
+                }
             }
-            // With no refresh pending and no previous cursor, the failure is treated as a page
+            // With no refresh pending, the failure is treated as a page
             // load. Otherwise the pre-refresh page and cursor are restored.
-            if (-1 == befRefPageNo && TextUtils.isEmpty(lastNt)) { // 上拉加载失败
+            if (-1 == befRefPageNo) { // 上拉加载失败
                 onPullUpFailure();
             } else {
                 onPullDownFailure();
@@ -385,9 +386,10 @@ public abstract class BasePullBetterRecyclerViewFragment<T extends DataListener<
                 } else {
                     if (isRefresh) {
                         this.list.clear();
+                        total = 0;
                     }
-                    // The cursor and page advance only when data arrived, so a failure can step
-                    // back to lastNt.
+                    // The cursor and page advance only when data arrived, so a failure leaves them
+                    // for the retry.
                     lastNt = currentNt;
                     currentNt = data.getNextNt();
                     pageNo++;
@@ -473,10 +475,7 @@ public abstract class BasePullBetterRecyclerViewFragment<T extends DataListener<
     }
 
     private void onPullUpFailure() {
-        if (pageNo > FIRST_PAGENO) {
-            pageNo--;
-        }
-        currentNt = lastNt;
+        // pageNo and currentNt only move on success, so a retry asks for the same page again.
     }
 
     /**
@@ -523,7 +522,7 @@ public abstract class BasePullBetterRecyclerViewFragment<T extends DataListener<
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (RecyclerViewUtils.isTop(recyclerView)) {
+                    if (isPullDown() && RecyclerViewUtils.isTop(recyclerView)) {
                         swipeRefreshLayout.setEnabled(true);
                     } else {
                         swipeRefreshLayout.setEnabled(false);

@@ -337,8 +337,10 @@ public abstract class BasePullRecyclerViewFragment<T extends DataListener<K>, K>
 	protected void onRefresh() {
 		// Saves the current page so onPullDownFailure can restore it if the refresh request fails.
 		befRefPageNo = pageNo;
+		String befRefNt = currentNt;
 
 		initPageNo();
+		lastNt = befRefNt;
 
 		// 加载数据
 		onLoad();
@@ -434,12 +436,6 @@ public abstract class BasePullRecyclerViewFragment<T extends DataListener<K>, K>
 			return;
 		}
 
-		if (pageNo > FIRST_PAGENO) {
-			pageNo--;
-		}
-
-		currentNt = lastNt;
-
 		if (list.isEmpty()) {
 			showErrorView();
 			setState(LoadingFooter.State.Error);
@@ -448,7 +444,7 @@ public abstract class BasePullRecyclerViewFragment<T extends DataListener<K>, K>
 		}
 
 		// 下拉刷新
-		if (-1 != befRefPageNo || !TextUtils.isEmpty(lastNt)) {
+		if (-1 != befRefPageNo) {
 			onPullDownFailure();
 			return;
 		}
@@ -521,9 +517,9 @@ public abstract class BasePullRecyclerViewFragment<T extends DataListener<K>, K>
 		if (isRefresh) {
 			// 下拉刷新
 			list.clear();
+			total = 0;
 		}
-		// The cursor only advances on success. lastNt keeps the cursor of the request that just
-		// succeeded, so a failure can fall back to it.
+		// The cursor only advances on success, so a failure leaves it for the retry.
 		lastNt = currentNt;
 		currentNt = t.getNextNt();
 
@@ -594,10 +590,10 @@ public abstract class BasePullRecyclerViewFragment<T extends DataListener<K>, K>
 	}
 
 	private void onPullUpFailure() {
-		if (pageNo > FIRST_PAGENO) {
-			pageNo--;
+		// pageNo and currentNt only move on success, so a retry asks for the same page again.
+		if (isPullUping()) {
+			setState(LoadingFooter.State.Error);
 		}
-		currentNt = lastNt;
 	}
 
 	private void onPullDownSucess() {
@@ -655,7 +651,7 @@ public abstract class BasePullRecyclerViewFragment<T extends DataListener<K>, K>
 		swipeRefreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (RecyclerViewUtils.isTop(recyclerView)) {
+				if (isPullDown() && RecyclerViewUtils.isTop(recyclerView)) {
 					swipeRefreshLayout.setEnabled(true);
 				} else {
 					swipeRefreshLayout.setEnabled(false);

@@ -67,7 +67,7 @@ public abstract class BasePullRecyclerViewFragment2<T extends DataListener<K>, K
     private String currentNt;
 
     /**
-     * Token before currentNt, used to roll back on failure.
+     * Token a failed refresh puts back into currentNt.
      */
     private String lastNt;
 
@@ -112,6 +112,8 @@ public abstract class BasePullRecyclerViewFragment2<T extends DataListener<K>, K
      * 0 means the next response is handled as a first page.
      */
     private int cursor = 0;
+
+    private int befRefCursor;
 
     public BasePullRecyclerViewFragment2() {
         // init data
@@ -304,7 +306,10 @@ public abstract class BasePullRecyclerViewFragment2<T extends DataListener<K>, K
         // Remember the page before the reset so a failed refresh can restore it in
         // onPullDownFailure.
         befRefPageNo = pageNo;
+        String befRefNt = currentNt;
+        befRefCursor = cursor;
         initPageNo();
+        lastNt = befRefNt;
         onLoad();
         onLoadOther();
     }
@@ -398,20 +403,16 @@ public abstract class BasePullRecyclerViewFragment2<T extends DataListener<K>, K
     private void onFailure(ResultMessage resp) {
         setRefreshing(false);
         if (resp != null && !resp.isSuccess()) {
-            // Never goes below the first page number.
-            if (pageNo > FIRST_PAGENO) {
-                pageNo--;
-            }
-            currentNt = lastNt;
+            // pageNo and currentNt advance only on success, so a failed load keeps them.
             if (list.isEmpty()) {
                 showErrorView();
                 setState(LoadingFooter.State.Error);
             } else {
                 hideLoadingView();
             }
-            // befRefPageNo stays -1 unless onRefresh saved a page number, so -1 with no previous
-            // token means a page load failed and anything else means a refresh failed.
-            if (-1 == befRefPageNo && TextUtils.isEmpty(lastNt)) {
+            // befRefPageNo stays -1 unless onRefresh saved a page number, so -1 means a page load
+            // failed and anything else means a refresh failed.
+            if (-1 == befRefPageNo) {
                 onPullUpFailure();
             } else {
                 onPullDownFailure();
@@ -440,7 +441,6 @@ public abstract class BasePullRecyclerViewFragment2<T extends DataListener<K>, K
                     if (isPullDown) {
                         this.list.clear();
                     }
-                    // The previous token is kept so a failed load can put currentNt back.
                     lastNt = currentNt;
                     currentNt = t.getNextNt();
                     cursor = t.getCursor();
@@ -509,15 +509,15 @@ public abstract class BasePullRecyclerViewFragment2<T extends DataListener<K>, K
     private void onPullDownFailure() {
         pageNo = befRefPageNo;
         currentNt = lastNt;
+        cursor = befRefCursor;
         initBefRefPageNo();
     }
 
     // 上拉加载失败
     private void onPullUpFailure() {
-        if (pageNo > FIRST_PAGENO) {
-            pageNo--;
+        if (isPullUping()) {
+            setState(LoadingFooter.State.Error);
         }
-        currentNt = lastNt;
     }
 
     // 下拉刷新成功
@@ -560,7 +560,7 @@ public abstract class BasePullRecyclerViewFragment2<T extends DataListener<K>, K
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (RecyclerViewUtils.isTop(recyclerView)) {
+                    if (isPullDown() && RecyclerViewUtils.isTop(recyclerView)) {
                         swipeRefreshLayout.setEnabled(true);
                     } else {
                         swipeRefreshLayout.setEnabled(false);

@@ -27,7 +27,7 @@ import v.xinyi.ui.util.EventBusBean;
 public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush-MyReceiver";
     /**
-     * Overwritten by every broadcast, with null when the extras lack a registration id.
+     * Updated by every broadcast whose extras carry a registration id; otherwise kept.
      */
     public static String regId = "";
 
@@ -39,7 +39,7 @@ public class MyReceiver extends BroadcastReceiver {
             // broadcast is ignored.
             Bundle bundle = intent.getExtras();
 
-            regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+            regId = bundle.getString("cn.jpush.android.REGISTRATION_ID", regId);
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 
                 regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");

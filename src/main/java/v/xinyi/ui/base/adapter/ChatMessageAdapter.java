@@ -169,8 +169,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!list.get(position).pic.equals("")) {
                 LogUtils.w("语音--适配器--BROKER_MSG_VIEW，设置经纪人的头像");
                 TypeTool.peopleImage(mContext, list.get(position).pic, holder1.broker_pic);
+            } else {
+                holder1.broker_pic.setImageDrawable(null);
             }
-            // A broker_id of 0 means no broker page is linked, so no click listener is set.
+            // A broker_id of 0 means no broker page is linked, so any click listener is cleared.
             if (list.get(position).broker_id != 0) {
                 holder1.broker_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -178,6 +180,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         JumpUtils.toBrokerDetailActivity(mActivity, list.get(position).broker_id, "聊天室");
                     }
                 });
+            } else {
+                holder1.broker_pic.setOnClickListener(null);
             }
             // id 2 marks a picture message and id 1 a text message; the branch shows one view and
             // hides the other.
@@ -275,6 +279,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .load(list.get(position).pic)
                         .error(R.mipmap.defaultpic)
                         .into(holder3.broker_pic);
+            } else {
+                holder3.broker_pic.setImageDrawable(null);
             }
             if (!list.get(position).url.equals("")) {
                 String house_url = list.get(position).url;
@@ -297,6 +303,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 });
+            } else {
+                holder3.ll_house.setOnClickListener(null);
             }
             if (list.get(position).broker_id != 0) {
                 holder3.broker_pic.setOnClickListener(new View.OnClickListener() {
@@ -305,6 +313,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         JumpUtils.toBrokerDetailActivity(mActivity, list.get(position).broker_id, "聊天室");
                     }
                 });
+            } else {
+                holder3.broker_pic.setOnClickListener(null);
             }
 
 
@@ -335,6 +345,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 });
+            } else {
+                holder4.ll_house.setOnClickListener(null);
             }
         } else if (holder.getItemViewType() == VOICE_MSG_LEFT_VIEW) {
             VoiceLeftViewHolder holder5 = (VoiceLeftViewHolder) holder;
@@ -399,8 +411,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // leaves the avatar as it was, with errors only logged.
                     if (code == 100) {
                         JSONObject dataObject = object.optJSONObject("Data");
-                        String head_url = "http://img.realty.example/" + dataObject.optString("head_portrait");
-                        if (!head_url.equals("")) {
+                        String head_portrait = dataObject.optString("head_portrait");
+                        String head_url = "http://img.realty.example/" + head_portrait;
+                        if (!head_portrait.equals("")) {
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -409,7 +422,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             });
 
                         } else {
-                            imageView.setImageResource(R.mipmap.no_login_head);
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    imageView.setImageResource(R.mipmap.no_login_head);
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {

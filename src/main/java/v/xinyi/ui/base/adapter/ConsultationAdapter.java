@@ -77,6 +77,8 @@ public class ConsultationAdapter extends BaseRecyclerViewAdapter<ConsultationBea
             // Type 0 means not yet rated: the rating row shows only once a reply exists (status
             // 2), and only then do the icons get click listeners. Types 1 and 2 show the saved
             // rating through the pressed icon and attach no listener here.
+            consultationHolder.iv_up.setOnClickListener(null);
+            consultationHolder.iv_down.setOnClickListener(null);
             if (consultationBean.type == 0) { //0显示差评赞评
                 if (consultationBean.status == 1) {
                     consultationHolder.ll_satisfaction.setVisibility(View.GONE);
@@ -109,9 +111,11 @@ public class ConsultationAdapter extends BaseRecyclerViewAdapter<ConsultationBea
                     });
                 }
             } else if (consultationBean.type == 1) { //1好评
+                consultationHolder.ll_satisfaction.setVisibility(View.VISIBLE);
                 consultationHolder.iv_up.setImageResource(R.mipmap.ico_up_pressed);
                 consultationHolder.iv_down.setImageResource(R.mipmap.ico_down_normal);
             } else if (consultationBean.type == 2) { //2差评
+                consultationHolder.ll_satisfaction.setVisibility(View.VISIBLE);
                 consultationHolder.iv_up.setImageResource(R.mipmap.ico_up_normal);
                 consultationHolder.iv_down.setImageResource(R.mipmap.ico_down_pressed);
             }

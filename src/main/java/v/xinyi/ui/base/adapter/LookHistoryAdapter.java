@@ -150,7 +150,7 @@ public class LookHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View view) {
                         // No call is placed when the broker has no phone number.
-                        if (phone == "" || phone.equals("")) {
+                        if (phone == "" || phone.equals("") || phone.startsWith(",")) {
                             return;
                         } else {
 
@@ -188,6 +188,8 @@ public class LookHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Only the first two tags are shown, so a third or later tag is dropped; with no
                 // tags both labels are hidden. taglist must not be null.
                 List<String> taglist = list.get(position).taglist;
+                ((ItemViewHolder) holder).tv_left_tag.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) holder).tv_right_tag.setVisibility(View.VISIBLE);
                 if (taglist.size() <= 2) {
                     if (taglist.size() == 1) {//tag只有1个情况
                         ((ItemViewHolder) holder).tv_left_tag.setText(taglist.get(0));
@@ -224,9 +226,11 @@ public class LookHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     llstring = " 总价" + list.get(position).total_price + "万";
                     ((ItemViewHolder) holder).tv_price.setText(list.get(position).total_price + "万");
                     ((ItemViewHolder) holder).tv_average_price.setText(list.get(position).average_price + "元/㎡");
+                    ((ItemViewHolder) holder).iv_dicker.setVisibility(View.VISIBLE);
                 } else if (list.get(position).see_type == 2) {//租金
                     llstring = " 租金" + list.get(position).rental_price + "元/月";
                     ((ItemViewHolder) holder).tv_price.setText(list.get(position).rental_price + "元/月");
+                    ((ItemViewHolder) holder).tv_average_price.setText("");
                     ((ItemViewHolder) holder).iv_dicker.setVisibility(View.GONE);
                 }
 

@@ -186,6 +186,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                     public void onClick(View v) {
                         if (estateViewHolder.mCheckBox.isChecked()){
                             estateViewHolder.mCheckBox.setChecked(false);
+                            list.get(position).isChecked = false;
                             removeBeans.remove(list.get(position));
                             // check_all(1) reports that nothing is selected any more.
                             if (removeBeans.size() == 0){
@@ -196,6 +197,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                             }
                         } else {
                             estateViewHolder.mCheckBox.setChecked(true);
+                            list.get(position).isChecked = true;
                             removeBeans.add(list.get(position));
                             // check_all(2) reports that every item is now selected, for example
                             // when removeBeans reaches 5 in a list of 5.
@@ -246,6 +248,8 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                 // whole.
                 String timeresult[] = bean.add_time.split(" ");
                 viewHolder.tv_add_time.setText("" + timeresult[0]);
+            } else {
+                viewHolder.tv_add_time.setText("");
             }
             // Picasso falls back to the default picture when the load fails.
             Picasso.with(mContext).load(bean.pic_url).error(R.mipmap.defaultpic).into(viewHolder.iv_new_pic);
@@ -282,6 +286,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                     public void onClick(View v) {
                         if (viewHolder.mCheckBox.isChecked()){
                             viewHolder.mCheckBox.setChecked(false);
+                            list.get(position).isChecked = false;
                             removeBeans.remove(list.get(position));
                             if (removeBeans.size() == 0){
                                 if (mOnClickListener == null) {
@@ -291,6 +296,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                             }
                         } else {
                             viewHolder.mCheckBox.setChecked(true);
+                            list.get(position).isChecked = true;
                             removeBeans.add(list.get(position));
                             if (mlists.size() == removeBeans.size()){
                                 if (mOnClickListener == null) {
@@ -400,6 +406,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                     public void onClick(View v) {
                         if (viewHolder.mCheckBox.isChecked()){
                             viewHolder.mCheckBox.setChecked(false);
+                            list.get(position).isChecked = false;
                             removeBeans.remove(list.get(position));
                             if (removeBeans.size() == 0){
                                 if (mOnClickListener == null) {
@@ -409,6 +416,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                             }
                         } else {
                             viewHolder.mCheckBox.setChecked(true);
+                            list.get(position).isChecked = true;
                             removeBeans.add(list.get(position));
                             if (mlists.size() == removeBeans.size()){
                                 if (mOnClickListener == null) {

@@ -111,9 +111,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
             estateViewHolder.create_time.setText(bean.create_time + "年建造");
             estateViewHolder.iv_des.setText(bean.district + " " + bean.plate_name);
             // Hides the divider under the last estate row.
-            if (position == mlists.size() - 1) {
-                estateViewHolder.line_estate.setVisibility(View.GONE);
-            }
+            estateViewHolder.line_estate.setVisibility(position == mlists.size() - 1 ? View.GONE : View.VISIBLE);
             // Only status 1 shows the listing picture; any other status shows the sold-out image,
             // and the row click below does not navigate.
             if (bean.status == 1) {
@@ -168,6 +166,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
                         // in step with it.
                         if (((EstateViewHolder) holder).mCheckBox.isChecked()) {
                             ((EstateViewHolder) holder).mCheckBox.setChecked(false);
+                            getList().get(position).isChecked = false;
                             removeBeans.remove(list.get(position));
                             if (removeBeans.size() == 0) {
                                 // A missing listener skips only the callback; the checkbox and
@@ -177,6 +176,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
                             }
                         } else {
                             ((EstateViewHolder) holder).mCheckBox.setChecked(true);
+                            getList().get(position).isChecked = true;
                             removeBeans.add(list.get(position));
                             // Every item is now selected.
                             if (mlists.size() == removeBeans.size()) {
@@ -294,6 +294,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
                     public void onClick(View v) {
                         if (viewHolder.mCheckBox.isChecked()) {
                             viewHolder.mCheckBox.setChecked(false);
+                            getList().get(position).isChecked = false;
                             removeBeans.remove(list.get(position));
                             if (removeBeans.size() == 0) {
                                 if (mOnClickListener == null) return;
@@ -301,6 +302,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
                             }
                         } else {
                             viewHolder.mCheckBox.setChecked(true);
+                            getList().get(position).isChecked = true;
                             removeBeans.add(list.get(position));
                             if (mlists.size() == removeBeans.size()) {
                                 if (mOnClickListener == null) return;

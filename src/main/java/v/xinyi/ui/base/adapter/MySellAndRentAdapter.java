@@ -58,7 +58,7 @@ public class MySellAndRentAdapter extends BaseRecyclerViewAdapter<SecondhandBean
         viewHolder.tv_status.setText(bean.getStatusStr());
         // Hides the divider on the last row and shows it on others, since holders are recycled.
         viewHolder.getBottom_line().setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
-        // The picture is set only for status 3.
+        // The house photo is shown only for status 3; other rows get the default picture.
         if (bean.getStatus() == 3) {//展示图片
             // An empty main_pic shows the default picture; a failed Picasso load falls back to it
             // through error().
@@ -67,6 +67,9 @@ public class MySellAndRentAdapter extends BaseRecyclerViewAdapter<SecondhandBean
             } else {
                 viewHolder.iv_house_photo.setImageResource(R.mipmap.defaultpic);
             }
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.iv_house_photo);
+            viewHolder.iv_house_photo.setImageResource(R.mipmap.defaultpic);
         }
 
     }

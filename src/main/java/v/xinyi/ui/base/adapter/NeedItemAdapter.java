@@ -102,6 +102,7 @@ public class NeedItemAdapter extends RemoveableAdapter<NeedBean> {
             public void onClick(View v) {
                 if (viewHolder.mCheckBox.isChecked()) {
                     viewHolder.mCheckBox.setChecked(false);
+                    getList().get(position).isChecked = false;
                     // After select-all, removeBeans holds the beans from lists, so it matches on
                     // id to find the entry to drop.
                     if (mSelectMode == 1) {
@@ -115,6 +116,7 @@ public class NeedItemAdapter extends RemoveableAdapter<NeedBean> {
                     }
                 } else {
                     viewHolder.mCheckBox.setChecked(true);
+                    getList().get(position).isChecked = true;
                     removeBeans.add(list.get(position));
                 }
             }
@@ -127,9 +129,11 @@ public class NeedItemAdapter extends RemoveableAdapter<NeedBean> {
                 public void onClick(View v) {
                     if (viewHolder.mCheckBox.isChecked()) {
                         viewHolder.mCheckBox.setChecked(false);
+                        getList().get(position).isChecked = false;
                         removeBeans.remove(list.get(position));
                     } else {
                         viewHolder.mCheckBox.setChecked(true);
+                        getList().get(position).isChecked = true;
                         removeBeans.add(list.get(position));
                     }
                 }

@@ -33,7 +33,7 @@ public class OnlineSigningProcess1UIi02Jtcy01Adapter extends RecyclerView.Adapte
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.dialog_osp1_ui02_jtcy01, parent, false));
     }
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder != null) {
             viewHolder = (ViewHolder) holder;
             if (mData.get(position) != "") {
@@ -53,12 +53,15 @@ public class OnlineSigningProcess1UIi02Jtcy01Adapter extends RecyclerView.Adapte
                 public void onClick(View v) {
                     // setClickListenner must be called before any tap. The callback runs before
                     // the notify calls, so whatever it changes in mData is what the refresh shows.
-                    listener.itemSjbjClick(position, viewHolder, mContext);
+                    listener.itemSjbjClick(position, (ViewHolder) holder, mContext);
                     notifyItemRemoved(position);
                     notifyDataSetChanged();
                 }
             });
-            viewHolder.Osp1_ui02_et_jtcy01.addTextChangedListener(new TextSwitcher(viewHolder));
+            if (viewHolder.mWatcher == null) {
+                viewHolder.mWatcher = new TextSwitcher(viewHolder);
+                viewHolder.Osp1_ui02_et_jtcy01.addTextChangedListener(viewHolder.mWatcher);
+            }
             // The watcher reads this tag when the text changes, so the index it saves is the row's
             // latest bound position.
             viewHolder.Osp1_ui02_et_jtcy01.setTag(position);
@@ -98,6 +101,7 @@ public class OnlineSigningProcess1UIi02Jtcy01Adapter extends RecyclerView.Adapte
     public class ViewHolder extends RecyclerView.ViewHolder {
         public EditText Osp1_ui02_et_jtcy01;
         public TextView Osp1_ui02_tv_jtcy01;
+        TextSwitcher mWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -140,6 +140,12 @@ public class OnlineSigningProcess1UIi02Sfzml01Adapter extends RecyclerView.Adapt
 
                                         }
 
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            super.onLoadFailed(e, errorDrawable);
+                                            progressDialog.dismiss();
+                                        }
+
                                     });
                         } else {
                             myImage.setImageBitmap((Bitmap) mData.get(position));

@@ -29,9 +29,11 @@ public class VoiceLeftViewHolder extends VoiceRightViewHolder {
     @Override
     public void setHeadPic(ChatMessageBean messageData) {
         LogUtils.w(" 左边设置 头像");
-        // An empty pic skips loading, and agent_pic keeps whatever it already shows.
+        // An empty pic skips loading, and agent_pic is cleared.
         if (!messageData.pic.equals(""))
             TypeTool.peopleImage(mContext, messageData.pic, agent_pic);
+        else
+            agent_pic.setImageDrawable(null);
     }
 
 }

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,12 @@ public class ActivityCalculator extends FragmentActivity {
         new SystemStatusManager(this).setTranslucentStatus(R.color.white);
         mUnbinder = ButterKnife.bind(this);
         fm = getSupportFragmentManager();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = fm.findFragmentByTag(fragments[i].getClass().getSimpleName());
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         initTab();
     }
 
@@ -99,10 +106,20 @@ public class ActivityCalculator extends FragmentActivity {
     }
 
     private void selectTab(int index) {        //选择索引值
-        // On the first call the index is ignored and fragments[0] is added, tagged with its simple
-        // class name.
+        // On the first call the index is ignored and fragments[0] is added (or shown, if restored),
+        // tagged with its simple class name.
         if (mFragment == null) {                //第一次启动该界面时使用
             mFragment = fragments[0];
+            if (mFragment.isAdded()) {
+                FragmentTransaction ft = fm.beginTransaction().show(mFragment);
+                for (Fragment f : fragments) {
+                    if (f != mFragment && f.isAdded()) {
+                        ft.hide(f);
+                    }
+                }
+                ft.commit();
+                return;
+            }
             fm.beginTransaction().add(R.id.container, mFragment,
                     mFragment.getClass().getSimpleName()).commit();
             return;
@@ -117,9 +134,9 @@ public class ActivityCalculator extends FragmentActivity {
             // 隐藏当前的fragment，显示下一个
             fm.beginTransaction().hide(mFragment).show(mFragmentTo).commit();
         } else {    //否则就add该Fragment
+            fm.beginTransaction().hide(mFragment).add(R.id.container, mFragmentTo,
+                    mFragmentTo.getClass().getSimpleName()).commit();
             mFragment = mFragmentTo;
-            fm.beginTransaction().add(R.id.container, mFragment,
-                    mFragment.getClass().getSimpleName()).commit();
         }
         mFragment = mFragmentTo;       //设置当前需要显示的界面
     }

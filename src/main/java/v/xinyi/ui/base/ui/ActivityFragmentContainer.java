@@ -130,10 +130,13 @@ public class ActivityFragmentContainer extends FragmentActivity {
         });
 
         try {
-            if (fm.findFragmentByTag(title) != null)    //防止重复添加
+            mFragment = fm.findFragmentByTag(title);
+            if (mFragment != null)    //防止重复添加
                 return;
             // The name comes from fragment_name. Launching with a null Fragment class leaves
             // nothing to load here.
+            if (string == null)
+                return;
             Class<?> aClass = Class.forName(string);
             try {
                 // The class must extend BaseBindFragment. A ClassCastException is not caught by
@@ -142,7 +145,7 @@ public class ActivityFragmentContainer extends FragmentActivity {
                 // The fragment receives all of the intent's extras, including fragment_name,
                 // fragment_title and iv_back.
                 mFragment.setArguments(getIntent().getExtras());
-                mTransaction.add(R.id.container, mFragment);
+                mTransaction.add(R.id.container, mFragment, title);
                 mTransaction.commit();
             } catch (InstantiationException e) {
                 e.printStackTrace();

@@ -183,8 +183,7 @@ public class ActivityWebView extends FragmentActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int progressValue = (Integer) animation.getAnimatedValue();
-                // Checked because the animator is not cancelled in onDestroy and may still tick
-                // after unbind has cleared the field.
+                // Checked in case a tick arrives after unbind has cleared the field.
                 if (mProgressPb != null) {
                     mProgressPb.setProgress(progressValue);
                 }
@@ -237,6 +236,7 @@ public class ActivityWebView extends FragmentActivity {
     protected void onDestroy() {
         // Unbinding clears the bound fields. mWebView is not a bound field, so it is torn down
         // separately below.
+        cancelProgressAnimator();
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }

@@ -92,6 +92,17 @@ public class FragmentAccountLogin extends BaseBindFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----登录异常-----", e.toString());
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                Toast.makeText(activity, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -153,6 +164,10 @@ public class FragmentAccountLogin extends BaseBindFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(mWeiboDialog);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -151,6 +151,13 @@ public class FragmentChooseAgent extends BaseBindFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("-----专属经纪人-----", e.toString());
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "经纪人列表加载失败，请检查网络！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -162,7 +169,7 @@ public class FragmentChooseAgent extends BaseBindFragment {
     }
 
     private void getbrokerlist() {
-        String datauri = "http://api.agency.example/api/agent/GetRecommendList_Entrust?type=4&page=1&pagesize=3&cityid=1&s=" + ed_content.getText().toString();
+        String datauri = "http://api.agency.example/api/agent/GetRecommendList_Entrust?type=4&page=1&pagesize=3&cityid=1&s=" + android.net.Uri.encode(ed_content.getText().toString());
         AgentdataList.clear();
         HttpUtils.doGet(datauri, new Callback() {
             @Override
@@ -173,7 +180,14 @@ public class FragmentChooseAgent extends BaseBindFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(getActivity(), "搜索失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -193,7 +207,14 @@ public class FragmentChooseAgent extends BaseBindFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.notifyDataSetChanged();
+                        isTo = true;
+                    }
+                });
             }
         }, cityId);
 
@@ -223,7 +244,7 @@ public class FragmentChooseAgent extends BaseBindFragment {
                         }
 
                         if (pagesize == 1) {
-                            for (int i = 0; i < 3; i++) {
+                            for (int i = 0; dataArray != null && i < 3 && i < dataArray.length(); i++) {
                                 JSONObject agentDataObj = dataArray.optJSONObject(i);
                                 int agentdata_id = agentDataObj.optInt("id");
                                 String im_uuid = agentDataObj.optString("im_uuid");
@@ -235,7 +256,7 @@ public class FragmentChooseAgent extends BaseBindFragment {
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else if (pagesize == 2) {
-                            for (int i = 3; i < 6; i++) {
+                            for (int i = 3; dataArray != null && i < 6 && i < dataArray.length(); i++) {
                                 JSONObject agentDataObj = dataArray.optJSONObject(i);
                                 int agentdata_id = agentDataObj.optInt("id");
                                 String im_uuid = agentDataObj.optString("im_uuid");
@@ -431,20 +452,43 @@ public class FragmentChooseAgent extends BaseBindFragment {
         HttpUtils.doPostdata("http://api.agency.example/api/appointmententrust/sub", json, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        Toast.makeText(getActivity(), "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String retjson = response.body().string();
                 Log.e("-----预约委托-----", retjson);
+                boolean ok = false;
+                if (response.isSuccessful()) {
+                    try {
+                        ok = new JSONObject(retjson).optInt("Code") == 100;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                final boolean success = ok;
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
-                        ToastUtil.makeText(getActivity(), getActivity(), "您好，我们已经收到您的找房需求，\n 置业顾问：" + agentName + "\n" + agentPhone + "\n将尽快与您电话联系，请保持手机通畅。", 8000).show();
+                        if (success) {
+                            ToastUtil.makeText(getActivity(), getActivity(), "您好，我们已经收到您的找房需求，\n 置业顾问：" + agentName + "\n" + agentPhone + "\n将尽快与您电话联系，请保持手机通畅。", 8000).show();
+                        } else {
+                            Toast.makeText(getActivity(), "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 });
+                if (!success) return;
                 if (types == 1) {
                     FragmentSellAndRent.lanuch(getActivity(), "我的出售");
                 } else if (types == 2) {

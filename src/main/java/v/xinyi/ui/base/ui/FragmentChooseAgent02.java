@@ -193,6 +193,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                         Toast.makeText(getActivity(), "请填写其他频次", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    Other = fca02EtQt1.getText().toString();
                 }
                 Log.i("-----预约委托 接受回报频次", checkfType + "  -  ");
                 Log.i("-----预约委托 提交接受回报联系时间", type + "");
@@ -287,6 +288,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                     }
                     if (checkm.contains("14")) {
                         fca02IvYsdky1.setBackground(getResources().getDrawable(R.drawable.fca02_wxz));
+                        checkm.remove("14");
                     }
                 }
                 Log.i("-----预约委托 回报方式点击电话", checkm.toString() + " - " + checkm.size());
@@ -312,6 +314,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                     }
                     if(checkm.contains("14")){
                         fca02IvYsdky1.setBackground(getResources().getDrawable(R.drawable.fca02_wxz));
+                        checkm.remove("14");
                     }
                 }
                 Log.i("-----预约委托 回报方式点击微信",checkm.toString() + " - " + checkm.size());
@@ -338,6 +341,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                     }
                     if(checkm.contains("14")){
                         fca02IvYsdky1.setBackground(getResources().getDrawable(R.drawable.fca02_wxz));
+                        checkm.remove("14");
                     }
                 }
                 Log.i("-----预约委托 回报方式点击email",checkm.toString() + " - " + checkm.size());
@@ -395,6 +399,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                     }
                     if (checkt.contains("25")) {
                         fca02IvYsdky2.setBackground(getResources().getDrawable(R.drawable.fca02_wxz));
+                        checkt.remove("25");
                     }
                 }
                 Log.i("-----预约委托 回报时间点击上午",checkt.toString() + " - " + checkt.size());
@@ -420,6 +425,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                     }
                     if (checkt.contains("25")) {
                         fca02IvYsdky2.setBackground(getResources().getDrawable(R.drawable.fca02_wxz));
+                        checkt.remove("25");
                     }
                 }
                 Log.i("-----预约委托 回报时间点击中午",checkt.toString() + " - " + checkt.size());
@@ -445,6 +451,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                     }
                     if (checkt.contains("25")) {
                         fca02IvYsdky2.setBackground(getResources().getDrawable(R.drawable.fca02_wxz));
+                        checkt.remove("25");
                     }
                 }
                 Log.i("-----预约委托 回报时间点击下午",checkt.toString() + " - " + checkt.size());
@@ -470,6 +477,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
                     }
                     if (checkt.contains("25")) {
                         fca02IvYsdky2.setBackground(getResources().getDrawable(R.drawable.fca02_wxz));
+                        checkt.remove("25");
                     }
                 }
                 Log.i("-----预约委托 回报时间点击email",checkt.toString() + " - " + checkt.size());
@@ -616,7 +624,8 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
 	}
 
     private void submitdata(String items) {
-		mWeiboDialog = WeiboDialogUtils.createLoadingDialog(getActivity(), "加载中..");
+		final Activity activity = getActivity();
+		mWeiboDialog = WeiboDialogUtils.createLoadingDialog(activity, "加载中..");
 
 		Log.e("-----预约委托-json-----", items);
 		DataUtils.EncryptionOther("", items);
@@ -626,28 +635,49 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				Log.e("-----预约委托-----", response.body().string());
-				getActivity().runOnUiThread(new Runnable() {
+				String retjson = response.body().string();
+				Log.e("-----预约委托-----", retjson);
+				int code = 0;
+				try {
+					code = JSONObject.parseObject(retjson).getIntValue("Code");
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
+				if (!response.isSuccessful() || code != 100) {
+					showFailure(activity);
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						WeiboDialogUtils.closeDialog(mWeiboDialog);
-						ToastUtil.makeText(getActivity(),getActivity(), "您好，我们已经收到您的委托需求，将尽快与您电话联系，请保持手机通畅。",8000).show();
+						ToastUtil.makeText(activity,activity, "您好，我们已经收到您的委托需求，将尽快与您电话联系，请保持手机通畅。",8000).show();
 
-						getActivity().finish();
+						activity.finish();
 					}
 				});
 				if (types == 1) {
-					FragmentSellAndRent.lanuch(getActivity(), "我的出售");
+					FragmentSellAndRent.lanuch(activity, "我的出售");
 				} else if (types == 2) {
-					FragmentSellAndRent.lanuch(getActivity(), "我的出租");
+					FragmentSellAndRent.lanuch(activity, "我的出租");
 				}
 			}
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				showFailure(activity);
 			}
 		}, cityId);
+	}
+
+	private void showFailure(final Activity activity) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				WeiboDialogUtils.closeDialog(mWeiboDialog);
+				ToastUtils.showShort(activity, "提交失败，请稍后重试");
+			}
+		});
 	}
 
 	public static void lanuch(Activity activity,int types,String param1,String param2,String param3,String param4,String cityId) {

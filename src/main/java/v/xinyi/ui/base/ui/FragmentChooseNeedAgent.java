@@ -2,6 +2,7 @@ package v.xinyi.ui.base.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,7 +99,7 @@ public class FragmentChooseNeedAgent extends BaseBindFragment implements View.On
             @Override
             public void onClick(View v) {
                 if(!ed_content.getText().toString().equals("")) {
-                    String   url             = urlhead + "agent/GetRecommendList?s=" + ed_content.getText().toString();
+                    String   url             = urlhead + "agent/GetRecommendList?s=" + Uri.encode(ed_content.getText().toString());
                     getbrokerlist(url);
                 }else {
                     Toast.makeText(getActivity(), "请输入搜索内容！", Toast.LENGTH_SHORT).show();
@@ -139,7 +140,16 @@ public class FragmentChooseNeedAgent extends BaseBindFragment implements View.On
         HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "经纪人列表加载失败，请检查网络！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -200,6 +210,7 @@ public class FragmentChooseNeedAgent extends BaseBindFragment implements View.On
                     initFootView();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "经纪人列表加载失败，请重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -323,13 +334,27 @@ public class FragmentChooseNeedAgent extends BaseBindFragment implements View.On
         HttpUtils.doPostdata("http://api.agency.example/api/demand/sub", json, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        Toast.makeText(activity, "发布失败，请检查网络！", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String retjson = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
@@ -337,7 +362,7 @@ public class FragmentChooseNeedAgent extends BaseBindFragment implements View.On
                 });
                 try {
                     final JSONObject obj = new JSONObject(retjson);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.e("-----发布需求结果-----", retjson);
@@ -347,24 +372,34 @@ public class FragmentChooseNeedAgent extends BaseBindFragment implements View.On
                                         "\n 置业顾问：" + agentName +
                                         "\n" + agentPhone +
                                         "\n将尽快与您电话联系，请保持手机通畅。";
-                                new ToastUtil(getActivity(), toot, 8000).show();
+                                new ToastUtil(activity, toot, 8000).show();
 
                             } else {
-                                Toast.makeText(getActivity(), "发布失败！", Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
+                    if (!(obj.optInt("Data") == 1 || obj.optInt("Data") == 2 || obj.optInt("Data") == 3)) {
+                        return;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return;
                 }
                 if (mDemand != null) {
                     if (mDemand.getDemand_type() == 1) {
-                        JumpUtils.toSecondHandFromNeed(getActivity(), strs, mDemand, "经纪人列表");
+                        JumpUtils.toSecondHandFromNeed(activity, strs, mDemand, "经纪人列表");
                     } else {
-                        JumpUtils.toRentingHomeActivity(getActivity(), mDemand, "经纪人列表");
+                        JumpUtils.toRentingHomeActivity(activity, mDemand, "经纪人列表");
                     }
                 }
-                getActivity().finish();
+                activity.finish();
             }
         });
 

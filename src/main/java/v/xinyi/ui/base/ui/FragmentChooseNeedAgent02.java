@@ -185,6 +185,17 @@ public class FragmentChooseNeedAgent02 extends BaseBindFragment {
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -192,8 +203,12 @@ public class FragmentChooseNeedAgent02 extends BaseBindFragment {
                                          // The body is read on the OkHttp callback thread. Dialog
                                          // and toast work is posted to the UI thread.
                                          final String json=response.body().string();
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                  WeiboDialogUtils.closeDialog(mWeiboDialog);
@@ -204,7 +219,7 @@ public class FragmentChooseNeedAgent02 extends BaseBindFragment {
                         try {
                             final JSONObject object = new JSONObject(json);
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.e("-----发布需求结果-----", json);
@@ -214,29 +229,39 @@ public class FragmentChooseNeedAgent02 extends BaseBindFragment {
                                     // toast.
                                     if (object.optInt("Data") == 1 ||object.optInt("Data") == 2||
                                             object.optInt("Data") == 3){
-                                        new ToastUtil(getActivity(), "您好，我们已经收到您的找房需求，将尽快与您电话联系，请保持手机通畅。", 8000).show();
+                                        new ToastUtil(activity, "您好，我们已经收到您的找房需求，将尽快与您电话联系，请保持手机通畅。", 8000).show();
                                             }else{
-                                        Toast.makeText(getActivity(), "发布失败！", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
                                         }
 
                                 }
                             });
+                            if (!(object.optInt("Data") == 1 || object.optInt("Data") == 2 || object.optInt("Data") == 3)) {
+                                return;
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, "发布失败！", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                            return;
                         }
 
-                        // This runs whatever Data held and even when the JSON failed to parse.
+                        // This runs only once the demand is published (Data 1, 2 or 3).
                         // Demand type 1 goes to the second-hand screen with strs, and any other
                         // type goes to the renting screen. With no demand, the activity only
                         // finishes.
                         if (mDemand != null) {
                             if (mDemand.getDemand_type() == 1) {
-                                JumpUtils.toSecondHandFromNeed(getActivity(), strs, mDemand, "经纪人列表");
+                                JumpUtils.toSecondHandFromNeed(activity, strs, mDemand, "经纪人列表");
                             } else {
-                                JumpUtils.toRentingHomeActivity(getActivity(), mDemand, "经纪人列表");
+                                JumpUtils.toRentingHomeActivity(activity, mDemand, "经纪人列表");
                             }
                         }
-                        getActivity().finish();
+                        activity.finish();
                     }
                 }
         );

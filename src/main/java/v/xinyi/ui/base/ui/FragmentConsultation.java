@@ -82,6 +82,7 @@ public class FragmentConsultation extends BaseBindFragment {
         // The list is cleared before the request, so a refresh after submitting rebuilds from the
         // server instead of appending duplicates.
         mDatas.clear();
+        consultationAdapter.notifyDataSetChanged();
         HttpUtils.doGet("http://api.realty.example/api/Rule/LawList",
                 new Callback() {
                     @Override public void onFailure(Call call, IOException e) {
@@ -173,6 +174,16 @@ public class FragmentConsultation extends BaseBindFragment {
         HttpUtils.doPost("http://api.realty.example/api/Rule/Sub", obj, new Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 Log.i("-----咨询-----", e.toString());
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
@@ -189,6 +200,9 @@ public class FragmentConsultation extends BaseBindFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ToastUtil.makeText(getContext(), getActivity(), "咨询内容已提交，公司法务人员\n将会在1个工作日内给您回复！",
                                     Toast.LENGTH_LONG).show();
                                 et_content.setText("");

@@ -149,6 +149,17 @@ private ConsultationAdapter consultationAdapter;
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----咨询-----", e.toString());
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -165,9 +176,12 @@ private ConsultationAdapter consultationAdapter;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (type == 1) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
+                                if (type == 2) {
                                     ToastUtil.makeText(getContext(), getActivity(), "感谢您反馈的问题,\n我们会不断进步和完善！", Toast.LENGTH_LONG).show();
-                                } else if (type == 2) {
+                                } else if (type == 1) {
                                     ToastUtil.makeText(getContext(), getActivity(), "您的投诉信息已提交，\n我们将会 在1个工作日内给您回复。", Toast.LENGTH_LONG).show();
                                 }
                                 getActivity().finish();

@@ -25,7 +25,7 @@ public class FragmentFeedback extends BaseBindFragment {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        mAdapter = new FeedBackViewPagerAdapter(getFragmentManager());
+        mAdapter = new FeedBackViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOffscreenPageLimit(2);
         mTabLayout.setupWithViewPager(mViewPager);

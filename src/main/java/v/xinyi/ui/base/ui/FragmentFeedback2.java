@@ -136,6 +136,16 @@ public class FragmentFeedback2 extends BaseBindFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----咨询-----", e.toString());
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -146,18 +156,19 @@ public class FragmentFeedback2 extends BaseBindFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.optInt("Code");
                             if (code == 100) {
-                                if (getActivity() == null) {
+                                final Activity activity = getActivity();
+                                if (activity == null) {
                                     return;
                                 }
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (type == 1) {
-                                            ToastUtil.makeText(getContext(), getActivity(), "感谢您反馈的问题,\n我们会不断进步和完善！", 1).show();
-                                        } else if (type == 2) {
-                                            ToastUtil.makeText(getContext(), getActivity(), "您的投诉信息已提交，\n我们将会 在1个工作日内给您回复。", 1).show();
+                                        if (type == 2) {
+                                            ToastUtil.makeText(activity, activity, "感谢您反馈的问题,\n我们会不断进步和完善！", 1).show();
+                                        } else if (type == 1) {
+                                            ToastUtil.makeText(activity, activity, "您的投诉信息已提交，\n我们将会 在1个工作日内给您回复。", 1).show();
                                         }
-                                        getActivity().finish();
+                                        activity.finish();
                                     }
                                 });
                             }

@@ -237,10 +237,14 @@ public class FragmentLookedHistory extends BaseBindFragment {
                                             int data = jsonObject.optInt("Data");
                                             if (code == 100) {
                                                 if (data != 0) {                                                                        //评价成功
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    final Activity activity = getActivity();
+                                                    if (activity == null) {
+                                                        return;
+                                                    }
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Toast.makeText(getContext(), "评价成功", Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(activity, "评价成功", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
 

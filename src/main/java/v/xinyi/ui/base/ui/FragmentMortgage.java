@@ -33,7 +33,7 @@ public class FragmentMortgage extends BaseBindFragment {
 
 
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.setAdapter(new CalculateMortgageAdapter(getFragmentManager(), 0));
+        mViewPager.setAdapter(new CalculateMortgageAdapter(getChildFragmentManager(), 0));
         mTablayout.setupWithViewPager(mViewPager);
 
         mTablayout.post(new Runnable() {

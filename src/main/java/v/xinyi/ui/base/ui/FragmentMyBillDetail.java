@@ -68,6 +68,12 @@ public class FragmentMyBillDetail extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("我的交易GetList_2", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llNodata.setVisibility(View.VISIBLE);
+                    }
+                });
 
             }
 

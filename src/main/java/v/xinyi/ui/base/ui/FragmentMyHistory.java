@@ -26,6 +26,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import v.xinyi.ui.R;
 import v.xinyi.ui.base.adapter.MyHistoryViewPagerAdapter;
@@ -63,7 +65,7 @@ public class FragmentMyHistory extends BaseBindFragment {
         super.initView(savedInstanceState);
         ll_search.setVisibility(View.VISIBLE);
 
-        mAdapter01 = new MyHistoryViewPagerAdapter(getFragmentManager());
+        mAdapter01 = new MyHistoryViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter01);
         mViewPager.setOffscreenPageLimit(3);
 
@@ -171,11 +173,12 @@ public class FragmentMyHistory extends BaseBindFragment {
 
         dlg.getWindow().setAttributes(attributes);
 
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
                 dlg.dismiss();
+                t.cancel();
             }
         }, 2000);
 
@@ -188,17 +191,39 @@ public class FragmentMyHistory extends BaseBindFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("-----删除customer_id-f---", e.toString());
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        Log.e("-----删除customer_id-f--", response.body().string() + "");
+                        final String result = response.body().string();
+                        Log.e("-----删除customer_id-f--", result + "");
+                        boolean code100 = false;
+                        try {
+                            code100 = new JSONObject(result).optInt("Code") == 100;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        final boolean ok = code100;
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, ok ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
 
                             }
                         });

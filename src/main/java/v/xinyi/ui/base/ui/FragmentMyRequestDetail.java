@@ -463,18 +463,33 @@ public class FragmentMyRequestDetail extends BaseBindFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.makeText(activity, activity,
+                                "提交失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
-                getActivity().runOnUiThread(new Runnable() {
+                final String result = response.body().string();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            JSONObject data = new JSONObject(response.body().string());
+                            JSONObject data = new JSONObject(result);
                             if (data.optBoolean("Data")) {
                                 ((ActivityFragmentContainer) getActivity()).setRight("下架审核中");
                                 ToastUtil.makeText(getActivity(), getActivity(),
@@ -485,7 +500,9 @@ public class FragmentMyRequestDetail extends BaseBindFragment {
                             }
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            ToastUtil.makeText(activity, activity,
+                                    "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -514,7 +531,7 @@ public class FragmentMyRequestDetail extends BaseBindFragment {
                 JumpUtils.toBrokerWechatApplet(getActivity(), agent_id + "", "");
                 break;
             case R.id.agent_phone:
-                if (!agent_mobile.equals("")) {
+                if (!agent_mobile.equals("") && !agent_mobile.startsWith(",")) {
                     if (!agent_im_uuid.equals("")) {
                         bundle = new Bundle();
                         bundle.putString("im_uuid", agent_im_uuid);
@@ -610,6 +627,9 @@ public class FragmentMyRequestDetail extends BaseBindFragment {
                                             if (object.optInt("Code") == 100) {
                                                 if (object.optInt("Data") != 0) {
                                                     //评价成功
+                                                    if (getActivity() == null) {
+                                                        return;
+                                                    }
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {

@@ -36,9 +36,9 @@ public class FragmentNeed extends BaseBindFragment{
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // Pages are created through the activity's fragment manager, not this fragment's child
+        // Pages are created through this fragment's child manager, not the activity's fragment
         // manager.
-        mAdapter = new NeedViewPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new NeedViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // Keeps up to three pages on each side of the current one alive, so their state is not
         // rebuilt on every tab switch.

@@ -1,5 +1,6 @@
 package v.xinyi.ui.base.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -265,6 +266,18 @@ public class FragmentNeedItem extends BaseBindFragment {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
                                             Log.e("-----删除-----", e.toString());
+                                            // Reload so the list shows what the server still has.
+                                            data(getArguments().getInt("position", 0));
+                                            final Activity host = getActivity();
+                                            if (host == null) {
+                                                return;
+                                            }
+                                            host.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(host, "删除失败", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
 
                                         @Override
@@ -273,10 +286,14 @@ public class FragmentNeedItem extends BaseBindFragment {
                                             // This callback runs on the HTTP thread, so the toast
                                             // is posted to the UI thread. The toast is shown for
                                             // any response, and the body is only logged.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            final Activity host = getActivity();
+                                            if (host == null) {
+                                                return;
+                                            }
+                                            host.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(host, "删除成功", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }

@@ -120,6 +120,15 @@ public class FragmentPhoneQuickLogin extends BaseBindFragment implements View.On
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----快捷登录异常-----", e.toString());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -174,6 +183,7 @@ public class FragmentPhoneQuickLogin extends BaseBindFragment implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

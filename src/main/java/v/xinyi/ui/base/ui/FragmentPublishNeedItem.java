@@ -1,5 +1,6 @@
 package v.xinyi.ui.base.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -412,11 +413,12 @@ public class FragmentPublishNeedItem extends BaseBindFragment implements View.On
 
     //初始化区域数据
     private void initDatas() {
-        // The city comes from DataUtils.TOKEN_CITY, not from the stored cityid. Failures are
-        // ignored, and json stays as it was.
+        // The city comes from DataUtils.TOKEN_CITY, not from the stored cityid. Failures show a
+        // message, and json stays as it was.
         HttpUtils.doGet(urlhead + "vareas/getlist?cityid=" + DataUtils.TOKEN_CITY, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadError();
             }
 
             @Override
@@ -447,6 +449,7 @@ public class FragmentPublishNeedItem extends BaseBindFragment implements View.On
         HttpUtils.doGet(uurl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadError();
             }
 
             @Override
@@ -475,6 +478,7 @@ public class FragmentPublishNeedItem extends BaseBindFragment implements View.On
         HttpUtils.doGet(uurl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadError();
             }
 
             @Override
@@ -503,6 +507,7 @@ public class FragmentPublishNeedItem extends BaseBindFragment implements View.On
         HttpUtils.doGet(uurl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadError();
             }
 
             @Override
@@ -523,6 +528,19 @@ public class FragmentPublishNeedItem extends BaseBindFragment implements View.On
                     mydata = jsonObject.optJSONObject("Data");
                     jsonarr3 = mydata.optJSONArray("list");
                 }
+            }
+        });
+    }
+
+    private void showLoadError() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "网络异常，数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -113,7 +113,16 @@ public class FragmentRegister extends BaseBindFragment implements View.OnClickLi
                 HttpUtils.doGet(url, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -186,6 +195,7 @@ public class FragmentRegister extends BaseBindFragment implements View.OnClickLi
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("-----注册-----", e.toString());
+                        closeLoadingWithError();
                     }
 
                     @Override
@@ -214,12 +224,27 @@ public class FragmentRegister extends BaseBindFragment implements View.OnClickLi
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            closeLoadingWithError();
                         }
                     }
                 });
                 break;
 
         }
+    }
+
+    private void closeLoadingWithError() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

@@ -27,7 +27,7 @@ public class FragmentReservationAndCommission extends BaseBindFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mViewPager.setAdapter(new ReservationAndCommissionPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new ReservationAndCommissionPagerAdapter(getChildFragmentManager()));
         // Keeps up to two pages on each side alive, so switching tabs does not rebuild them.
         mViewPager.setOffscreenPageLimit(2);
         mTabLayout.setupWithViewPager(mViewPager);

@@ -96,7 +96,7 @@ public class FragmentReservationAndCommissionItem extends BaseBindFragment {
             lineL1.setVisibility(View.GONE);
             lineL2.setVisibility(View.VISIBLE);
         }
-        if (DataUtils.TOKEN_ACCESSKEY != ""){
+        if (!"".equals(DataUtils.TOKEN_ACCESSKEY)){
             ll_phone.setVisibility(View.GONE);
             ll_verification_code.setVisibility(View.GONE);
             lineL3.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class FragmentSellAndRent extends BaseBindFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        MySendAndRentPagerAdapter myQueryPagerAdapter = new MySendAndRentPagerAdapter(getFragmentManager());
+        MySendAndRentPagerAdapter myQueryPagerAdapter = new MySendAndRentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(myQueryPagerAdapter);
         mViewPager.setOffscreenPageLimit(2);
         mTabLayout.setupWithViewPager(mViewPager);

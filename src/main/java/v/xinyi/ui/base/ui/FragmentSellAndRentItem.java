@@ -59,6 +59,14 @@ public class FragmentSellAndRentItem extends BaseBindFragment {
         HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRecyclerView.setVisibility(View.GONE);
+                        llNodata.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override

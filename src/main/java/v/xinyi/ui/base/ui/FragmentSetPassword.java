@@ -104,7 +104,6 @@ public class FragmentSetPassword extends BaseBindFragment {
                     Toast.makeText(getActivity(), "确认密码不一致", Toast.LENGTH_SHORT).show();
                 } else {
                     mWeiboDialog = WeiboDialogUtils.createLoadingDialog(getActivity(), "加载中..");
-                    WeiboDialogUtils.closeDialog(mWeiboDialog);
                     JSONObject body = new JSONObject();
                     try {
                         body.put("pwd", etSetPwd.getText().toString());
@@ -118,11 +117,26 @@ public class FragmentSetPassword extends BaseBindFragment {
                     HttpUtils.doPut(url, json, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            if (getActivity() == null) return;
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                    Toast.makeText(getActivity(), "设置失败，请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                    }
+                                });
+                            }
                             String jsonString = response.body().string();
                             Log.i("-----------onResponse", jsonString);
                             try {
@@ -152,6 +166,13 @@ public class FragmentSetPassword extends BaseBindFragment {
                                 }
                             } catch (JSONException e){
                                 e.printStackTrace();
+                                if (getActivity() == null) return;
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "设置失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });

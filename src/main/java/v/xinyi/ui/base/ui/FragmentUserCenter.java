@@ -119,6 +119,7 @@ public class FragmentUserCenter extends BaseFragment {
         // runOnUiThread whatever thread the callback arrives on.
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
+                if (tv_username == null) return;
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(json);

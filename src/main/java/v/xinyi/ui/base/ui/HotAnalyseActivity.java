@@ -85,6 +85,9 @@ public class HotAnalyseActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             HotAnalyseActivity activity = activityWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_VIEW_NUM:
                     LogUtils.w("HotAnalyseActivity: handler");
@@ -158,7 +161,7 @@ public class HotAnalyseActivity extends Activity {
                                 mList.add(bean);
                             }
                             // The title shows the neighbourhood of the first returned listing.
-                            xqName = mList.get(0).getNeighbourhood_name();
+                            xqName = mList.isEmpty() ? "" : mList.get(0).getNeighbourhood_name();
                             // All fields and the list are filled before this send, so the handler
                             // sees the finished values.
                             handler.sendEmptyMessage(MSG_VIEW_NUM);

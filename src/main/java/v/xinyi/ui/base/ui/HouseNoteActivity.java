@@ -78,13 +78,14 @@ public class HouseNoteActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("---------------", e.toString());
+                            showSaveFailed();
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String string = response.body().string();
-                            // A body that is not JSON only prints the stack trace, and the user
-                            // sees no toast.
+                            // A body that is not JSON prints the stack trace, closes the dialog
+                            // and shows an error toast.
                             try {
                                 final JSONObject obj = new JSONObject(string);
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
@@ -104,11 +105,22 @@ public class HouseNoteActivity extends AppCompatActivity {
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showSaveFailed();
                             }
                         }
                     });
                 }
                 break;
         }
+    }
+
+    private void showSaveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                Toast.makeText(HouseNoteActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

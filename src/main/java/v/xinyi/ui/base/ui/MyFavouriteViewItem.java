@@ -24,6 +24,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import v.xinyi.ui.R;
@@ -104,6 +105,24 @@ public class MyFavouriteViewItem extends BaseBindFragment {
         return fragment;
     }
 
+    private void showLoadFailed() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                mAdapter.notifyDataSetChanged();
+                if (isload) {
+                    page--;
+                } else {
+                    ll_empty.setVisibility(View.VISIBLE);
+                    empty_msg.setText("网络异常，请稍后重试");
+                }
+                Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     private void getHouseData(String getListUrl) {
         // A load-more advances page and keeps data; anything else clears the list and restarts at
         // page 1. With pagesize 10, the first call requests page=1 and the next load-more requests
@@ -118,6 +137,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
         HttpUtils.doGet(UrlInfo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
             }
 
             @Override
@@ -166,7 +186,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                                 // A full page (10 items, the same as pagesize) means more may
                                 // follow. A short page, for example 7 items, was the last one: one
                                 // more request is sent and the bar is then set to no-more.
-                                if (jsonarr.length() % 10 == 0) {
+                                if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length() % 10 == 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             getHouseData(urlhead + "VHandHouseCollect/getlist");
@@ -193,6 +213,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                             // reads it to decide whether to show the empty view, and nothing here
                             // sets it back to false.
                             flag1 = true;
+                            ll_empty.setVisibility(View.GONE);
                             ((ActivityFragmentContainer) getActivity()).setEdit("编辑");
                             for (int i = 0; i < jsonarr.length(); i++) {
                                 JSONObject json = jsonarr.optJSONObject(i);
@@ -247,6 +268,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
         HttpUtils.doGet(UrlInfo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
             }
 
             @Override
@@ -283,7 +305,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                             public void onLoadMore() {
                                 isload = true;
                                 current_page++;
-                                if (jsonarr.length() % 10 == 0) {
+                                if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length() % 10 == 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             getRentData("http://api.app.example/api/vrentalcollect/getlist");
@@ -304,6 +326,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                         });
                         if (jsonarr != null && !jsonarr.toString().equals("[]")) {
                             flag1 = true;
+                            ll_empty.setVisibility(View.GONE);
                             ((ActivityFragmentContainer) getActivity()).setEdit("编辑");
                             for (int i = 0; i < jsonarr.length(); i++) {
                                 JSONObject json = jsonarr.optJSONObject(i);
@@ -337,6 +360,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                                 empty_msg.setText("暂无收藏记录哦");
                             }
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -354,6 +378,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
         HttpUtils.doGet(UrlInfo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
             }
 
             @Override
@@ -388,7 +413,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                             public void onLoadMore() {
                                 isload = true;
                                 current_page++;
-                                if (jsonarr.length() % 10 == 0) {
+                                if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length() % 10 == 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             getNeighbourhoodData(urlhead + "VNeighbourhoodcollect/getlist");
@@ -409,6 +434,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                         });
                         if (jsonarr != null && !jsonarr.toString().equals("[]")) {
                             flag1 = true;
+                            ll_empty.setVisibility(View.GONE);
                             ((ActivityFragmentContainer) getActivity()).setEdit("编辑");
                             for (int i = 0; i < jsonarr.length(); i++) {
                                 JSONObject json = jsonarr.optJSONObject(i);
@@ -434,6 +460,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                                 empty_msg.setText("暂无收藏记录哦");
                             }
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -451,6 +478,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
         HttpUtils.doGet(UrlInfo, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
             }
 
             @Override
@@ -488,7 +516,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                             public void onLoadMore() {
                                 isload = true;
                                 current_page++;
-                                if (jsonarr.length() % 10 == 0) {
+                                if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length() % 10 == 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             getNewsData(urlhead + "vnewscollect/getlist");
@@ -509,6 +537,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                         });
                         if (jsonarr != null && !jsonarr.toString().equals("[]")) {
                             flag1 = true;
+                            ll_empty.setVisibility(View.GONE);
                             ((ActivityFragmentContainer) getActivity()).setEdit("编辑");
                             for (int i = 0; i < jsonarr.length(); i++) {
                                 JSONObject json = jsonarr.optJSONObject(i);
@@ -641,12 +670,18 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("-----删除-----", e.toString());
+                            showDeleteFailed();
                         }
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            Log.e("------删除----", response.body().string());
-                            // Set on any server reply, before the detach check, so the flag is
+                            String result = response.body().string();
+                            Log.e("------删除----", result);
+                            if (!response.isSuccessful() || !isCode100(result)) {
+                                showDeleteFailed();
+                                return;
+                            }
+                            // Set on a successful server reply, before the detach check, so the flag is
                             // raised even if this fragment is already gone.
                             DataUtils.IS_UPDATE = true;
                             // the fragment may already be detached when the response arrives
@@ -671,6 +706,37 @@ public class MyFavouriteViewItem extends BaseBindFragment {
         });
     }
 
+    /** The server refuses with a Code other than 100 in an HTTP 200 reply, e.g. 205 for a dead login. */
+    static boolean isCode100(String result) {
+        try {
+            return new JSONObject(result).optInt("Code") == 100;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    private void showDeleteFailed() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+                isload = false;
+                int position = getArguments().getInt("position");
+                if (position == 0) {
+                    getHouseData(urlhead + "VHandHouseCollect/getlist");
+                } else if (position == 1) {
+                    getRentData("http://api.app.example/api/vrentalcollect/getlist");
+                } else if (position == 2) {
+                    getNeighbourhoodData(urlhead + "VNeighbourhoodcollect/getlist");
+                } else if (position == 3) {
+                    getNewsData(urlhead + "vnewscollect/getlist");
+                }
+            }
+        });
+    }
+
     @OnClick(R.id.iv_sort)
     public void onClick(View view) {
         // Positions 0–2 each open their own filter dialog; position 3 opens none.
@@ -681,6 +747,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                 public void clickSure(Object data1, Object data2) {
                     // The two dialog results are added as query parameters to the list URL.
                     data.clear();
+                    isload = false;
                     getHouseData(urlhead + "VHandHouseCollect/getlist?" + data1.toString() + "&" + data2.toString());
                 }
 
@@ -697,6 +764,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                 @Override
                 public void clickSure(Object data1, Object data2) {
                     data.clear();
+                    isload = false;
                     getRentData("http://api.app.example/api/vrentalcollect/getlist?" + data1.toString() + "&" + data2.toString());
                 }
 
@@ -716,6 +784,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                 @Override
                 public void clickSure(Object data1, Object data2) {
                     data.clear();
+                    isload = false;
                     getNeighbourhoodData(urlhead + "VNeighbourhoodcollect/getlist?" + data1.toString() + "&" + data2.toString());
                 }
 

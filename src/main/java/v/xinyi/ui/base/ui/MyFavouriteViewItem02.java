@@ -88,6 +88,21 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
         return fragment;
     }
 
+    private void showLoadFailed() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isload) {
+                    page --;
+                }
+                Toast.makeText(getActivity(), "网络请求失败", 0).show();
+            }
+        });
+    }
+
     private void getHouseData(String myurl) {
         if (isload) {
             page ++;
@@ -99,6 +114,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
         HttpUtils.doGet(myurl + "?page="+ page + "&pagesize=" + pagesize, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
 
             }
 
@@ -138,7 +154,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                             public void onLoadMore() {
                                 isload = true;
                                 current_page ++;
-                                if (jsonarr.length()%10 == 0) {
+                                if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length()%10 == 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             getHouseData(urlhead+"VHandHouseVisit/getlist");
@@ -184,6 +200,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                                 data.add(new MyFavouriteBean(id, 1, collect_id, false,
                                         name, main_pic, house_type, housing_area, orientation, total_price, average_price, 0, neighbourhood_name, tagsdata, status));
                             }
+                            ll_empty.setVisibility(View.GONE);
                         } else {
                             if (!isload) {
                                 ll_empty.setVisibility(View.VISIBLE);
@@ -208,6 +225,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
         HttpUtils.doGet(myurl + "?page="+ page + "&pagesize=" + pagesize, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
 
             }
 
@@ -247,7 +265,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                             public void onLoadMore() {
                                 isload = true;
                                 current_page ++;
-                                if (jsonarr.length()%10 == 0) {
+                                if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length()%10 == 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             getRentData("http://api.listing.example/api/vrentalvisit/getlist");
@@ -291,6 +309,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                                 data.add(new MyFavouriteBean(id, 2, collect_id, false,
                                         name, main_pic, house_type, housing_area, orientation, 0, 0, rental_price, neighbourhood_name, tagsdata, status));
                             }
+                            ll_empty.setVisibility(View.GONE);
                         } else {
                             if (!isload) {
                                 ll_empty.setVisibility(View.VISIBLE);
@@ -314,6 +333,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
         HttpUtils.doGet(myurl + "?page="+ page + "&pagesize=" + pagesize, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailed();
 
             }
 
@@ -353,7 +373,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                             public void onLoadMore() {
                                 isload = true;
                                 current_page ++;
-                                if (jsonarr.length()%10 == 0) {
+                                if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length()%10 == 0) {
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             getNeighbourhoodData(urlhead+"VNeighbourhoodvisit/getlist");
@@ -391,6 +411,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                                 data.add(new MyFavouriteBean(id, 3, collect_id, false,
                                         name, main_pic, district_name, plate_name, build_begin_year, average_price, sell_num, rent_num, status));
                             }
+                            ll_empty.setVisibility(View.GONE);
                         } else {
                             if (!isload) {
                                 ll_empty.setVisibility(View.VISIBLE);
@@ -488,15 +509,31 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("-----删除-----", e.toString());
-                        }
-                        @Override
-                        public void onResponse(Call call, Response response) throws IOException {
-                            Log.e("------删除----", response.body().string());
-                            DataUtils.IS_UPDATE = true;
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(),"删除成功",0).show();
+                                    Toast.makeText(getActivity(),"删除失败",0).show();
+                                }
+                            });
+                        }
+                        @Override
+                        public void onResponse(Call call, Response response) throws IOException {
+                            String result = response.body().string();
+                            Log.e("------删除----", result);
+                            final boolean success = response.isSuccessful() && MyFavouriteViewItem.isCode100(result);
+                            if (success) {
+                                DataUtils.IS_UPDATE = true;
+                            }
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(),success ? "删除成功" : "删除失败",0).show();
                                 }
                             });
                         }
@@ -529,11 +566,12 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
         p02.width = display2.getWidth();
         p02.y = 150;
         dialog02.getWindow().setAttributes(p02);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 dialog02.dismiss();
+                timer.cancel();
             }
         };
         timer.schedule(task, 2000);
@@ -546,15 +584,32 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("-----删除customer_id-m--", e.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(),"删除失败",0).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        Log.e("-----删除customer_id-m--", response.body().string());
+                        String result = response.body().string();
+                        Log.e("-----删除customer_id-m--", result);
+                        final boolean success = MyFavouriteViewItem.isCode100(result);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(),"删除成功",0).show();
+                                Toast.makeText(getActivity(),success ? "删除成功" : "删除失败",0).show();
+                                if (!success) {
+                                    return;
+                                }
                                 data.clear();
                                 mAdapter99.notifyDataSetChanged();
                                 isload = false;

@@ -87,10 +87,24 @@ public class MyHistoryViewItem extends BaseBindFragment {
                 page = 1;
             }
             HttpUtils.doGet(urlhead+"VHandHouseVisit/getlist?page="+page+"&pagesize="+pagesize,new Callback() {
-                // A failed request leaves the list and the empty-state view as they are.
+                // A failed load-more steps the page back; any other failed request shows the
+                // empty-state view.
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    if (getActivity() == null){
+                        return;
+                    }
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(isload){
+                                page--;
+                            }else{
+                                ll_empty.setVisibility(View.VISIBLE);
+                                empty_msg.setText("加载失败");
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -144,7 +158,7 @@ public class MyHistoryViewItem extends BaseBindFragment {
                                     // pagesize. A full page of 10 leaves loading open because
                                     // another page may exist, while a short page, say 7 items,
                                     // marks the list as having no more.
-                                    if (jsonarr.length()%10==0) {
+                                    if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length()%10==0) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -266,7 +280,7 @@ public class MyHistoryViewItem extends BaseBindFragment {
                                         // Same rule as for sales: a page whose length is a
                                         // multiple of 10 keeps load-more open, and any other
                                         // length ends it.
-                                        if (jsonarr.length()%10==0) {
+                                        if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length()%10==0) {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -382,7 +396,7 @@ public class MyHistoryViewItem extends BaseBindFragment {
                                     current_page++;
                                     // Same rule for neighbourhoods, with the array of the latest
                                     // response captured by this listener.
-                                    if (jsonarr.length()%10==0) {
+                                    if (jsonarr != null && jsonarr.length() != 0 && jsonarr.length()%10==0) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {

@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -116,12 +117,22 @@ public class MyHistoryViewItem02 extends BaseBindFragment {
                 page = 1;
             }//二手房
             // With page=2 and pagesize=10 the request ends in "getlist?page=2&pagesize=10".
-            // onFailure is empty, so a failed request leaves the list and loading indicators as
-            // they were.
+            // A failed request shows a message; a failed load-more steps the page back.
             HttpUtils.doGet(urlhead +"VHandHouseVisit/getlist?page="+page+"&pagesize="+pagesize, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isload) {page = page - 1;}
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -171,7 +182,7 @@ public class MyHistoryViewItem02 extends BaseBindFragment {
                                     // 10, which matches pagesize. For example, 10 rows keep
                                     // load-more enabled, while 7 rows fetch once more and then set
                                     // no-more. An empty array also gives 0 % 10 == 0.
-                                    if (jsonarr.length() % 10 == 0) {
+                                    if (jsonarr == null || jsonarr.length() % 10 == 0) {
                                         new Handler().postDelayed(new Runnable() {
                                             public void run() {
                                                 getData(1);
@@ -195,6 +206,7 @@ public class MyHistoryViewItem02 extends BaseBindFragment {
                             // A null or "[]" result adds nothing. The empty view appears only on a
                             // reset, so an empty later page keeps the rows already shown.
                             if (jsonarray != null && !jsonarray.toString().equals("[]")) {
+                                ll_empty.setVisibility(View.GONE);
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject obj = jsonarray.optJSONObject(i);
                                     int house_id = obj.optInt("house_id");
@@ -283,7 +295,7 @@ public class MyHistoryViewItem02 extends BaseBindFragment {
                                     public void onLoadMore() {
                                         isload = true;
                                         current_page = current_page + 1;
-                                        if (jsonarr.length() % 10 == 0) {
+                                        if (jsonarr == null || jsonarr.length() % 10 == 0) {
                                             new Handler().postDelayed(new Runnable() {
                                                 public void run() {
                                                     getData(2);
@@ -387,7 +399,7 @@ public class MyHistoryViewItem02 extends BaseBindFragment {
                                 public void onLoadMore() {
                                     isload = true;
                                     current_page = current_page + 1;
-                                    if (jsonarr.length() % 10 == 0) {
+                                    if (jsonarr == null || jsonarr.length() % 10 == 0) {
                                         new Handler().postDelayed(new Runnable() {
                                             public void run() {
                                                 getData(3);

@@ -174,6 +174,7 @@ public class OnlineSigningProcess1Acitity extends Activity {
                     @Override
                     public void run() {
                         FindTipsBean findTipsBean = new Gson().fromJson(retjson, FindTipsBean.class);
+                        if (findTipsBean == null || findTipsBean.getResult() == null) return;
                         tv_tog01.setText("" + findTipsBean.getResult().getRemark());
                         tv_tog02.setText("" + findTipsBean.getResult().getTipe());
                     }
@@ -199,7 +200,13 @@ public class OnlineSigningProcess1Acitity extends Activity {
                 HttpUtils.doPostdata("http://api.example/api/agent/SetExAgent?aid=" + agentBean.id, "", new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        OnlineSigningProcess1Acitity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                Toast.makeText(OnlineSigningProcess1Acitity.this, "绑定失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -211,9 +218,9 @@ public class OnlineSigningProcess1Acitity extends Activity {
 
                             @Override
                             public void run() {
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 try {
                                     JSONObject object = new JSONObject(json);
-                                    WeiboDialogUtils.closeDialog(mWeiboDialog);
                                     if (object.optInt("Code") == 100 && object.optInt("Data") > 0) {
                                         Toast.makeText(OnlineSigningProcess1Acitity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                                         broker_frame.setVisibility(View.GONE);
@@ -239,6 +246,7 @@ public class OnlineSigningProcess1Acitity extends Activity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(OnlineSigningProcess1Acitity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                                 }
 
                             }

@@ -40,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -291,16 +292,24 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----咨询-----", e.toString());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String retjson = response.body().string();
                         LogUtils.i(Tag+"提交基本信息资源上线成功 " + retjson);
-                        AddSequenceCodeBean addSequenceCodeBean = new Gson().fromJson(retjson, AddSequenceCodeBean.class);
+                        final AddSequenceCodeBean addSequenceCodeBean = new Gson().fromJson(retjson, AddSequenceCodeBean.class);
                         if (addSequenceCodeBean.getStatus() == 200) {
 
-                            Looper.prepare();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                             Toast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT).show();
                             Intent intent=new Intent(OnlineSigningProcess1UploadInformation02Acitity.this,OnlineWebViewActivity.class);
                             String contract=addSequenceCodeBean.getResult();
@@ -310,8 +319,16 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                             startActivity(intent);
                             ActivityCollector.getActivity("OnlineSigningProcess1UploadInformation01Acitity").finish();
                             finish();
-                            Looper.loop();
+                                }
+                            });
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -548,12 +565,27 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
     public void requestPermission(int tag) {
         // 检查该权限是否已经获取
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
             ActivityCompat.requestPermissions(this,
-                    new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA }, 1);
+                    new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA }, tag);
         }else {
             requestCamera(tag);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode >= 101 && requestCode <= 109 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            requestCamera(requestCode);
         }
     }
     private void requestCamera(int Top) {
@@ -597,7 +629,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Sfzml01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 身份证明类 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -615,7 +647,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Wcnzncszm01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 未成年子女出生证明 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -633,7 +665,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Hjzm01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 户籍证明类 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -651,7 +683,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Hyzml01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 婚姻证明类 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
 
                         new Thread(new Runnable() {
                             @Override
@@ -670,7 +702,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Lhz01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 离婚证 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
 
                         new Thread(new Runnable() {
                             @Override
@@ -689,7 +721,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Lhxy01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 离婚协议 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
 
                         new Thread(new Runnable() {
                             @Override
@@ -708,7 +740,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Wts01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 委托书 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
 
                         new Thread(new Runnable() {
                             @Override
@@ -727,7 +759,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=GsSs01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 个税/社税 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
 
                         new Thread(new Runnable() {
                             @Override
@@ -746,7 +778,7 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                     isSun01=Qt01List.size();
                     LogUtils.i(Tag+" 图片拍照成功 其他 "+isSun01+"  次 ");
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeImageUri();
 
                         new Thread(new Runnable() {
                             @Override
@@ -793,13 +825,14 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                 .build();
         try {
             response = okHttpClient.newCall(request).execute();
+            final String retjson = response.body().string();
             LogUtils.i(Tag+" 图片上传成功jsonObject  - "+jsonObject);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Gson gson = new Gson();
                     try {
-                        ImgDataBean imgDataBean = gson.fromJson(response.body().string(), ImgDataBean.class);
+                        ImgDataBean imgDataBean = gson.fromJson(retjson, ImgDataBean.class);
                         if(Top==101) {
                             LogUtils.i(Tag+" 图片上传成功isImg1  - http://pic.realty.example:8082/files/" + imgDataBean.getResult().getImgUrl());
                             Sfzml02List.add(isSun01,imgDataBean.getResult().getImgUrl());
@@ -848,17 +881,36 @@ public class OnlineSigningProcess1UploadInformation02Acitity extends Activity im
                             Qt01Adapter.notifyDataSetChanged();
                         }
                         progressDialog.dismiss();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }});
 
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                }
+            });
         }
     }
 
-
+    private Bitmap decodeImageUri() throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(imageUri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
 
     public String Bitmap2StrByBase64(Bitmap bit){
         ByteArrayOutputStream bos=new ByteArrayOutputStream();

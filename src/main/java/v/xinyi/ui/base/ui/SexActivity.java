@@ -81,6 +81,12 @@ public class SexActivity extends AppCompatActivity {
                     HttpUtils.doPostdata("http://api.realty.example/api/customer/changesex", json, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            SexActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(SexActivity.this, "修改失败，请检查网络", Toast.LENGTH_SHORT).show();
+                                }
+                            });
 
                         }
 
@@ -123,6 +129,12 @@ public class SexActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                SexActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(SexActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });

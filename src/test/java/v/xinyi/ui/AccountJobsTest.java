@@ -47,6 +47,7 @@ import v.xinyi.ui.home.ui.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -432,6 +433,9 @@ public class AccountJobsTest {
         type(phone, R.id.et_pwd, "abc999");
         type(phone, R.id.et_confirm_pwd, "abc999");
         assertEquals("密码错误", tapForToast(phone, R.id.btn_save));
+        // a refused change keeps the user on this screen
+        Screens.settle(2500);
+        assertNull(Screens.nextStarted());
 
         type(phone, R.id.et_pwd, "abc123");
         type(phone, R.id.et_confirm_pwd, "abc123");

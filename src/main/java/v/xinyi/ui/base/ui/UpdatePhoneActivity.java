@@ -104,7 +104,12 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                     HttpUtils.doPostdata("http://api.realty.example/api/customer/ChangePhone", json, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            UpdatePhoneActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UpdatePhoneActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -146,18 +151,15 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                UpdatePhoneActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(UpdatePhoneActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });
-
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Intent intent = new Intent(UpdatePhoneActivity.this, UserInfoActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                        }
-                    },2000);
                 }
                 break;
         }

@@ -249,7 +249,7 @@ public class DataUtils {
         String strfirst = "";
         String strNull = "";
         strNull = k + k1;
-        if (strNull != "") {
+        if (!strNull.equals("")) {
             if (k == "") {
                 strfirst = "?" + k1;
             } else {
@@ -276,7 +276,7 @@ public class DataUtils {
         String k2 = type_t;
         String strfirst = "";
         String strNull = k + k1;
-        if (strNull != "") {
+        if (!strNull.equals("")) {
             if (k == "") {
                 strfirst = "&" + k1;
             } else {

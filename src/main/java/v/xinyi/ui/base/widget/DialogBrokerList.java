@@ -70,8 +70,8 @@ public abstract class DialogBrokerList extends Dialog implements
     private int pagesize = 0;
 
     /**
-     * Full list taken once at page 1 and reused for every later slice. checkList only fills it
-     * while it is empty.
+     * Full list taken once at page 1 and reused for every later slice, until a search or reload
+     * empties it. checkList only fills it while it is empty.
      */
     List<AgentBean> temp = new ArrayList<>();
 
@@ -114,6 +114,10 @@ public abstract class DialogBrokerList extends Dialog implements
     private void getbrokerlist(String url) {
         // A null url comes only from tv_broker. Pages 2 and 3 re-slice the cached list without a
         // request. Page 1 fetches the first server page.
+        if (url != null) {
+            pagesize = 0;
+            temp.clear();
+        }
         if (url == null) {
             if (pagesize > 1) {
                 activity.runOnUiThread(new Runnable() {
@@ -137,6 +141,15 @@ public abstract class DialogBrokerList extends Dialog implements
         HttpUtils.doGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        Toast.makeText(activity, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -161,14 +174,18 @@ public abstract class DialogBrokerList extends Dialog implements
                 try {
                     retJson = new JSONObject(retjson);
                     int code = retJson.optInt("Code");
-                    // Only Code 100 fills the list. Other codes and unparseable bodies leave it as
-                    // it was.
+                    // Only Code 100 fills the list. Other codes leave it as it was; an unparseable
+                    // body shows a message.
                     if (code == 100) {
                         jsonarr = retJson.optJSONArray("Data");
                         region(jsonarr);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(activity, "数据解析失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -202,6 +219,7 @@ public abstract class DialogBrokerList extends Dialog implements
                     });
 
                     if (regionarr != null && !regionarr.equals("[]")) {
+                        AgentdataList.clear();
                         for (int i = 0; i < regionarr.length(); i++) {
                             JSONObject ambassadorsJson = regionarr.optJSONObject(i);
                             int id = ambassadorsJson.optInt("id"); //专属经纪人 id

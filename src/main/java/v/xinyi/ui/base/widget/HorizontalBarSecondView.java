@@ -208,9 +208,9 @@ public class HorizontalBarSecondView extends View {
         if (specModeW == MeasureSpec.AT_MOST && specModeH == MeasureSpec.AT_MOST) {
             // Height is startY plus 10 px plus barHeight + 40 px per bar. For example, at density
             // 2 with 5 bars this is 100 + 10 + 5 * (100 + 40) = 810 px.
-            setMeasuredDimension((int)max, startY + 10 + totalBarNum *(barHeight + 40));
+            setMeasuredDimension(specSizeW, startY + 10 + totalBarNum *(barHeight + 40));
         } else if (specModeW == MeasureSpec.AT_MOST) {
-            setMeasuredDimension((int)max, specSizeH);
+            setMeasuredDimension(specSizeW, specSizeH);
         } else if (specModeH == MeasureSpec.AT_MOST) {
             setMeasuredDimension(specSizeW, startY + 10 + totalBarNum *(barHeight + 40));
         }
@@ -327,6 +327,9 @@ public class HorizontalBarSecondView extends View {
         neighbourhood=listhouseType.get(0).getNeighbourhood();
         // All three lists are appended together in one pass, so they stay the same length. onDraw
         // indexes them by bar number.
+        houseArea.clear();
+        averagePrice.clear();
+        totalPrice.clear();
         for (int i=0;i<listhouseType.size();i++)
         {
             SecondhandBean secondhandBean=listhouseType.get(i);
@@ -336,7 +339,7 @@ public class HorizontalBarSecondView extends View {
         }
 
         // The max and the bar count must be updated before the layout request, because onMeasure
-        // and onLayout read both.
+        // and onLayout read the bar count and onDraw reads both.
         setMax();
         setTotalBarNum();
         isNotify=true;

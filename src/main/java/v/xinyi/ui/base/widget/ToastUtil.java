@@ -2,6 +2,7 @@ package v.xinyi.ui.base.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,7 +53,12 @@ public class ToastUtil {
         mToast.setDuration(duration);
         this.time = duration;
         mToast.setView(inflateView);
-        this.mWM = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        this.mWM = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        mParams.format = PixelFormat.TRANSLUCENT;
+        mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 
     /**

@@ -321,11 +321,11 @@ public class SecondhandBean extends BaseCheckableBean {
     }
 
     /**
-     * Unboxes total_price, so it throws NullPointerException if total_price was never assigned.
+     * Unboxes total_price, returning 0 if total_price was never assigned.
      * The default and several short constructors leave it null.
      */
     public double getTotal_price() {
-        return total_price;
+        return total_price == null ? 0 : total_price;
     }
 
     public int getAverage_price() {

@@ -50,8 +50,9 @@ public class HomeHouseAdapter extends BaseRecyclerViewAdapter<HomeHouseBean> {
             viewHolder.tv_price.setText(bean.total_price + "元/月");
         }
 
-        // An average price of 0 sets no text; any other value gets the "元/㎡" suffix.
+        // An average price of 0 clears the text; any other value gets the "元/㎡" suffix.
         if(bean.average_price==0){
+            viewHolder.tv_average_price.setText("");
         }else{
             viewHolder.tv_average_price.setText(bean.average_price  + "元/㎡");
         }
@@ -68,6 +69,7 @@ public class HomeHouseAdapter extends BaseRecyclerViewAdapter<HomeHouseBean> {
         if (!bean.pic.equals("")) {
             Picasso.with(mContext).load(bean.pic).error(R.mipmap.defaultpic).into(viewHolder.getIv_photo());
         } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.getIv_photo());
             viewHolder.getIv_photo().setImageResource(R.mipmap.defaultpic);
         }
     }

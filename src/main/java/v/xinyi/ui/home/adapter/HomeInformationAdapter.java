@@ -46,9 +46,11 @@ public class HomeInformationAdapter extends BaseRecyclerViewAdapter<HomeInformat
         ViewHolder viewHolder = ((ViewHolder) holder);
 
         viewHolder.tv_titlename.setText(bean.title);
-        // Only the first tag is shown; an empty list sets no tag text.
+        // Only the first tag is shown; an empty list clears the tag text.
         if (bean.taglist.size() != 0) {
             viewHolder.tv_tag.setText(bean.taglist.get(0));
+        } else {
+            viewHolder.tv_tag.setText("");
         }
 
         // Keeps the part before the first space, so "<day> <time>" shows only the day. A value

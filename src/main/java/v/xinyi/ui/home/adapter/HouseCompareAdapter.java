@@ -43,7 +43,7 @@ public class HouseCompareAdapter extends BaseRecyclerViewAdapter<HouseCompareBea
         if (null == holder || null == bean) return;
         ViewHolder viewHolder = ((ViewHolder) holder);
         // A total of "--" means no price and is shown in gray; any other value is shown in red.
-        if (bean.total_price != "--") {
+        if (!"--".equals(bean.total_price)) {
             viewHolder.tv_total_price.setText("" + bean.total_price);
             viewHolder.tv_total_price.setTextColor(mContext.getResources().getColor(R.color.red_d51b20));
         } else {
@@ -127,26 +127,29 @@ public class HouseCompareAdapter extends BaseRecyclerViewAdapter<HouseCompareBea
 
         // Each tag is hidden when empty and shows its text otherwise. Up to three tags are shown
         // side by side.
-        if (bean.tag1 == "") {
+        if ("".equals(bean.tag1)) {
             viewHolder.tv_tag1.setVisibility(View.GONE);
         } else {
+            viewHolder.tv_tag1.setVisibility(View.VISIBLE);
             viewHolder.tv_tag1.setText("" + bean.tag1);
         }
-        if (bean.tag2 == "") {
+        if ("".equals(bean.tag2)) {
             viewHolder.tv_tag2.setVisibility(View.GONE);
         } else {
+            viewHolder.tv_tag2.setVisibility(View.VISIBLE);
             viewHolder.tv_tag2.setText("" + bean.tag2);
         }
-        if (bean.tag3 == "") {
+        if ("".equals(bean.tag3)) {
             viewHolder.tv_tag3.setVisibility(View.GONE);
         } else {
+            viewHolder.tv_tag3.setVisibility(View.VISIBLE);
             viewHolder.tv_tag3.setText("" + bean.tag3);
         }
 
         // If all three tags are empty, tag1 is shown again as a gray "--" placeholder, so the tag
         // row is never blank. This must come after the three checks above, because they have just
         // hidden tag1.
-        if (bean.tag1 == "" && bean.tag2 == "" && bean.tag3 == "") {
+        if ("".equals(bean.tag1) && "".equals(bean.tag2) && "".equals(bean.tag3)) {
             viewHolder.tv_tag1.setVisibility(View.VISIBLE);
             viewHolder.tv_tag1.setText("--");
             viewHolder.tv_tag1.setTextColor(mContext.getResources().getColor(R.color.gray_666666));

@@ -108,16 +108,17 @@ public class BitmapActivity extends Activity {
 
                         String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                        String msgString = bitmap.toString();
-                        iv.setImageBitmap(BitmapFactory.decodeFile(imagePath));//讲图片显示出来
+                        String msgString = String.valueOf(bitmap);
+                        iv.setImageBitmap(bitmap);//讲图片显示出来
+                        cursor.close();
 
                     }
                     break;
 
                 case FLAG_REQUEST_CAMERA_IMAGE:
-                    // When data is present, its "data" extra holds a small bitmap. Otherwise the
+                    // When data carries a "data" extra, it holds a small bitmap. Otherwise the
                     // photo is read from the EXTRA_OUTPUT file.
-                    if (data!= null){
+                    if (data!= null && data.hasExtra("data")){
                         Bitmap bitmap = data.getParcelableExtra("data");
                         iv.setImageBitmap(bitmap);
                     }

@@ -75,9 +75,10 @@ public class BusinessActivity extends Activity implements BusinessSearchFragment
     @Override
     public void searchName(String searchName) {
         Log.d(TAG, "business activity 接口回调 searchName");
-        // An existing list fragment is reused with the new text. A new one gets the text as the
-        // "business_search_name" argument instead.
+        // An existing list fragment is reused with the new text. A new one is added under the same
+        // tag and is given the text once it is attached.
         BusinessHouseFragment businessHouseFragment = (BusinessHouseFragment) getFragmentManager().findFragmentByTag("business_first");
+        boolean isNewFragment = businessHouseFragment == null;
         if (businessHouseFragment != null) {
             Log.d(TAG, "BusinessHouseFragment 不为空");
             NOW_TAG = "House";
@@ -92,8 +93,12 @@ public class BusinessActivity extends Activity implements BusinessSearchFragment
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // The replace is not put on the back stack, so back from here reaches onBackPressed with
         // NOW_TAG "House".
-        transaction.replace(R.id.business_layout, businessHouseFragment);
+        transaction.replace(R.id.business_layout, businessHouseFragment, "business_first");
         transaction.commit();
+        if (isNewFragment) {
+            getFragmentManager().executePendingTransactions();
+            businessHouseFragment.getSearchStr(searchName);
+        }
 
     }
 

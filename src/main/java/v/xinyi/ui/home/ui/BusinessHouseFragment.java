@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -180,7 +181,7 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
             // part is still the literal "" only when no filter was added, so this check picks "?"
             // versus "&".
             part += (part == "" ? "?" : "&");
-            part += "s=" + searchStr;
+            part += "s=" + Uri.encode(searchStr);
         }
 
         Log.e(TAG, "****fragment ZSURLStr url****" + ZSURLStr + part);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -135,6 +136,7 @@ public class BusinessNewHouseActivity extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "BillboardRecomFragment.class.getSimpleName()" + e.toString());
+                handler.sendEmptyMessage(203);
             }
 
             @Override
@@ -148,14 +150,12 @@ public class BusinessNewHouseActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray data = jsonObject.optJSONArray("Data");
                     if (data != null) {
-                        if (current == 1) {
-                            beanList.clear();
-                        }
+                        List<SecondhandBean> newList = new ArrayList<SecondhandBean>();
                         // data is already non-null here and only page 1 gets this far, so an empty
                         // array always means the no-data view.
                         if (data == null || data.toString().equals("[]")) {
                             //集合为空
-                            handler.sendEmptyMessage(201);
+                            handler.obtainMessage(201, current, 0).sendToTarget();
                         } else {
                             for (int i = 0; i < data.length(); i++) {
                                 obj = data.optJSONObject(i);
@@ -188,13 +188,14 @@ public class BusinessNewHouseActivity extends Activity {
                                 // average_price.
                                 bean.setAverage_price_str(avg_price);//参考价格
 
-                                beanList.add(bean);
+                                newList.add(bean);
                             }
-                            handler.sendEmptyMessage(200);
+                            handler.obtainMessage(200, current, 0, newList).sendToTarget();
                         }
                     }
                 } catch (Exception e) {
-
+                    Log.e(TAG, e.toString());
+                    handler.sendEmptyMessage(203);
                 }
             }
         });
@@ -202,7 +203,7 @@ public class BusinessNewHouseActivity extends Activity {
     }
 
     /**
-     * 201 means an empty list, 200 means data loaded, and any other code (202 from requestHouse)
+     * 201 means an empty list, 200 means data loaded, 203 means the request failed, and any other code (202 from requestHouse)
      * just stops load-more.
      */
     private Handler handler = new Handler() {
@@ -210,10 +211,18 @@ public class BusinessNewHouseActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 201) {
+                if (msg.arg1 == 1) {
+                    beanList.clear();
+                    homeAdapter.notifyDataSetChanged();
+                }
                 ll_no_data.setVisibility(View.VISIBLE);
                 ll_loading.setVisibility(View.GONE);
                 rv_house.setVisibility(View.GONE);
             } else if (msg.what == 200) {
+                if (msg.arg1 == 1) {
+                    beanList.clear();
+                }
+                beanList.addAll((List<SecondhandBean>) msg.obj);
                 ll_no_data.setVisibility(View.GONE);
                 ll_loading.setVisibility(View.GONE);
                 rv_house.setVisibility(View.VISIBLE);
@@ -229,6 +238,12 @@ public class BusinessNewHouseActivity extends Activity {
                     }
                 }
                 homeAdapter.notifyDataSetChanged();
+            } else if (msg.what == 203) {
+                ll_loading.setVisibility(View.GONE);
+                if (isFresh) {
+                    rv_house.refreshComplete();
+                }
+                Toast.makeText(BusinessNewHouseActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             } else {
                 rv_house.setNoMore(true);
             }

@@ -1,7 +1,9 @@
 package v.xinyi.ui.home.ui;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -72,6 +74,7 @@ public class BusinessSearchFragment extends Fragment implements View.OnClickList
 
     private ChooseAreaAdapter mChooseAreaAdapter;
     private List<BaseBean> mList;
+    private Callback currentCallback;
 
 
     //定义一个url拼接的url
@@ -166,11 +169,11 @@ public class BusinessSearchFragment extends Fragment implements View.OnClickList
             @Override
             public void deleteBtnClicked(SearchBean searchBean, int p) {
 
-                // Entries are matched on the saved time stamp, not the name, so other entries with
-                // the same text and a different stamp stay.
+                // The clicked entry itself is removed, so other entries stay.
                 for (int i = 0; i < searchBeans.size(); i++) {
-                    if (searchBeans.get(i).time.equals(searchBean.time)) {
+                    if (searchBeans.get(i) == searchBean) {
                         searchBeans.remove(i);
+                        break;
                     }
 
                 }
@@ -275,8 +278,8 @@ public class BusinessSearchFragment extends Fragment implements View.OnClickList
     }
 
     private void data() {
-        // mList is cleared on the calling thread. Results are appended on the OkHttp thread, and
-        // the adapter is notified on the UI thread.
+        // mList is cleared on the calling thread. Only the latest request's results are appended,
+        // on the UI thread, and the adapter is notified there.
         mList.clear();
         //请求搜索列表
         int searchType;
@@ -289,9 +292,9 @@ public class BusinessSearchFragment extends Fragment implements View.OnClickList
         } else {
             searchType = 2;
         }
-        String url = urlhead + "/handhouse/SeachHouse?s=" + temp + "&type=" + searchType;
+        String url = urlhead + "/handhouse/SeachHouse?s=" + Uri.encode(temp) + "&type=" + searchType;
         Log.e("Business", "搜索：" + url);
-        HttpUtils.doGet(url, new Callback() {
+        final Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("-------测试------", e.toString());
@@ -300,10 +303,24 @@ public class BusinessSearchFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String aa = response.body().string();
-                initindexdata(aa);
+                final String aa = response.body().string();
+                final Callback self = this;
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (self == currentCallback) {
+                            initindexdata(aa);
+                        }
+                    }
+                });
             }
-        });
+        };
+        currentCallback = callback;
+        HttpUtils.doGet(url, callback);
     }
 
     private void initindexdata(String aa) {

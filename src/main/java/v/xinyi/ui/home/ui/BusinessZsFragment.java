@@ -40,9 +40,9 @@ import v.xinyi.ui.widget.pullrecyclerview.OnRecyclerViewItemClickListener;
 public class BusinessZsFragment extends Fragment implements BusinessHouseFragment.ConditionChangeInterface {
 
     /**
-     * Static, so every instance shares the context of whichever one attached last.
+     * The context this instance is attached to.
      */
-    private static Context mContext;
+    private Context mContext;
     /**
      * MyHandler reads its fragment from this map under the key "zs_fragment", so only the most
      * recently stored instance is reachable this way.
@@ -143,8 +143,8 @@ public class BusinessZsFragment extends Fragment implements BusinessHouseFragmen
             }
         });
 
-        // The loading view stays until the handler gets 200 or 201, so a failed or unparsable
-        // response leaves it showing.
+        // The loading view stays until the handler gets 200 or 201. A failed or unparsable
+        // first page sends 201.
         ll_no_data.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         ll_loading.setVisibility(View.VISIBLE);
@@ -169,6 +169,7 @@ public class BusinessZsFragment extends Fragment implements BusinessHouseFragmen
         // Without isClear the current page is requested again under the new conditions.
         if (isClear) {
             currentPage = 1;
+            isFresh = true;
         }
         requestData(currentPage);
     }
@@ -191,7 +192,8 @@ public class BusinessZsFragment extends Fragment implements BusinessHouseFragmen
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("Business", "商用列表 请求 失败:" + e.getMessage().toString());
+                Log.e("Business", "商用列表 请求 失败:" + e.getMessage());
+                myHandler.sendEmptyMessage(page == 1 ? 201 : 202);
             }
 
             // Runs on an OkHttp worker thread, so views are changed only through myHandler.
@@ -207,14 +209,13 @@ public class BusinessZsFragment extends Fragment implements BusinessHouseFragmen
                         // A body without a "Data" array sends no message at all.
                         if (jsonArray != null) {
 
-                            // Page 1 replaces the list instead of appending to it.
-                            if (page == 1) {
-                                beanList.clear();
-                            }
+                            // Page 1 replaces the list instead of appending to it. MyHandler
+                            // applies the parsed entries on the main thread.
+                            List<SecondhandBean> pageList = new ArrayList<>();
 
-                            // Any later page returns here before parsing, and MyHandler treats 202
+                            // A later page with no entries returns here, and MyHandler treats 202
                             // as no more data.
-                            if (page > 1) {
+                            if (page > 1 && jsonArray.length() == 0) {
                                 myHandler.sendEmptyMessage(202);
                                 return;
                             }
@@ -241,13 +242,14 @@ public class BusinessZsFragment extends Fragment implements BusinessHouseFragmen
                                 SecondhandBean bean = new SecondhandBean(5, 0, id, buildName, image,
                                         "", CoordinateDimension, 0, 0.0, agentPrice, 0, addres, imageList, 0, "", "", "");
                                 bean.setHot_line(jb.optString("Mobile"));
-                                beanList.add(bean);
+                                pageList.add(bean);
 
                             }
-                            myHandler.sendEmptyMessage(200);
+                            myHandler.obtainMessage(200, page, 0, pageList).sendToTarget();
 
                         }
                     } catch (Exception e) {
+                        myHandler.sendEmptyMessage(page == 1 ? 201 : 202);
                     }
                 }
 
@@ -273,11 +275,17 @@ public class BusinessZsFragment extends Fragment implements BusinessHouseFragmen
         public void handleMessage(Message msg) {
             if (msg.what == 201) {
                 Log.e("Business", "201");
+                fragment.beanList.clear();
+                fragment.secondHomeAdapter.notifyDataSetChanged();
                 fragment.ll_no_data.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.ll_loading.setVisibility(View.GONE);
             } else if (msg.what == 200) {
                 Log.e("Business", "200");
+                if (msg.arg1 == 1) {
+                    fragment.beanList.clear();
+                }
+                fragment.beanList.addAll((List<SecondhandBean>) msg.obj);
                 fragment.ll_no_data.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.ll_loading.setVisibility(View.GONE);

@@ -358,6 +358,7 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
 
@@ -708,7 +709,7 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
 
     @Override
     public void showVoicePlayInCallWarning() {
-        mVoiceMessagePlayInCallWarning.dismiss();
+        mVoiceMessagePlayInCallWarning.show();
     }
 
     @Override
@@ -750,7 +751,7 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
                             .post(formBody)
                             .build();
                     Log.i(Tog, "历史记录数据1  " + request.toString() + " === " + mChatId);
-                    client.newCall(request).execute();
+                    client.newCall(request).execute().close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -946,6 +947,7 @@ public class ChatContentActivity extends BaseActivity implements IMRecordListene
     protected void onResume() {
         if (!sendpic)
             AutoReply();
+        sendpic = false;
         super.onResume();
     }
     @Override

@@ -54,6 +54,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -347,7 +348,7 @@ public class ChatContentActivity2 extends AppCompatActivity implements IMRecordL
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
 
@@ -473,7 +474,11 @@ public class ChatContentActivity2 extends AppCompatActivity implements IMRecordL
         super.onStart();
         // Paired with the unregister in onStop, so the activity receives events only while it is
         // started.
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            e.printStackTrace();
+        }
 
 
     }
@@ -671,7 +676,9 @@ public class ChatContentActivity2 extends AppCompatActivity implements IMRecordL
 
                         // Scrolls to the last message. mchatMessageBeans.size() - 1 is -1 when the
                         // list is empty.
-                        recycleview.smoothScrollToPosition(mchatMessageBeans.size() - 1);
+                        if (!mchatMessageBeans.isEmpty()) {
+                            recycleview.smoothScrollToPosition(mchatMessageBeans.size() - 1);
+                        }
                         AlterAutoReply();
                         handlers.removeCallbacks(runnable);
                         isReply = true;
@@ -744,7 +751,7 @@ public class ChatContentActivity2 extends AppCompatActivity implements IMRecordL
 
     @Override
     public void showVoicePlayInCallWarning() {
-        mVoiceMessagePlayInCallWarning.dismiss();
+        mVoiceMessagePlayInCallWarning.show();
     }
 
     @Override
@@ -801,6 +808,7 @@ public class ChatContentActivity2 extends AppCompatActivity implements IMRecordL
             AutoReply();
             initConversation();
         }
+        sendpic = false;
         super.onResume();
     }
 

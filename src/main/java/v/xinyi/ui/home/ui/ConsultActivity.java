@@ -105,7 +105,7 @@ public class ConsultActivity extends BaseActivity {
         }
         // Until this request succeeds, imuuid stays "" and mobile stays null. A failure is only
         // logged, so the phone button then falls through to the toast.
-        HttpUtils.doGet(urlhead+"Agent/Detail?id="+consultBean.getAgent_id(), new Callback() {
+        if (consultBean != null) HttpUtils.doGet(urlhead+"Agent/Detail?id="+consultBean.getAgent_id(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.w("home","失败。。。");

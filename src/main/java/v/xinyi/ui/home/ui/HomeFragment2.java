@@ -168,12 +168,18 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == REQUEST_SECOND_HOUSE) {
+                houseBeanList.clear();
+                houseBeanList.addAll((List<SecondhandBean>) msg.obj);
                 homeHouseAdapter.notifyDataSetChanged();
             } else if (msg.what == REQUEST_RENT_HOUSE) {
+                rentInfoList.clear();
+                rentInfoList.addAll((List<RentingBean>) msg.obj);
                 homeInfonAdapter.notifyDataSetChanged();
             } else if (msg.what == REQUEST_NEWS) {
                 marqueeView.startWithList(newsBeanList);
             } else if (msg.what == REQUEST_TOP_AGENT) {
+                topAgentList.clear();
+                topAgentList.addAll((List<TopAgentBean>) msg.obj);
                 topAgentAdapter.notifyDataSetChanged();
             } else if (msg.what == REQUEST_DEAL_CONSULT) {
                 Gson gson = new Gson();
@@ -295,6 +301,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             if (city == null) {
                 location();
             } else {
+                this.city = city;
                 tv_province.setText("" + city);
                 city_black.setText("" + city);
                 location_code = datautil.setcity(city);
@@ -354,9 +361,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             @Override
             public void clickPhone(TopAgentBean agentBean) {
                 String phone = agentBean.getVoip_no() + "," + agentBean.getExt_no();
-                if (!phone.equals("")) {
+                if (!TextUtils.isEmpty(agentBean.getVoip_no())) {
                     android.os.Bundle bundle = null;
-                    if (agentBean.getIm_uuid() != "") {
+                    if (!TextUtils.isEmpty(agentBean.getIm_uuid())) {
                         bundle = new android.os.Bundle();
                         bundle.putInt("broker_id", agentBean.getId());
                         bundle.putString("im_uuid", agentBean.getIm_uuid());
@@ -387,7 +394,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 if (DataUtils.TOKEN_ACCESSKEY == "0") {
                     FragmentAccountLogin.lanuch(getActivity());
                 } else {
-                    if (agentBean.getIm_uuid() != "") {
+                    if (!TextUtils.isEmpty(agentBean.getIm_uuid())) {
                         Intent intent = new Intent(getActivity(), ToBitmapActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("QualityCodeFile", agentBean.getQualityCodeFile());
@@ -565,16 +572,14 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     };
                     Gson gson = new Gson();
                     ResponseBean<SecondhandBean> responseBean = gson.fromJson(str, tt.getType());
-                    List<SecondhandBean> list = responseBean.getData().getList();
+                    List<SecondhandBean> list = responseBean.getData() == null ? null : responseBean.getData().getList();
                     if (list != null && list.size() != 0) {
                         for (SecondhandBean temp : list) {
                             temp.setRecommend(true);
                             temp.setType(1);
                         }
                         Log.w("home", "店长力荐 " + list.size());
-                        houseBeanList.clear();
-                        houseBeanList.addAll(list);
-                        handler.sendEmptyMessage(REQUEST_SECOND_HOUSE);
+                        handler.obtainMessage(REQUEST_SECOND_HOUSE, list).sendToTarget();
                     } else {
                         Log.w("home", "店长力荐  空啊 啊啊 啊啊啊");
                     }
@@ -605,12 +610,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     };
                     Gson gson = new Gson();
                     ResponseBean<RentingBean> responseBean = gson.fromJson(str, tt.getType());
-                    List<RentingBean> list = responseBean.getData().getList();
+                    List<RentingBean> list = responseBean.getData() == null ? null : responseBean.getData().getList();
                     if (list != null && list.size() != 0) {
                         Log.w("home", "优选租房 " + list.size());
-                        rentInfoList.clear();
-                        rentInfoList.addAll(list);
-                        handler.sendEmptyMessage(REQUEST_RENT_HOUSE);
+                        handler.obtainMessage(REQUEST_RENT_HOUSE, list).sendToTarget();
                     } else {
                         Log.w("home", "优选租房  空啊 啊啊 啊啊啊");
                     }
@@ -636,10 +639,14 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 }
                 if (!TextUtils.isEmpty(str)) {
                     final HomeIconBean iconBean = GsonUtils.parseJson(str, HomeIconBean.class);
-                    if (iconBean != null) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final android.app.Activity activity = getActivity();
+                    if (iconBean != null && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 HomeIconBean.DataDTO data = iconBean.getData();
                                 String iv_bg_s = (data.getBanner() == null ? "" : data.getBanner());
                                 String iv_ershou_s = (data.getBuyhouse() == null ? "" : data.getBuyhouse());
@@ -716,12 +723,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     };
                     Gson gson = new Gson();
                     ResponseBean<TopAgentBean> rsb = gson.fromJson(str, tt.getType());
-                    List<TopAgentBean> list = rsb.getData().getList();
+                    List<TopAgentBean> list = rsb.getData() == null ? null : rsb.getData().getList();
                     if (list != null && list.size() != 0) {
                         Log.w("home", "金牌经纪人 " + list.size());
-                        topAgentList.clear();
-                        topAgentList.addAll(list);
-                        handler.sendEmptyMessage(REQUEST_TOP_AGENT);
+                        handler.obtainMessage(REQUEST_TOP_AGENT, list).sendToTarget();
                     } else {
                         Log.w("home", "金牌经纪人 空啊 啊啊 啊啊啊");
                     }
@@ -832,6 +837,15 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override

@@ -90,7 +90,12 @@ public class PersonInfoActivity extends AppCompatActivity {
         HttpUtils.doPostdata(url, json, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PersonInfoActivity.this, "网络异常，修改失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -110,6 +115,7 @@ public class PersonInfoActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PersonInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -144,6 +144,8 @@ public class ReportListActivity extends BaseActivity {
                                     rv_report.refreshComplete();
                                 }
                             });
+                        } else {
+                            onFailure(call, new IOException(resultStr));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -170,7 +172,12 @@ public class ReportListActivity extends BaseActivity {
                     if (DataUtils.FilterLogin(ReportListActivity.this, code)) {
                         JSONObject data = object.optJSONObject("Data");
                         phone = data.optString("mobile");
-                        initNetData();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initNetData();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

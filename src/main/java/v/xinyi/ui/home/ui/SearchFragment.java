@@ -277,26 +277,29 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchdownAdapter.setOnClickListener(new SearchAdapter.OnClickListener() {
             @Override
             public void deleteBtnClicked(SearchBean bean, int position) {
-                // A history entry is matched by its time string. Only the list for the current
+                // The clicked history entry itself is removed. Only the list for the current
                 // search_type is changed and written back before the view is rebuilt.
                 if (search_type==1){
                     for (int i=0;i<HsearchBeans.size();i++){
-                        if (HsearchBeans.get(i).time.equals(bean.time)){
+                        if (HsearchBeans.get(i)==bean){
                             HsearchBeans.remove(i);
+                            break;
                         }
                     }
                     dataSave.setDataList("hsearchBean",HsearchBeans);
                 }else if(search_type==2){
                     for (int i=0;i<RsearchBeans.size();i++){
-                        if (RsearchBeans.get(i).time.equals(bean.time)){
+                        if (RsearchBeans.get(i)==bean){
                             RsearchBeans.remove(i);
+                            break;
                         }
                     }
                     dataSave.setDataList("rsearchBean",RsearchBeans);
                 }else if(search_type==3){
                     for(int i=0;i<EsearchBeans.size();i++){
-                        if(EsearchBeans.get(i).time.equals(bean.time)){
+                        if(EsearchBeans.get(i)==bean){
                             EsearchBeans.remove(i);
+                            break;
                         }
                     }
                     dataSave.setDataList("esearchBean",EsearchBeans);
@@ -593,6 +596,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             keyword = temp;
         }
         String url = "http://api.realty.example/api/Neighbourhood/GetNeighbourhoodsByNameAndBieming?neighbourhoodname=" + keyword + "&cityid=" + DataUtils.TOKEN_CITY;
+        final String typed = temp;
         HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -603,38 +607,48 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             public void onResponse(Call call, Response response) throws IOException {
                 String str = response.body().string();
                 //解析返回数据
-                initindexdata(str);
+                initindexdata(str, typed);
             }
         });
 
     }
 
-    private void initindexdata(String json) {
+    private void initindexdata(String json, final String typed) {
 
         try {
             JSONObject object = new JSONObject(json);
-            // getInt and getJSONArray throw when a key is missing. The catch below then swallows
-            // the error and the list is not refreshed.
-            if (object.getInt("Code") == 100) {
-                JSONArray jsonArray = object.getJSONArray("Data");
+            // Missing keys read as defaults, so the list is still refreshed; items without a
+            // name are skipped.
+            final List<BaseBean> result = new ArrayList<>();
+            if (object.optInt("Code") == 100) {
+                JSONArray jsonArray = object.optJSONArray("Data");
                 if (jsonArray != null && !jsonArray.equals("[]")) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
+                        if (jsonObject == null || !jsonObject.has("name")) {
+                            continue;
+                        }
                         String name = jsonObject.getString("name");
-                        mList.add(new BaseBean(0, name));
+                        result.add(new BaseBean(0, name));
                     }
                 }
             }
-            // OkHttp calls back on a worker thread, so the adapter is notified on the UI thread.
+            // OkHttp calls back on a worker thread, so the list is replaced and the adapter is
+            // notified on the UI thread, unless the box no longer holds the text of this reply.
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!typed.equals(et_search.getText().toString())) {
+                        return;
+                    }
+                    mList.clear();
+                    mList.addAll(result);
                     Log.e("", mList.size() + "");
                     mChooseAreaAdapter.notifyDataSetChanged();
                 }
             });
         } catch (Exception ex) {
-
+            Log.e("-------测试------", ex.toString());
         }
     }
 
@@ -687,6 +701,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 }
                 RsearchBeans.add(new SearchBean(2,2,et_search.getText().toString(),getTime()));
                 dataSave.setDataList("rsearchBean",RsearchBeans);
+                getSearchList();
                 if (is_map) {
                     //直接跳转到地图上
                     Intent intent = new Intent(getActivity(), MapActivity.class);
@@ -712,6 +727,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 }
                 EsearchBeans.add(new SearchBean(2,3,et_search.getText().toString(),getTime()));
                 dataSave.setDataList("esearchBean",EsearchBeans);
+                getSearchList();
                 //跳转到小区的列表上
                 Intent intent = new Intent(getActivity(), EstateHomeActivity.class);
                 Bundle myBundle = new Bundle();

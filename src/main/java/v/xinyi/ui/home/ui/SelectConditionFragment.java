@@ -819,6 +819,9 @@ public class SelectConditionFragment extends Fragment implements View.OnClickLis
 
             // A typed range is encoded as val*min,max|1, with an empty bound sent as 0. Example:
             // min "100", max "" gives "t*100,0|1".
+            if(totalprice!=""){
+                totalprice+="||";
+            }
             totalprice+=filtrate_total_price+"*"+( minString.equals("")?"0":minString) +","+(maxString.equals("") ? "0":maxString)+"|"+1;
 
 

@@ -94,6 +94,7 @@ public class SystemMessageActivity extends AppCompatActivity {
                 new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
                         Log.e("----------", e.toString());
                     }
                     @Override

@@ -98,8 +98,9 @@ public class AgentAnnexListActivity extends BaseActivity {
     }
 
     /**
-     * A reply with Code 100 replaces the whole list. Any other code shows the server message, and
-     * failures or unparsable bodies change nothing. It is called again whenever the year changes.
+     * A reply with Code 100 replaces the whole list. Any other code shows the server message, a
+     * failure shows a toast, and unparsable bodies change nothing. It is called again whenever the
+     * year changes.
      */
     private void initNetData() {
         HttpUtils.doGet("http://api.realty.example/api/NewHouse/GetNewHouseMarket?year=" + year,
@@ -116,7 +117,9 @@ public class AgentAnnexListActivity extends BaseActivity {
                                     if (agentAnnexBean.getCode() == 100) {
                                         dataList.clear();
                                         List<AgentAnnexBean.DataDTO> data = agentAnnexBean.getData();
-                                        dataList.addAll(data);
+                                        if (data != null) {
+                                            dataList.addAll(data);
+                                        }
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(AgentAnnexListActivity.this,
@@ -129,7 +132,12 @@ public class AgentAnnexListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showShort(AgentAnnexListActivity.this, "网络连接失败，请稍后重试");
+                            }
+                        });
                     }
                 });
     }
@@ -154,7 +162,9 @@ public class AgentAnnexListActivity extends BaseActivity {
                                         HouseAgentBean.DataDTO data = houseAgentBean.getData();
                                         if (data != null) {
                                             List<HouseAgentBean.DataDTO.NewHouseLunBoImgDTO> newHouseLunBoImg = data.getNewHouseLunBoImg();
-                                            initBanner(newHouseLunBoImg);
+                                            if (newHouseLunBoImg != null) {
+                                                initBanner(newHouseLunBoImg);
+                                            }
                                         }
                                     } else {
                                         ToastUtils.showShort(AgentAnnexListActivity.this, houseAgentBean.getMessage());

@@ -133,7 +133,12 @@ public class BaseAgentActivity extends BaseActivity {
         HttpUtils.doGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(BaseAgentActivity.this, "网络连接失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -170,7 +175,9 @@ public class BaseAgentActivity extends BaseActivity {
 
                                     // The banner is set up even when newHouseInfo is null or
                                     // empty.
-                                    initBanner(newHouseLunBoImg);
+                                    if (newHouseLunBoImg != null) {
+                                        initBanner(newHouseLunBoImg);
+                                    }
                                 }
                             }else {
                                 ToastUtils.showShort(BaseAgentActivity.this, houseAgentBean.getMessage());

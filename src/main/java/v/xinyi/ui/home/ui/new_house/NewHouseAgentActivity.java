@@ -80,7 +80,12 @@ public class NewHouseAgentActivity extends BaseActivity {
         HttpUtils.doGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(NewHouseAgentActivity.this, "网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -95,7 +100,9 @@ public class NewHouseAgentActivity extends BaseActivity {
                                 HouseAgentBean.DataDTO data = houseAgentBean.getData();
                                 if (data != null) {
                                     List<HouseAgentBean.DataDTO.NewHouseLunBoImgDTO> newHouseLunBoImg = data.getNewHouseLunBoImg();
-                                    initBanner(newHouseLunBoImg);
+                                    if (newHouseLunBoImg != null) {
+                                        initBanner(newHouseLunBoImg);
+                                    }
 
                                     initIconView(data);
 

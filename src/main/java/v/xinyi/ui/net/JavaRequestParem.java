@@ -1,5 +1,6 @@
 package v.xinyi.ui.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public class JavaRequestParem extends RequestParem {
         for (String key : mapParems.keySet()) {
             urlBuild.append(key);
             urlBuild.append("=");
-            urlBuild.append(mapParems.get(key));
+            urlBuild.append(Uri.encode(String.valueOf(mapParems.get(key))));
             urlBuild.append("&");
         }
 

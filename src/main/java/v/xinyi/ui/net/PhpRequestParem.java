@@ -1,5 +1,6 @@
 package v.xinyi.ui.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -121,7 +122,7 @@ public class PhpRequestParem extends RequestParem implements Key {
         for (String key : mapParems.keySet()) {
             urlBuild.append(key);
             urlBuild.append("=");
-            urlBuild.append(mapParems.get(key));
+            urlBuild.append(Uri.encode(String.valueOf(mapParems.get(key))));
             urlBuild.append("&");
         }
 

@@ -198,6 +198,7 @@ public class PhotoSelectHelper {
 
                 }
                 if (targetUri != null) {
+                    photoPath = targetUri.getPath();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, targetUri);
                     context.startActivityForResult(intent, TAKE_PHONE);

@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import v.xinyi.ui.R;
@@ -124,27 +125,32 @@ public class PhotosCatalogueFragment extends BaseFragment {
                             + MediaStore.Images.Media.MIME_TYPE + "=? or "
                             + MediaStore.Images.Media.MIME_TYPE + "=?",
                     new String[]{"image/jpg", "image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
-            if (cursor != null && cursor.moveToLast()) {
-                Set<String> tempPathSet = new HashSet<>();
-                List<AlbumItem> folders = new ArrayList<>();
-                do {
-                    String path = cursor.getString(0);
-                    File parentFile = new File(path).getParentFile();
-                    String pathName = parentFile.getAbsolutePath();
-                    // Each folder is counted once, at the position of its newest image.
-                    if (tempPathSet.contains(pathName)) continue;
-                    folders.add(new AlbumItem(pathName, getImgCount(parentFile), getFirstImgPath(parentFile)));
-                    tempPathSet.add(pathName);
-                } while (cursor.moveToPrevious());
-                cursor.close();
-                return folders;
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToLast()) {
+                        Set<String> tempPathSet = new HashSet<>();
+                        List<AlbumItem> folders = new ArrayList<>();
+                        do {
+                            String path = cursor.getString(0);
+                            File parentFile = new File(path).getParentFile();
+                            String pathName = parentFile.getAbsolutePath();
+                            // Each folder is counted once, at the position of its newest image.
+                            if (tempPathSet.contains(pathName)) continue;
+                            folders.add(new AlbumItem(pathName, getImgCount(parentFile), getFirstImgPath(parentFile)));
+                            tempPathSet.add(pathName);
+                        } while (cursor.moveToPrevious());
+                        return folders;
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return null;
     }
 
     /**
-     * Counts every entry that listFiles returns. A missing or unreadable folder gives 0.
+     * Counts the image entries that listFiles returns. A missing or unreadable folder gives 0.
      */
     private int getImgCount(File parentFile) {
         if (parentFile == null) return 0;
@@ -152,7 +158,7 @@ public class PhotosCatalogueFragment extends BaseFragment {
         int count = 0;
         if (files == null || files.length <= 0) return 0;
         for (File file : files) {
-            count++;
+            if (isImgByName(file)) count++;
         }
         return count;
     }
@@ -178,8 +184,8 @@ public class PhotosCatalogueFragment extends BaseFragment {
         if (file != null) {
             String name = file.getName();
             if (!TextUtils.isEmpty(name)) {
-                // The suffix check is case-sensitive, so names ending in "JPG" or "PNG" do not
-                // match.
+                // The suffix check ignores case, so names ending in "JPG" or "PNG" also match.
+                name = name.toLowerCase(Locale.ROOT);
                 return name.endsWith("jpg") || name.endsWith("png") || name.endsWith("jpeg");
             }
         }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import v.xinyi.ui.R;
 import v.xinyi.ui.base.BaseFragment;
@@ -313,9 +314,8 @@ public class SelectPhotosFragment extends BaseFragment implements SurfaceHolder.
                 //if语句块会移动指针
                 if (cursor.moveToLast()) {
                     while (true) {
-                        // Stops only once size exceeds maxNum. With 60 and no camera cell that is
-                        // 61 paths; with it, "one" plus 60 paths.
-                        if (list.size() > maxNum) {
+                        // Stops once maxNum paths are held, not counting the camera cell "one".
+                        if (list.size() - (keySelectPhoto ? 1 : 0) >= maxNum) {
                             break;
                         }
                         list.add(cursor.getString(0));
@@ -422,9 +422,10 @@ public class SelectPhotosFragment extends BaseFragment implements SurfaceHolder.
      */
     private boolean isImgByName(String imgName) {
         if (!TextUtils.isEmpty(imgName)) {
-            // The suffix match is case-sensitive, so "a.JPG" is skipped, and it checks no dot, so
-            // a name like "xjpg" counts.
-            if (imgName.endsWith("jpg") || imgName.endsWith("png") || imgName.endsWith("jpeg")) {
+            // The suffix match ignores case, so "a.JPG" counts, and it checks no dot, so a name
+            // like "xjpg" counts.
+            String lowerName = imgName.toLowerCase(Locale.ROOT);
+            if (lowerName.endsWith("jpg") || lowerName.endsWith("png") || lowerName.endsWith("jpeg")) {
                 return true;
             }
         }

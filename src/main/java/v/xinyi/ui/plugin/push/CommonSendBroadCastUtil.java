@@ -15,12 +15,12 @@ public class CommonSendBroadCastUtil {
     }
 
     public static void sendVideoRecordAgreeBroadCast(Context context, Intent intent) {
-        intent.setAction(VIDE0_RECORD_REQUEST);
+        intent.setAction(VIDE0_RECORD_RESULT_AGREE);
         context.sendBroadcast(intent);
     }
 
     public static void sendVideoRecordRefuseBroadCast(Context context, Intent intent) {
-        intent.setAction(VIDE0_RECORD_REQUEST);
+        intent.setAction(VIDE0_RECORD_RESULT_REFUSE);
         context.sendBroadcast(intent);
     }
 }

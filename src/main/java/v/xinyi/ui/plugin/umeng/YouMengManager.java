@@ -13,7 +13,7 @@ public class YouMengManager {
 
 	/** 友盟统计初始化 */
 	public static void init(Context context) {
-		MobclickAgent.setSessionContinueMillis(30L);
+		MobclickAgent.setSessionContinueMillis(30 * 1000L);
 		MobclickAgent.openActivityDurationTrack(false);
 		MobclickAgent.enableEncrypt(true);
 		MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);

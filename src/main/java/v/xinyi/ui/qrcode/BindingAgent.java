@@ -127,6 +127,13 @@ public class BindingAgent {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("-----解绑请求失败-----", e.toString());
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                    Toast.makeText(activity, "解绑失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -146,6 +153,8 @@ public class BindingAgent {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                        Toast.makeText(activity, "解绑失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                 }
@@ -195,7 +204,14 @@ public class BindingAgent {
         HttpUtils.doPostdata("http://api.agent-service.example/api/agent/SetExAgent?aid=" + Uri.encode(agentId), "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e("-----绑定请求失败-----", e.toString());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -205,9 +221,9 @@ public class BindingAgent {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
                         try {
                             JSONObject object = new JSONObject(json);
-                            WeiboDialogUtils.closeDialog(mWeiboDialog);
                             if (object.optInt("Code") == 100 && object.optInt("Data") > 0) {
                                 Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
                                 mClear();
@@ -220,6 +236,7 @@ public class BindingAgent {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -236,7 +253,7 @@ public class BindingAgent {
     }
 
     private static void loadingDialog() {
-        if (mWeiboDialog == null) {
+        if (mWeiboDialog == null || !mWeiboDialog.isShowing()) {
             mWeiboDialog = WeiboDialogUtils.createLoadingDialog(activity, "请稍等...");
         }
     }

@@ -109,7 +109,7 @@ public class BillboardEstateListFragment extends BaseFragment {
                             // Each tab reads its own block, e.g. position 1 reads
                             // Data.CollectList.List.
                             smallobj = dataobj.optJSONObject(sel[getArguments().getInt("position")]);
-                            JSONArray jsonArray = smallobj.optJSONArray("List");
+                            JSONArray jsonArray = smallobj == null ? null : smallobj.optJSONArray("List");
                             // An absent or empty List shows the no-data view in place of the
                             // RecyclerView.
                             if (jsonArray == null || jsonArray.toString().equals("[]")) {

@@ -231,6 +231,7 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "BillboardRecomFragment.class.getSimpleName()" + e.toString());
+                failPage(currentPage);
             }
 
             @Override
@@ -242,6 +243,7 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
                         JSONObject res = new JSONObject(myres);
                         JSONObject data = res.optJSONObject("Data");
                         if (data == null) {
+                            failPage(currentPage);
                             return;
                         }
                         JSONArray arr = data.optJSONArray("List");
@@ -255,13 +257,14 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
                         // and the page in arg1; page 1, even an empty one, first empties beanList.
                         List<SecondhandBean> page = new ArrayList<>();
 
-                        // Message 201 shows the no-data view and hides the list.
+                        // Message 201 shows the no-data view and hides the list for page 1; a later
+                        // empty page keeps the list and ends loading more.
                         if (arr == null || arr.toString().equals("[]")) {
                             handler.obtainMessage(201, currentPage, 0).sendToTarget();
                         } else {
                             // Every entry and every ext_param1 element must be a JSON object.
-                            // Otherwise the exception ends parsing in the empty catch below, and
-                            // no message is sent.
+                            // Otherwise the exception ends parsing in the catch below, which ends
+                            // the loading without changing the list.
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject jsonObject = arr.optJSONObject(i);
                                 // A missing number makes optDouble return NaN, and (int) NaN is 0,
@@ -305,10 +308,31 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
                             handler.obtainMessage(200, currentPage, 0, page).sendToTarget();
                         }
                     } catch (Exception e) {
+                        failPage(currentPage);
                     }
                 }
             }
 
+        });
+    }
+
+    /**
+     * Ends the loading of a page that brought no list, so the same page is requested next time.
+     */
+    private void failPage(final int page) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
+                ll_loading.setVisibility(View.GONE);
+                if (isFresh) {
+                    rv_house.refreshComplete();
+                } else {
+                    rv_house.loadMoreComplete();
+                }
+            }
         });
     }
 
@@ -325,7 +349,11 @@ public class BillboardRecomFragment extends BaseFragment implements View.OnClick
             if (msg.obj != null) {
                 beanList.addAll((List<SecondhandBean>) msg.obj);
             }
-            if (msg.what == 201) {
+            if (msg.what == 201 && msg.arg1 > 1) {
+                currentPage = msg.arg1 - 1;
+                ll_loading.setVisibility(View.GONE);
+                rv_house.setNoMore(true);
+            } else if (msg.what == 201) {
                 ll_no_data.setVisibility(View.VISIBLE);
                 ll_loading.setVisibility(View.GONE);
                 rv_house.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class BillboardSecondhandListFragment extends BaseFragment {
 
                         if (jostring != null) {
                             JSONObject jsonObject = jostring.optJSONObject(fields[getArguments().getInt("position")]);
-                            JSONArray jsonArray = jsonObject.optJSONArray("List");
+                            JSONArray jsonArray = jsonObject == null ? null : jsonObject.optJSONArray("List");
                             if (jsonArray != null && !jsonArray.toString().equals("[]")) {
                                 ll_nodata.setVisibility(View.GONE);
                                 recycleview.setVisibility(View.VISIBLE);

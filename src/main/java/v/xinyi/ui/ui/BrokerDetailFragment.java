@@ -218,8 +218,8 @@ public class BrokerDetailFragment extends BaseFragment implements View.OnClickLi
                     if (code == 100) {
                         JSONObject data = object.optJSONObject("Data");
                         tv_broker_name.setText(data.optString("agent_name"));
-                        // Joins voip_no and ext_no with a comma. After a Code 100 response phone
-                        // always holds at least the comma, so it is non-empty from then on.
+                        // Joins voip_no and ext_no with a comma. Without a voip_no phone starts with
+                        // the comma, and the click treats that as no number.
                         phone = data.optString("voip_no") + "," + data.optString("ext_no");
                         broker_name = data.optString("agent_name");
                         im_uuid = data.optString("im_uuid");
@@ -311,17 +311,17 @@ public class BrokerDetailFragment extends BaseFragment implements View.OnClickLi
                                     // On this platform optString returns the text "null" for a
                                     // JSON null, so that text is excluded here along with blank
                                     // names.
-                                    if (!tag.optString("tag_name").equals("null") && tag.optString("tag_name") != "") {
+                                    if (!tag.optString("tag_name").equals("null") && !tag.optString("tag_name").equals("")) {
                                         tv_tag1.setText(tag.optString("tag_name") + "(" + tag.optInt("num") + ")");
                                         tv_tag1.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_round_green_e8f7ea));
                                     }
                                 } else if (j2 == 1) {
-                                    if (!tag.optString("tag_name").equals("null") && tag.optString("tag_name") != "") {
+                                    if (!tag.optString("tag_name").equals("null") && !tag.optString("tag_name").equals("")) {
                                         tv_tag2.setText(tag.optString("tag_name") + "(" + tag.optInt("num") + ")");
                                         tv_tag2.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_round_green_e8f7ea));
                                     }
                                 } else if (j2 >= 2) {
-                                    if (!tag.optString("tag_name").equals("null") && tag.optString("tag_name") != "") {
+                                    if (!tag.optString("tag_name").equals("null") && !tag.optString("tag_name").equals("")) {
                                         tv_tag3.setText(tag.optString("tag_name") + "(" + tag.optInt("num") + ")");
                                         tv_tag3.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_round_green_e8f7ea));
                                     }
@@ -475,7 +475,7 @@ public class BrokerDetailFragment extends BaseFragment implements View.OnClickLi
                                     }
                                     // optDouble yields NaN for a missing key, and casting NaN to
                                     // int gives 0, so an absent status becomes 0.
-                                    int status = (int) object.optDouble("status");
+                                    int status = (int) newhouse.optDouble("status");
                                     // Type 1 fills the second-hand list with first argument 1, and
                                     // type 2 fills the renting list with 6. Any other type, such
                                     // as the 0 passed by the String overload, lands in the renting
@@ -536,11 +536,11 @@ public class BrokerDetailFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.ll_phone:
-                if (!phone.equals("")) {
+                if (!phone.equals("") && !phone.startsWith(",")) {
                     // The bundle carries the chat details for CallPhone. It is passed as null when
                     // it is not filled.
                     Bundle bundle = null;
-                    if (im_uuid != "") {
+                    if (!"".equals(im_uuid)) {
                         bundle = new Bundle();
                         bundle.putInt("broker_id", agent_id);
                         bundle.putString("im_uuid", im_uuid);

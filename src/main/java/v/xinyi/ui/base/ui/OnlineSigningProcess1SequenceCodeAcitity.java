@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -241,18 +240,24 @@ public class OnlineSigningProcess1SequenceCodeAcitity extends Activity {
                             Gson gson = new Gson();
                             addSequenceCodeBean = gson.fromJson(responseJson, AddSequenceCodeBean.class);
 
-                            Looper.prepare();
-                            ToastUtils.showShort(OnlineSigningProcess1SequenceCodeAcitity.this, "添加成功");
-                            finish();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showShort(OnlineSigningProcess1SequenceCodeAcitity.this, "添加成功");
+                                    finish();
+                                }
+                            });
 
 
                         } else {
 
 
-                            Looper.prepare();
-                            ToastUtils.showShort(OnlineSigningProcess1SequenceCodeAcitity.this, response.message());
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showShort(OnlineSigningProcess1SequenceCodeAcitity.this, response.message());
+                                }
+                            });
 
                         }
 

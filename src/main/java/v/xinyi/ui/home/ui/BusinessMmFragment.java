@@ -52,7 +52,7 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
     private List<SecondhandBean> beanList = new ArrayList<SecondhandBean>();
     private boolean isFresh = true;
     private MyHandler myHandler;
-    private static Context mContext;
+    private Context mContext;
     private boolean isInit = true;
 
     /**
@@ -173,11 +173,19 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
         public void handleMessage(Message msg) {
             if (msg.what == 201) {
                 Log.e("Business", "201");
+                fragment.beanList.clear();
+                fragment.secondHomeAdapter.notifyDataSetChanged();
                 fragment.ll_no_data.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.ll_loading.setVisibility(View.GONE);
             } else {
                 Log.e("Business", "200");
+                if (msg.obj != null) {
+                    if (msg.arg1 == 1) {
+                        fragment.beanList.clear();
+                    }
+                    fragment.beanList.addAll((List<SecondhandBean>) msg.obj);
+                }
                 fragment.ll_no_data.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.ll_loading.setVisibility(View.GONE);
@@ -226,12 +234,13 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
         //获取二手房信息
         String url = mUrl + "page=" + currentPage1 + "";
 
-        // This callback does not touch views. It fills beanList and signals myHandler. A failure
-        // is only logged, so the loading view stays as it was.
+        // This callback does not touch views. It parses the page and hands it to myHandler, which
+        // also ends the loading view on a failure.
         HttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("Business", "商用列表 请求 失败:" + e.getMessage().toString());
+                Log.e("Business", "商用列表 请求 失败:" + e.getMessage());
+                myHandler.sendEmptyMessage(currentPage1 == 1 ? 201 : 200);
             }
 
             @Override
@@ -250,9 +259,7 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
                         //totalpage的值
                         totalPage = DataUtils.DataPaging(totalCount, pagesize);
                         //清集合
-                        if (currentPage1 == 1) {
-                            beanList.clear();
-                        }
+                        List<SecondhandBean> pageList = new ArrayList<>();
                         // The no-data view appears only for an empty first page. An empty array on
                         // a later page adds nothing and still sends 200.
                         if ((data == null || data.toString().equals("[]")) && currentPage1 == 1) {
@@ -298,12 +305,13 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
                                 // The label counts as set only when the text is non-empty and not
                                 // "0" or "null"; "null" covers a JSON null that comes out as text.
                                 bean.setSincerityLabel(!TextUtils.isEmpty(SincerityLabel) && !SincerityLabel.equals("0") && !SincerityLabel.equals("null"));
-                                beanList.add(bean);
+                                pageList.add(bean);
                             }
-                            myHandler.sendEmptyMessage(200);
+                            myHandler.obtainMessage(200, currentPage1, 0, pageList).sendToTarget();
                         }
                     }
                 } catch (Exception e) {
+                    myHandler.sendEmptyMessage(currentPage1 == 1 ? 201 : 200);
                 }
             }
         });

@@ -41,7 +41,7 @@ import v.xinyi.ui.widget.pullrecyclerview.OnRecyclerViewItemClickListener;
  */
 public class BusinessZlFragment extends Fragment implements BusinessHouseFragment.ConditionChangeInterface
 {
-    private static Context mContext;
+    private Context mContext;
     private XRecyclerView recyclerView;
     private SecondHomeAdapter secondHomeAdapter;
     private View ll_no_data, ll_loading;
@@ -197,7 +197,8 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
             @Override
             public void onFailure(Call call, IOException e)
             {
-                Log.e("Business", "商用列表 请求 失败:" + e.getMessage().toString());
+                Log.e("Business", "商用列表 请求 失败:" + e.getMessage());
+                myHandler.sendEmptyMessage(page == 1 ? 201 : 200);
             }
 
             @Override
@@ -217,11 +218,8 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
                             // totalPage comes from the reported Count and a pagesize of 10. The
                             // handler compares it with currentPage to detect the last page.
                             totalPage = DataUtils.DataPaging(datajson.optInt("Count"), pagesize);
-                            // Page 1 replaces the list; later pages append to it.
-                            if (page == 1)
-                            {
-                                beanList.clear();
-                            }
+                            // Page 1 replaces the list; later pages append to it, on the main thread.
+                            List<SecondhandBean> pageList = new ArrayList<SecondhandBean>();
                             // An empty first page posts 201 for the no-data view. An empty later
                             // page goes down the 200 path instead.
                             if ((null == dataArray || dataArray.toString().equals("[]")) && page == 1)
@@ -275,18 +273,18 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
                                     // and "null". A JSON null may arrive as the text "null".
                                     myFollowBean.setSincerityLabel(!TextUtils.isEmpty(vr) && !vr.equals("0") && !vr.equals("null"));
 
-                                    beanList.add(myFollowBean);
+                                    pageList.add(myFollowBean);
                                 }
                                 // The UI is updated through myHandler because this callback runs
                                 // on the OkHttp thread, not the main thread.
-                                myHandler.sendEmptyMessage(200);
+                                myHandler.obtainMessage(200, page, 0, pageList).sendToTarget();
                             }
 
                         }
                     }
                     catch (Exception e)
                     {
-
+                        myHandler.sendEmptyMessage(page == 1 ? 201 : 200);
                     }
                 }
             }
@@ -315,6 +313,8 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
             {
                 Log.e("Business", "201");
                 //当不存在
+                fragment.beanList.clear();
+                fragment.secondHomeAdapter.notifyDataSetChanged();
                 fragment.ll_no_data.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setVisibility(View.GONE);
                 fragment.ll_loading.setVisibility(View.GONE);
@@ -322,6 +322,14 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
             else
             {
                 Log.e("Business", "200");
+                if (msg.obj != null)
+                {
+                    if (msg.arg1 == 1)
+                    {
+                        fragment.beanList.clear();
+                    }
+                    fragment.beanList.addAll((List<SecondhandBean>) msg.obj);
+                }
                 fragment.ll_no_data.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.ll_loading.setVisibility(View.GONE);

@@ -145,9 +145,14 @@ public class MapPeripheryActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // An OkHttp body can be read only once, so the whole string is taken here and
-                // handed on.
-                String responseBody = response.body().string();
-                initmapdata(responseBody);
+                // handed on to the UI thread, which also clears the map.
+                final String responseBody = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initmapdata(responseBody);
+                    }
+                });
             }
         });
     }

@@ -38,7 +38,7 @@ public class FragmentMyFavourite extends BaseBindFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        mAdapter = new MyFavouritePagerAdapter(getFragmentManager());
+        mAdapter = new MyFavouritePagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOffscreenPageLimit(4);
         mTabLayout.setupWithViewPager(mViewPager);

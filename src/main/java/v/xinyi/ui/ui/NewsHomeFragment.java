@@ -121,7 +121,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         iv_back.setOnClickListener(this);
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.viewpager);
-        mnewsAdapter = new NewsViewPagerAdapter(getFragmentManager());
+        mnewsAdapter = new NewsViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mnewsAdapter);// 设置适配器
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);

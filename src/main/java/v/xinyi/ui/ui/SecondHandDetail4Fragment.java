@@ -1053,9 +1053,9 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.ll_no_phone:
             case R.id.ll_phone:
-                if (!phone.equals("")) {
+                if (!phone.equals("") && !phone.startsWith(",")) {
                     Bundle bundle = null;
-                    if (im_uuid != "") {
+                    if (!TextUtils.isEmpty(im_uuid)) {
                         bundle = new Bundle();
                         bundle.putString("im_uuid", im_uuid);
                         bundle.putInt("broker_id", broker_id);

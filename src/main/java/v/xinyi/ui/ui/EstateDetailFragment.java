@@ -973,10 +973,11 @@ public class EstateDetailFragment extends BaseFragment implements View.OnClickLi
                 tv_pic_btn.setVisibility(View.GONE);
                 break;
             case R.id.ll_phone:
-                // phone is "" only when the detail had no broker object.
-                if (!phone.equals("")) {
+                // phone is "" when the detail had no broker object, and starts with the comma when
+                // the broker has no voip_no.
+                if (!phone.equals("") && !phone.startsWith(",")) {
                     Bundle bundle = null;
-                    if (im_uuid != "") {
+                    if (!"".equals(im_uuid)) {
                         bundle = new Bundle();
                         bundle.putString("im_uuid", im_uuid);
                         bundle.putString("name", borker_name_im);

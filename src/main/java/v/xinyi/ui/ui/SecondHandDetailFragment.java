@@ -450,10 +450,10 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.ll_no_phone:
             case R.id.ll_phone:
-                if (!phone.equals("")) {
+                if (!phone.equals("") && !phone.startsWith(",")) {
                     Bundle b = null;
                     // Without this bundle CallPhone.mCallPhone receives null.
-                    if (im_uuid != "") {
+                    if (!TextUtils.isEmpty(im_uuid)) {
                         b = new Bundle();
                         b.putString("im_uuid", im_uuid);
                         b.putInt("broker_id", broker_id);

@@ -966,12 +966,12 @@ public class RentingDetailFragment
 
             case R.id.iv_phone:
             case R.id.ll_no_phone: //电话
-                if (phone.equals("")) {
+                if (phone.equals("") || phone.startsWith(",")) {
                     Toast.makeText(mActivity, "经纪人未预留手机号！", Toast.LENGTH_SHORT).show();
                     break;
                 }
 
-                if (im_uuid != "") {
+                if (!TextUtils.isEmpty(im_uuid)) {
                     bundle = new Bundle();
                     bundle.putString("im_uuid", im_uuid);
                     bundle.putString("name", borker_name_im);

@@ -640,9 +640,8 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
             if (!photo.equals("")) {
                 TypeTool.peopleImage(getContext(), photo, borker_photo);
             }
-            // phone is "voip_no,ext_no", for example "4001234567,888". Once an agent is present it
-            // always contains at least the comma, so the empty check on click only fires when no
-            // agent object came back.
+            // phone is "voip_no,ext_no", for example "4001234567,888". It starts with the comma when
+            // the agent has no voip_no, and the check on click treats that as no number.
             phone = agent.optString("voip_no") + "," + agent.optString("ext_no");
             if (isbindingbroker) {
                 ll_broker_detail_a.setVisibility(View.VISIBLE);
@@ -866,7 +865,7 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.ll_no_phone:
             case R.id.ll_phone://拨打电话
-                if (phone.equals(""))
+                if (phone.equals("") || phone.startsWith(","))
                     Toast.makeText(mActivity, "经纪人未预留手机号！", Toast.LENGTH_SHORT).show();
                 else {
                     // The bundle stays null when the broker has no IM id. CallPhone then receives

@@ -1700,9 +1700,9 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             case R.id.agent_call:
-                // Once showAgent has filled an agent, headerAgentCall always contains the comma,
-                // so only a missing agent block reaches the toast.
-                if (headerAgentCall != null && !headerAgentCall.equals("")) {
+                // A missing agent block, or an agent without voip_no (the call starts with the
+                // comma), reaches the toast.
+                if (headerAgentCall != null && !headerAgentCall.equals("") && !headerAgentCall.startsWith(",")) {
                     Bundle bd = new Bundle();
                     bd.putInt("broker_id", headerAgentID);
                     bd.putString("im_uuid", headerAgentIM);

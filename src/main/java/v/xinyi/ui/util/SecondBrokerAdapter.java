@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class SecondBrokerAdapter extends BaseRecyclerViewAdapter<BrokerBean> {
                     //跳转到登录界面
                     FragmentAccountLogin.lanuch(mActivity);
                 }else {
-                    if (data.im_uuid != ""){
+                    if (!TextUtils.isEmpty(data.im_uuid)){
                         Intent intent = new Intent(mContext, ToBitmapActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("QualityCodeFile",data.QualityCodeFile);
@@ -142,7 +143,7 @@ public class SecondBrokerAdapter extends BaseRecyclerViewAdapter<BrokerBean> {
                 // mobile must not be null. An empty number shows a toast instead of dialing.
                 if (!data.mobile.equals("")){
                     Bundle bundle = null;
-                    if (data.im_uuid != ""){
+                    if (!TextUtils.isEmpty(data.im_uuid)){
                         // Chat details for CallPhone. house_im is false and no_chat is true. A
                         // null bundle is passed when this is skipped.
                         bundle = new Bundle();

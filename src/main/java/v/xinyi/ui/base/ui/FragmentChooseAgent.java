@@ -36,6 +36,7 @@ import v.xinyi.ui.base.adapter.AgentAdapter01;
 import v.xinyi.ui.base.bean.AgentBean;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.util.HttpUtils;
+import v.xinyi.ui.base.util.JsonUtils;
 import v.xinyi.ui.base.widget.StateButton;
 import v.xinyi.ui.base.widget.ToastUtil;
 import v.xinyi.ui.utils.WeiboDialogUtils;
@@ -466,15 +467,7 @@ public class FragmentChooseAgent extends BaseBindFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String retjson = response.body().string();
                 Log.e("-----预约委托-----", retjson);
-                boolean ok = false;
-                if (response.isSuccessful()) {
-                    try {
-                        ok = new JSONObject(retjson).optInt("Code") == 100;
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-                final boolean success = ok;
+                final boolean success = response.isSuccessful() && JsonUtils.isCode100(retjson);
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -36,6 +36,7 @@ import v.xinyi.ui.base.adapter.AgentAdapter01;
 import v.xinyi.ui.base.bean.AgentBean;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.util.HttpUtils;
+import v.xinyi.ui.base.util.JsonUtils;
 import v.xinyi.ui.base.util.ToastUtils;
 import v.xinyi.ui.base.widget.StateButton;
 import v.xinyi.ui.base.widget.ToastUtil;
@@ -637,13 +638,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
 			public void onResponse(Call call, Response response) throws IOException {
 				String retjson = response.body().string();
 				Log.e("-----预约委托-----", retjson);
-				int code = 0;
-				try {
-					code = JSONObject.parseObject(retjson).getIntValue("Code");
-				} catch (RuntimeException e) {
-					e.printStackTrace();
-				}
-				if (!response.isSuccessful() || code != 100) {
+				if (!response.isSuccessful() || !JsonUtils.isCode100(retjson)) {
 					showFailure(activity);
 					return;
 				}

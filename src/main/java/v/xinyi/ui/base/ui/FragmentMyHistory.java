@@ -26,14 +26,13 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import v.xinyi.ui.R;
 import v.xinyi.ui.base.adapter.MyHistoryViewPagerAdapter;
 import v.xinyi.ui.base.event.ShowSelectAllEvent;
 import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.util.HttpUtils;
+import v.xinyi.ui.base.util.JsonUtils;
 import v.xinyi.ui.base.util.TabLayoutAddOnClickHelper;
 import v.xinyi.ui.base.util.TabLayoutLength;
 
@@ -208,13 +207,7 @@ public class FragmentMyHistory extends BaseBindFragment {
                     public void onResponse(Call call, Response response) throws IOException {
                         final String result = response.body().string();
                         Log.e("-----删除customer_id-f--", result + "");
-                        boolean code100 = false;
-                        try {
-                            code100 = new JSONObject(result).optInt("Code") == 100;
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        final boolean ok = code100;
+                        final boolean ok = JsonUtils.isCode100(result);
 
                         final Activity activity = getActivity();
                         if (activity == null) {

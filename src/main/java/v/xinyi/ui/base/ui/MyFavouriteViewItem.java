@@ -24,7 +24,6 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import v.xinyi.ui.R;
@@ -677,7 +676,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                         public void onResponse(Call call, final Response response) throws IOException {
                             String result = response.body().string();
                             Log.e("------删除----", result);
-                            if (!response.isSuccessful() || !isCode100(result)) {
+                            if (!response.isSuccessful() || !JsonUtils.isCode100(result)) {
                                 showDeleteFailed();
                                 return;
                             }
@@ -704,15 +703,6 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                 ((ActivityFragmentContainer) getActivity()).setEdit("编辑");
             }
         });
-    }
-
-    /** The server refuses with a Code other than 100 in an HTTP 200 reply, e.g. 205 for a dead login. */
-    static boolean isCode100(String result) {
-        try {
-            return new JSONObject(result).optInt("Code") == 100;
-        } catch (JSONException e) {
-            return false;
-        }
     }
 
     private void showDeleteFailed() {

@@ -523,7 +523,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                         public void onResponse(Call call, Response response) throws IOException {
                             String result = response.body().string();
                             Log.e("------删除----", result);
-                            final boolean success = response.isSuccessful() && MyFavouriteViewItem.isCode100(result);
+                            final boolean success = response.isSuccessful() && JsonUtils.isCode100(result);
                             if (success) {
                                 DataUtils.IS_UPDATE = true;
                             }
@@ -599,7 +599,7 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
                     public void onResponse(Call call, Response response) throws IOException {
                         String result = response.body().string();
                         Log.e("-----删除customer_id-m--", result);
-                        final boolean success = MyFavouriteViewItem.isCode100(result);
+                        final boolean success = JsonUtils.isCode100(result);
                         if (getActivity() == null) {
                             return;
                         }

@@ -29,6 +29,18 @@ public class JsonUtils {
     }
 
     /**
+     * Whether the answer is a success (Code 100). The server refuses with another Code in an HTTP
+     * 200 reply, e.g. 205 for a dead login; text that does not parse is no success either.
+     */
+    public static boolean isCode100(String json) {
+        try {
+            return new JSONObject(json).optInt("Code") == 100;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /**
      * The list of a successful answer: Data itself when it is an array, else Data.List. Null for
      * any other answer or for text that does not parse. An answer saying the login is no longer
      * valid (205, 211, 212) signs the user out and opens login on the given activity

@@ -253,7 +253,7 @@ public class BrokerHomeFragment extends BaseFragment implements View.OnClickList
 
         param_filter = good_reputation_filter + age_filter + major_filter;
 
-        if (param_filter != "") {
+        if (!param_filter.equals("")) {
             param_filter = "&p=" + param_filter + "||" + area_ids;
         } else {
             param_filter = "&p=" + area_ids;
@@ -377,7 +377,7 @@ public class BrokerHomeFragment extends BaseFragment implements View.OnClickList
                 // fetched and no-more is set after it. Example: with total_page 3, the first
                 // load-more fetches page 2, and the second reaches 3, fetches page 3 and ends
                 // paging.
-                if (current_page != total_page) {
+                if (current_page < total_page) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -96,7 +96,13 @@ public class CaseVideoListActivity extends BaseActivity {
         HttpUtils.doGet(URl, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ll_load.setVisibility(View.GONE);
+                        Toast.makeText(CaseVideoListActivity.this, "获取失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -157,7 +163,7 @@ public class CaseVideoListActivity extends BaseActivity {
                 if ("y".equals(IsRealManIntro)) {
                     title = "真人讲房";
                     if ("n".equals(HasAliyunPath)) {
-                        String path = "/pages/video/video?WxVideoID=" + WxVideoID + "&WxChannelsID=" + WxChannelsID + "&city=" + "1";
+                        String path = "/pages/video/video?WxVideoID=" + WxVideoID + "&WxChannelsID=" + WxChannelsID + "&city=" + city;
                         JumpUtils.toBrokerPathWechatApplet(CaseVideoListActivity.this, path, "");
                         return;
                     }

@@ -237,8 +237,10 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
         // The house id comes from the hosting activity's intent extras, while the new-house and
         // business flags come from this fragment's arguments.
         Bundle bundle = getActivity().getIntent().getExtras();
-        houseId = bundle.getString("id");
-        house_id = Integer.parseInt(houseId);
+        if (bundle != null) {
+            houseId = bundle.getString("id");
+            house_id = Integer.parseInt(houseId);
+        }
 
         Bundle arguments = getArguments();
         isNewHouse = arguments.getBoolean("isNewHouse");
@@ -422,6 +424,17 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("", "");
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        Toast.makeText(activity, "未获取到详情数据！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -884,9 +897,9 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
                         bundle.putInt("house_id", house_id);
                         bundle.putInt("type", 1);
                         bundle.putString("house_pic", share_pic);
-                        bundle.putString("house_name", share_content);
+                        bundle.putString("house_name", share_title);
                         bundle.putString("house_price", share_price);
-                        bundle.putString("house_detail", share_title);
+                        bundle.putString("house_detail", share_content);
                     }
                     CallPhone.mCallPhone(getActivity(), phone, bundle);
                     // The call statistics request is sent right after the dial call, whatever the

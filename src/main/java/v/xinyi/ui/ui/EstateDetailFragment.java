@@ -645,7 +645,7 @@ public class EstateDetailFragment extends BaseFragment implements View.OnClickLi
                                     // Truncated the same way: 45678.9 becomes 45678.
                                     int average_price = (int) secondHand.optDouble("average_price");
                                     String neibourhood = secondHand.optString("neighbourhood_name");
-                                    int status = (int) jsonObject.optDouble("status");
+                                    int status = (int) secondHand.optDouble("status");
                                     List<String> tag_list = new ArrayList<>();
                                     JSONArray tag_listarray = secondHand.optJSONArray("ext_param1");
                                     if (tag_listarray != null) {
@@ -1005,11 +1005,24 @@ public class EstateDetailFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+    private void revertCollect() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                detail_collect_button.setChecked(!detail_collect_button.isChecked());
+            }
+        });
+    }
+
     private void collect(String sn) {
         HttpUtils.doPut(urlhead + "Neighbourhood/ToggleCollect?nsn=" + sn, "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", e.toString());
+                revertCollect();
             }
 
             @Override
@@ -1036,6 +1049,8 @@ public class EstateDetailFragment extends BaseFragment implements View.OnClickLi
                                 }
                             }
                         });
+                    } else {
+                        revertCollect();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -167,7 +167,7 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
      * Holds the most recently received next page. It is written from the network callback and read
      * by the delayed load-more blocks.
      */
-    private JSONArray jsonarrs;
+    private volatile JSONArray jsonarrs;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -183,7 +183,7 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
         }
         savesearch = OtherUitl.searchString(savesearch);
 
-        search = bundle.getString("search");
+        search = bundle != null ? bundle.getString("search") : "";
         search = OtherUitl.searchString(search);
 
         tv_search = (TextView) findViewById(R.id.tv_search);
@@ -947,7 +947,17 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
         HttpUtils.doGet(urlhead + "Neighbourhood/Search" + concat, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                        iv_sort.setVisibility(View.VISIBLE);
+                        iv_map.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
@@ -973,13 +983,16 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
         HttpUtils.doGet(urlhead + "Neighbourhood/Search?page=" + current_page + concat, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                jsonarrs = new JSONArray();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String jsonstr = response.body().string();
                 initlistpagedata(jsonstr);
+                if (jsonarrs == null) {
+                    jsonarrs = new JSONArray();
+                }
             }
         });
     }
@@ -1096,8 +1109,9 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
                                 public void onLoadMore() {
                                     // The page number is increased before the request is sent.
                                     // initDatapage only stores the reply in jsonarrs. The delayed
-                                    // blocks below append the contents of jsonarrs as they stand
-                                    // 500 ms after the request was sent.
+                                    // blocks below wait until the reply has been stored in
+                                    // jsonarrs, then append it.
+                                    jsonarrs = null;
                                     current_page++;
                                     initDatapage();//加载下一页到jsonarrs中
 
@@ -1105,10 +1119,14 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
                                     // appending. Otherwise loadMoreComplete puts the loading
                                     // footer back. For example, with total_page 3, the second
                                     // load-more fetches page 3 and is the last one.
-                                    if (current_page != total_page) {
+                                    if (current_page < total_page) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (jsonarrs == null) {
+                                                    new Handler().postDelayed(this, 500);
+                                                    return;
+                                                }
                                                 recycleview_estate.loadMoreComplete();
 
                                                 if (jsonarrs != null && !jsonarrs.equals("[]")) {
@@ -1144,6 +1162,10 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (jsonarrs == null) {
+                                                    new Handler().postDelayed(this, 500);
+                                                    return;
+                                                }
                                                 if (jsonarrs != null && !jsonarrs.equals("[]")) {
                                                     for (int i = 0; i < jsonarrs.length(); i++) {
 
@@ -1300,8 +1322,9 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
                     searchParam = params.substring(2, params.length());
                 }
 
-                if (searchParam == "" && searchParam == null) {
+                if (searchParam.equals("")) {
                     Toast.makeText(mActivity, "筛选条件不能为空", Toast.LENGTH_SHORT).show();
+                    break;
                 }
 
 
@@ -1320,6 +1343,10 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
                                 final String retjson = response.body().string();
 
                                 Log.i("-----保存搜索-----", retjson);
+
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override

@@ -90,7 +90,12 @@ public class NewsCommentDetailActivity extends Activity implements View.OnClickL
         HttpUtils.doGet(url1, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NewsCommentDetailActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -165,9 +170,6 @@ public class NewsCommentDetailActivity extends Activity implements View.OnClickL
                 }else {
                     commentnews(ed_comment_content.getText().toString());
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    CommentBeanNews.clear();
-                    getViewData(comment_id);
-                    ed_comment_content.setText("");
                 }
                 break;
             case R.id.sl_layout:
@@ -186,7 +188,12 @@ public class NewsCommentDetailActivity extends Activity implements View.OnClickL
         HttpUtils.doPostdata(url1, postdata, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NewsCommentDetailActivity.this, "网络异常，回复失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -202,6 +209,9 @@ public class NewsCommentDetailActivity extends Activity implements View.OnClickL
                             @Override
                             public void run() {
                                 Toast.makeText(NewsCommentDetailActivity.this, "回复成功", Toast.LENGTH_SHORT).show();
+                                ed_comment_content.setText("");
+                                CommentBeanNews.clear();
+                                getViewData(comment_id);
                             }
                         });
                     } else {

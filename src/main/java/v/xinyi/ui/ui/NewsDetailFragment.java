@@ -143,6 +143,7 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
         sl_layout.setOnClickListener(this);
         getdata(bundle.getInt("id"));
         newsid = bundle.getInt("id");
+        getCommentdata(newsid, 0);
     }
 
     private void getdata(int id) {
@@ -172,6 +173,9 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
                     JSONObject jsonObject = new JSONObject(retjson);
                     if (jsonObject != null) {
                         JSONObject jsonObject1 = jsonObject.optJSONObject("Data");
+                        if (jsonObject1 == null) {
+                            return;
+                        }
                         getrecommenddata(jsonObject1.optInt("category"));
                         int i = jsonObject1.optInt("ext_param2");
                         if (i == 1) {
@@ -301,7 +305,6 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initCommentdata(final String retjson) {
-        CommentBeanNews.clear();
         if (getActivity() == null) {
             return;
         }
@@ -310,6 +313,7 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 try {
                     //评论
+                    CommentBeanNews.clear();
                     CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getActivity());
                     manager.setScrollEnabled(false);
                     recycleview_comment.setLayoutManager(manager);
@@ -452,9 +456,8 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
                     if (ed_comment_content.getText().toString().equals("")) {
                         Toast.makeText(getActivity(), "请输入要评论的内容！", Toast.LENGTH_SHORT).show();
                     } else {
-                        commentnews(ed_comment_content.getText().toString());
                         all = 1;
-                        getCommentdata(newsid, 0);
+                        commentnews(ed_comment_content.getText().toString());
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         ed_comment_content.setText("");
                     }
@@ -477,11 +480,24 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+    private void revertCollect() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                detail_collect_button.setChecked(!detail_collect_button.isChecked());
+            }
+        });
+    }
+
     private void collect(String code) {
         HttpUtils.doPut(urlhead + "news/ToggleCollect?newsId=" + code, "", new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", "" + e.toString());
+                revertCollect();
             }
 
             @Override
@@ -504,6 +520,8 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
                                 }
                             }
                         });
+                    } else {
+                        revertCollect();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -596,6 +614,7 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
                         public void run() {
                             if (jsonObject.optInt("Code") == 100) {
                                 Toast.makeText(mActivity, "评论发布成功", Toast.LENGTH_SHORT).show();
+                                getCommentdata(newsid, 0);
                             } else {
                                 Toast.makeText(mActivity, jsonObject.optString("Message"), Toast.LENGTH_SHORT).show();
                             }

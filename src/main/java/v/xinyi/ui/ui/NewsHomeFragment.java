@@ -76,7 +76,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 if (jsondata != null) {
                     JSONObject listjson = jsondata.optJSONObject("AdsList");
-                    JSONArray list = listjson.optJSONArray("List");
+                    JSONArray list = listjson != null ? listjson.optJSONArray("List") : null;
                     if (list != null) {
                         if (!list.equals("[]")) {
                             for (int i = 0; i < list.length(); i++) {

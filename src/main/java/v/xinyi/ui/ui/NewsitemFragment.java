@@ -107,7 +107,7 @@ public class NewsitemFragment extends BaseFragment {
                 if (jsondata != null) {
                     int position = getArguments().getInt("position");
                     JSONObject ListItem = jsondata.optJSONObject(newname[position]);
-                    JSONArray list = ListItem.optJSONArray("List");
+                    JSONArray list = ListItem == null ? null : ListItem.optJSONArray("List");
                     if (list != null) {
                         if (!list.equals("[]")) {
                             for (int i = 0; i < list.length(); i++) {

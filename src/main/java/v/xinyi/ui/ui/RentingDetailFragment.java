@@ -732,7 +732,7 @@ public class RentingDetailFragment
 
             for (String s : strings) {
                 if(s == null || s.equals("")){
-                    return;
+                    continue;
                 }else{
                     switch (s){
                         case "bed":
@@ -1114,7 +1114,7 @@ public class RentingDetailFragment
 
                     Glide.with(getActivity()).load(OnlineRecordID).asBitmap().error(R.mipmap.pic_image_detail_place_holder).into(imageView_qrcode);
 
-                    pw_qrcode.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
+                    pw_qrcode.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     break;
 
 
@@ -1141,7 +1141,7 @@ public class RentingDetailFragment
 
                     BitmapUtils.getQrCode(getActivity(), byte64str, imageView_qrcode);
 
-                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_secondhand_detail, null);
+                    View view = v;
                     pw_qrcode.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     break;
                 } else {
@@ -1168,6 +1168,7 @@ public class RentingDetailFragment
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", e.toString());
+                revertCollect();
             }
 
             @Override
@@ -1190,10 +1191,24 @@ public class RentingDetailFragment
                                 }
                             }
                         });
+                    } else {
+                        revertCollect();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+        });
+    }
+
+    private void revertCollect() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                detail_collect_button.setChecked(!detail_collect_button.isChecked());
             }
         });
     }

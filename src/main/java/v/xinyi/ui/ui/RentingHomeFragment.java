@@ -153,7 +153,7 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
     private SecondHomeAdapter guessHomeAdapter;     //猜你喜欢的适配器
     private TextView round_red_01;
     /**
-     * Set only when the price panel is confirmed, and null before that. Selete tests it with
+     * Set when the price panel is confirmed and emptied by a preset tap; null before either. Selete tests it with
      * TextUtils.isEmpty.
      */
     private String minString;    //storle min price
@@ -350,6 +350,8 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
                 // therefore never keeps a preset and a typed range together.
                 mMinPrice.setText("");
                 mMaxPrice.setText("");
+                minString = "";
+                maxString = "";
                 // "不限" excludes the other price presets. Picking it clears the rest, and picking
                 // another preset clears it. Un-ticking the last chosen preset ticks "不限" again, so
                 // after any tap at least one option is selected.
@@ -504,7 +506,7 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
 
             // Builds a query from the demand's ids. This local string is separate from the field
             // params, so later reloads through initData do not use it.
-            params = "?p=aid"+filterFromNeed.getDistrict_id()+"||pid="+filterFromNeed.getPlate_id()+"||h1*"+filterFromNeed.getPricePosition()+"||h3*"+filterFromNeed.getHouse_type_id();
+            params = "?p=aid*"+filterFromNeed.getDistrict_id()+"||pid*"+filterFromNeed.getPlate_id()+"||h1*"+filterFromNeed.getPricePosition()+"||h3*"+filterFromNeed.getHouse_type_id();
 
             // getArea() is expected in the form "district-plate". When the plate part is "不限", the
             // district is shown instead: "A-不限" shows "A", and "A-B" shows "B".
@@ -1021,6 +1023,15 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
         HttpUtils.doGet(urlhead + "rental/Search" + params_total + end, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "网络请求失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -1047,6 +1058,7 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
         HttpUtils.doGet(urlhead + "rental/Search?page=" + current_page + params_total + end, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                deliverPage(null);
             }
 
             @Override
@@ -1062,19 +1074,38 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
      * 分页的数据解析
      */
     private void initlistpagedata(String retjson) {
+        JSONArray page = null;
         try {
             JSONObject jsonobj = new JSONObject(retjson);
             JSONObject jsondata = jsonobj.optJSONObject("Data");
             if (jsondata != null) {
                 final JSONArray jsonarr = jsondata.optJSONArray("List");
                 if (jsonarr != null) {
-                    jsonarrs = jsonarr;
+                    page = jsonarr;
                 }
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        deliverPage(page);
+    }
+
+    private void deliverPage(final JSONArray page) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                jsonarrs = page;
+                if (pendingPage != null) {
+                    Runnable r = pendingPage;
+                    pendingPage = null;
+                    r.run();
+                }
+            }
+        });
     }
 
     /**
@@ -1082,6 +1113,11 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
      * fetched.
      */
     private JSONArray jsonarrs;
+
+    /**
+     * Appends the page requested by onLoadMore once its response arrives.
+     */
+    private Runnable pendingPage;
 
     /**
      * 数据联调
@@ -1125,6 +1161,7 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
                             } else if (jsondata.optInt("Count") <= 2) {           //小于2条数据
                                 iv_load.setVisibility(View.GONE);        //隐藏转圈等
                                 tv_load.setVisibility(View.GONE);
+                                recycleview_second.setVisibility(View.VISIBLE);
                             } else {        //有数据
                                 iv_load.setVisibility(View.GONE);        //隐藏转圈等
                                 tv_load.setVisibility(View.GONE);
@@ -1184,8 +1221,8 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
                                     current_page++;
                                     initDatapage();
 
-                                    if (current_page != total_page) {
-                                        new Handler().postDelayed(new Runnable() {
+                                    if (current_page < total_page) {
+                                        pendingPage = new Runnable() {
                                             public void run() {
                                                 recycleview_second.loadMoreComplete();
                                                 if (jsonarrs != null && !jsonarrs.equals("[]")) {
@@ -1219,9 +1256,9 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
                                                 recycleview_second.loadMoreComplete();
                                                 rentingHomeAdapter.notifyDataSetChanged();
                                             }
-                                        }, 500);
+                                        };
                                     } else {
-                                        new Handler().postDelayed(new Runnable() {
+                                        pendingPage = new Runnable() {
                                             public void run() {
                                                 if (jsonarrs != null && !jsonarrs.equals("[]")) {
                                                     for (int i = 0; i < jsonarrs.length(); i++) {
@@ -1254,7 +1291,7 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
                                                 recycleview_second.setNoMore(true);
                                                 rentingHomeAdapter.notifyDataSetChanged();
                                             }
-                                        }, 500);
+                                        };
                                     }
                                 }
                             });
@@ -1567,6 +1604,7 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
                     }
                     if (TextUtils.isEmpty(params_save)) {
                         Toast.makeText(mActivity, "筛选条件不能为空", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     HttpUtils.doPostdata("http://api.rental.example/api/savesearch/add",
                             "{search_txt:" + JSONObject.quote(String.valueOf(search)) + ",search_param:" + JSONObject.quote(params_save) + ",type:2}", new Callback() {
@@ -1580,6 +1618,9 @@ public class RentingHomeFragment extends BaseFragment implements View.OnClickLis
                                     final String retjson = response.body().string();
                                     Log.i("-----保存搜索-----", retjson);
 
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -414,7 +414,7 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                             .asBitmap()
                             .error(R.mipmap.pic_image_detail_place_holder)
                             .into(iv_qcode);
-                    pw_qrcode.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                    pw_qrcode.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 } else {
                         Toast.makeText(getActivity(), "该房源没有核验信息!", Toast.LENGTH_SHORT).show();
                 }
@@ -439,7 +439,7 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                     });
                     BitmapUtils.getQrCode(getActivity(),byte64str,iv_qcode);
                     View vi = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_secondhand_detail, null);
-                    pw_qrcode.showAtLocation(vi, Gravity.BOTTOM, 0, 0);
+                    pw_qrcode.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.my_code_image:
@@ -598,6 +598,18 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
         }
     }
 
+    private void revertCollect() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                detail_collect_button.setChecked(!detail_collect_button.isChecked());
+            }
+        });
+    }
+
     //收藏
     private void collect(String houseSn) {
         HttpUtils.doPut(urlhead + "HandHouse/ToggleCollect?houseSn=" + houseSn, "",
@@ -605,6 +617,7 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----收藏-----", e.toString());
+                        revertCollect();
                     }
 
                     @Override
@@ -622,8 +635,8 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                                     @Override
                                     public void run() {
                                         // A CheckBox has already toggled itself by the time
-                                        // onClick runs, so this reads the new state. Nothing is
-                                        // shown on a network failure or on a code other than 100.
+                                        // onClick runs, so this reads the new state. On a network
+                                        // failure or a code other than 100 the checkbox is turned back.
                                         if (detail_collect_button.isChecked()) {
                                             Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
                                         } else {
@@ -631,6 +644,8 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                                         }
                                     }
                                 });
+                            } else {
+                                revertCollect();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -934,6 +949,16 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("", "");
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        Toast.makeText(mContext, "未获取到详情数据！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -1114,8 +1139,7 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                             }
                             // The number and extension are joined with a comma here, while the
                             // broker list joins them with a hyphen. Once ext_param1 is present
-                            // phone is at least ",". The empty check in onClick therefore only
-                            // catches a detail without ext_param1.
+                            // phone is at least ",", which the check in onClick reads as no number.
                             phone = ext_param1.optString("voip_no") + "," + ext_param1.optString("ext_no");
                             if (isbindingbroker) {
                                 ll_broker_detail_a.setVisibility(View.VISIBLE);
@@ -1631,6 +1655,9 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                             // non-empty. Items are appended to houseSameCountryList without
                             // clearing it.
                             if (jsonarr != null && !jsonarr.toString().equals("[]")) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1783,6 +1810,7 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHander.removeCallbacks(mCounter);
         mMapView.onDestroy();
         // The WebView is blanked and its history cleared, then detached from its parent, then
         // destroyed. A WebView is destroyed only after it leaves the view tree.

@@ -574,7 +574,17 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
         HttpUtils.doGet(urlhead + "handhouse/HouseFilter?p=" + savesearch, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e(TAG, e.toString());
+                final Context ctx = getActivity();
+                if (ctx == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ctx, "筛选条件加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -972,7 +982,7 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
 
         if (filterFromNeed != null) {
             Log.e("-----发布需求-json-----", "二手房需求：" + filterFromNeed.getHouse_type());
-            urlhead = "?p=aid" + filterFromNeed.getDistrict_id() + "||pid*" + filterFromNeed.getPlate_id() + "||h1*" + filterFromNeed.getPricePosition() + "||h3*" + filterFromNeed.getHouse_type_id();
+            urlhead = "?p=aid*" + filterFromNeed.getDistrict_id() + "||pid*" + filterFromNeed.getPlate_id() + "||h1*" + filterFromNeed.getPricePosition() + "||h3*" + filterFromNeed.getHouse_type_id();
 
             // getArea must contain "-", in the form "district-plate". When the second part is
             // "不限", the district name is shown.
@@ -1095,7 +1105,7 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
         // current_page was already incremented before the request, so equality with total_page
         // means this was the last page. Its rows are appended and the list is marked as having no
         // more. On any other page, loading is only marked complete, so another load-more can fire.
-        if (current_page != total_page) {
+        if (current_page < total_page) {
             Log.i("-----刷新", "3/  current_page =" + current_page + " total_page =" + total_page + " 1tst=" + tst);
             // Posted to the main looper because this runs on the OkHttp callback thread and
             // touches the adapter and views.
@@ -1174,9 +1184,12 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
                             }
                             int published_type = jsonobject.optInt("ext_param2");
                             int islittleVR = jsonobject.optInt("ext_islittleVR");
-
+                            String SincerityLabel = jsonobject.optString("SincerityLabel");
+                            String ext_param7 = jsonobject.optString("ext_param7");
 
                             SecondhandBean secondhandBean = new SecondhandBean(1, published_type, id, name, main_pic, house_type, housing_area, orientation, total_price.doubleValue(), average_price, 0, neighbourhood_name, list, status, vr_url);
+                            secondhandBean.setRecommend(!TextUtils.isEmpty(ext_param7) && !ext_param7.equals("0") && !ext_param7.equals("null"));
+                            secondhandBean.setSincerityLabel(!TextUtils.isEmpty(SincerityLabel) && !SincerityLabel.equals("0") && !SincerityLabel.equals("null"));
                             secondhandBean.setExt_islittleVR(islittleVR);
                             secondhandBeanList.add(secondhandBean);
                         }
@@ -1196,7 +1209,7 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
             JSONObject object = new JSONObject(ret);
             // A Code other than 100 only shows the server Message; Data is still read if it is
             // present.
-            if (object.optInt("Code") != 100) {
+            if (object.optInt("Code") != 100 && getActivity() != null) {
                 final String s1 = object.optString("Message");
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1543,8 +1556,9 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
                 if (params != "") {
                     par = params.substring(2, params.length());
                 }
-                if (par == "" && par == null) {
+                if (par.equals("")) {
                     Toast.makeText(mActivity, "筛选条件不能为空", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 JSONObject saveBody = new JSONObject();
                 try {
@@ -1564,6 +1578,9 @@ public class SecondHandHomeFragment extends BaseFragment implements View.OnClick
                     public void onResponse(Call call, Response response) throws IOException {
                         final String retjson = response.body().string();
                         Log.i(TAG, "-----保存搜索-----" + retjson);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -148,6 +148,7 @@ public class TBSFileActivity extends BaseActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                Toast.makeText(TBSFileActivity.this, "文件加载失败", Toast.LENGTH_SHORT).show();
                             }
                         }, 500);
                     }
@@ -155,6 +156,7 @@ public class TBSFileActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(TBSFileActivity.this, "文件加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }, 500);
                     e.printStackTrace();

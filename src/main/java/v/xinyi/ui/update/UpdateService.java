@@ -51,6 +51,10 @@ public class UpdateService extends Service {
         if (myDownloadReference != -1) {
             return super.onStartCommand(intent, flags, startId);
         }
+        if (intent == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         // The receiver reads the fixed path xinyi/xinyi.apk, so an older file there is removed
         // before downloading again.
         delete();

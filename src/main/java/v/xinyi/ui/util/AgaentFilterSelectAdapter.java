@@ -58,6 +58,8 @@ public class AgaentFilterSelectAdapter extends BaseRecyclerViewAdapter<HouseType
         // here, or equals throws.
         if (bean.getTypeName().equals("不限")) {
             holder.cb_select.setVisibility(View.GONE);
+        } else {
+            holder.cb_select.setVisibility(View.VISIBLE);
         }
     }
 

@@ -69,6 +69,8 @@ public class AppraiseAdapter extends BaseRecyclerViewAdapter<AppraiseBean> {
         // Hides the divider under the last row.
         if (position == lists.size() - 1) {
             holder.view_line.setVisibility(View.GONE);
+        } else {
+            holder.view_line.setVisibility(View.VISIBLE);
         }
     }
 

@@ -31,6 +31,7 @@ public class CallPhone {
 
     public static void mCallPhone(Context context, String number, Bundle bundle) {
         mContext = context;
+        mActivity = context instanceof Activity ? (Activity) context : null;
         mNumber = number;
         mBundle = bundle;
         mDialogShow();
@@ -44,8 +45,8 @@ public class CallPhone {
     }
 
     /**
-     * mActivity is never cleared. Once it has been set, it replaces mContext even for later calls
-     * made through the Context overload.
+     * mActivity is set by both overloads (null when the Context is not an Activity) and, when
+     * present, replaces mContext.
      */
     public static void mDialogShow() {
         if (mActivity != null) {

@@ -51,7 +51,7 @@ public class DownloadFile {
                 out.close();
             }
             connection.disconnect();
-            if (!done && file.exists()) {
+            if (!done && out != null && file.exists()) {
                 file.delete();
             }
         }

@@ -75,7 +75,7 @@ public class EstateHouseAdapter extends BaseRecyclerViewAdapter<EstateBean> {
         if (!bean.main_pic.equals("")) {
             MessageAdapter.showThumb(Uri.parse(bean.main_pic + "?x-oss-process=image/resize,m_lfit,w_200"), viewHolder.house_pic);
         } else {
-            viewHolder.getIv_photo().setImageResource(R.mipmap.defaultpic);
+            viewHolder.house_pic.setImageURI(Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.defaultpic));
         }
 
     }

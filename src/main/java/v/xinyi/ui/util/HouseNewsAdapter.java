@@ -70,6 +70,8 @@ public class HouseNewsAdapter extends BaseRecyclerViewAdapter<NewsBean> {
             // shows just "yyyy-MM-dd", and a value without a space is shown whole.
             split = bean.add_time.split(" ");
             viewHolder.tv_add_time.setText(split[0] + "");
+        } else {
+            viewHolder.tv_add_time.setText("");
         }
 
         // A picture that fails to load is replaced by defaultpic.

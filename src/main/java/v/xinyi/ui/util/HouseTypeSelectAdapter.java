@@ -54,6 +54,8 @@ public class HouseTypeSelectAdapter extends BaseRecyclerViewAdapter<HouseTypeSel
         // The row named "不限" shows no checkbox at all.
         if(bean.getTypeName().equals("不限")){
             holder2.cb_select.setVisibility(View.GONE);
+        }else{
+            holder2.cb_select.setVisibility(View.VISIBLE);
         }
     }
 

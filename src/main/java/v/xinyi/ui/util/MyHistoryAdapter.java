@@ -58,6 +58,7 @@ public class MyHistoryAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
             ((ViewHolder) holder).iv_des.setText(entity.getHouse_type() + " " + entity.getHousing_area() + "㎡ " + ord);
             ((ViewHolder) holder).tv_price.setText(entity.getTotal_price() + "万");
             ((ViewHolder) holder).tv_price_two.setText(entity.getAverage_price() + "元/㎡");
+            ((ViewHolder) holder).tv_temp_tag.setText("");
             ((ViewHolder) holder).tv_xiaoqu.setText(entity.getNeighbourhood());
             ((ViewHolder) holder).ll_tags.removeAllViews();
             if (entity.getTaglist() != null) {
@@ -72,11 +73,13 @@ public class MyHistoryAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
                 }
             }
         } else if (entity.getType() == 2) {
-            // Type 2 shows a monthly rent; tv_price_two is not set for this type.
+            // Type 2 shows a monthly rent; tv_price_two is cleared for this type.
             String ord = DataUtils.setOrientation(entity.getOrientation());
             ((ViewHolder) holder).tv_item_name.setText(entity.getName());
             ((ViewHolder) holder).iv_des.setText(entity.getHouse_type() + " " + entity.getHousing_area() + "㎡ " + ord);
             ((ViewHolder) holder).tv_price.setText(entity.getRental_price() + "元/月");
+            ((ViewHolder) holder).tv_price_two.setText("");
+            ((ViewHolder) holder).tv_temp_tag.setText("");
             ((ViewHolder) holder).tv_xiaoqu.setText(entity.getNeighbourhood());
             ((ViewHolder) holder).ll_tags.removeAllViews();
             if (entity.getTaglist() != null) {
@@ -118,8 +121,9 @@ public class MyHistoryAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
             ((ViewHolder) holder).house_pic.setImageResource(R.mipmap.defaultpic);
         }
 
-        // Rank labels appear only when enabled and only on the first ten rows.
-        if (showLable && position < 10) {
+        // Rank labels appear only when enabled and only on the first three rows, the ones
+        // showLable has images for.
+        if (showLable && position < 3) {
             ((ViewHolder) holder).getIv_label().setVisibility(View.VISIBLE);
             showLable(position, ((ViewHolder) holder).getIv_label());
         } else

@@ -84,6 +84,7 @@ public class MyHistoryAdapter02 extends BaseRecyclerViewAdapter<SecondhandBean> 
             // Rental price is per month in yuan. The sale branch gives the total in 万 and the unit
             // price in 元/㎡.
             holder.tv_price.setText(entity.getRental_price()+"元/月");
+            holder.tv_price_two.setText("");
             holder.tv_xiaoqu.setText(entity.getNeighbourhood());
             holder.ll_tags.removeAllViews();
             if (entity.getTaglist()!=null){
@@ -125,9 +126,9 @@ public class MyHistoryAdapter02 extends BaseRecyclerViewAdapter<SecondhandBean> 
                 holder.house_pic.setImageResource(R.mipmap.defaultpic);
             }
         }
-        // The rank badge is only considered in the first ten rows, and showLable has images only
+        // The rank badge is only shown in the first three rows, since showLable has images only
         // for positions 0–2.
-        if (showLable && position < 10) {
+        if (showLable && position < 3) {
             holder.getIv_label().setVisibility(View.VISIBLE);
             showLable(position, holder.getIv_label());
         } else {

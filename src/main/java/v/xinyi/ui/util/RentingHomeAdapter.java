@@ -142,7 +142,8 @@ public class RentingHomeAdapter extends BaseRecyclerViewAdapter<RentingBean> {
                     position == list.size() - 1 ? View.GONE : View.VISIBLE);
         }
 
-        if (data.getExt_param4() == null) {
+        if (data.getExt_param4() == null || data.getExt_param4().isEmpty()) {
+            viewHolder.tv_price_change.setVisibility(View.INVISIBLE);
             return;
         }
         //房价涨降

@@ -81,6 +81,7 @@ public class SecondHomeAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
 				name=item.getNeighbourhood();
 			}
 			ViewHolder viewHolder = (ViewHolder) holder;
+			viewHolder.ll_tags.removeAllViews();
 			if (item.getType() == 1) {
 				viewHolder.tv_item_name.setText(item.getName());
 				viewHolder.iv_des.setText(item.getHouse_type() + " " + item.getHousing_area() + "㎡ "
@@ -93,6 +94,8 @@ public class SecondHomeAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
 					price = y[0];
 				}
 				viewHolder.tv_price.setText(price + "万");
+				viewHolder.tv_number.setVisibility(View.GONE);
+				viewHolder.tv_price_two.setVisibility(View.VISIBLE);
 				viewHolder.tv_price_two.setText(item.getAverage_price() + "元/㎡");
 
 					viewHolder.tv_xiaoqu.setText(name);
@@ -154,9 +157,9 @@ public class SecondHomeAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
 				}
 				viewHolder.tv_item_name.setText(item.getName());
 				viewHolder.tv_number.setVisibility(View.VISIBLE);
-				// An empty hotline, or one of 8 or more characters, is printed as is. A value of 1
-				// to 7 characters is shown as a dash.
-				if (TextUtils.isEmpty(item.getHot_line()) || item.getHot_line().length() >= 8) {
+				// A hotline of 8 or more characters is printed as is. An empty value, or one of 1
+				// to 7 characters, is shown as a dash.
+				if (!TextUtils.isEmpty(item.getHot_line()) && item.getHot_line().length() >= 8) {
 					viewHolder.tv_number.setText("专案热线:" + item.getHot_line());
 				} else {
 					viewHolder.tv_number.setText("专案热线:——");
@@ -166,6 +169,8 @@ public class SecondHomeAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
 				viewHolder.tv_xiaoqu.setText(name);
 				if (item.getIdStr().equals("21")) {
 					viewHolder.iv_3d_icon.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.iv_3d_icon.setVisibility(View.GONE);
 				}
 			} else if (item.getType() == 6) {
 				viewHolder.tv_item_name.setText(item.getName());
@@ -173,6 +178,8 @@ public class SecondHomeAdapter extends BaseRecyclerViewAdapter<SecondhandBean> {
 						+ DataUtils.setOrientation(item.getOrientation()));
 				// For type 6, total_price is shown as a monthly amount.
 				viewHolder.tv_price.setText(item.getTotal_price() + "元/月");
+				viewHolder.tv_number.setVisibility(View.GONE);
+				viewHolder.tv_price_two.setVisibility(View.VISIBLE);
 				viewHolder.tv_price_two.setText(item.getAverage_price() + "元/㎡");
 				viewHolder.tv_xiaoqu.setText(name);
 				viewHolder.ll_tags.removeAllViews();

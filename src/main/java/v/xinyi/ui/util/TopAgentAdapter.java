@@ -72,6 +72,8 @@ public class TopAgentAdapter extends BaseRecyclerViewAdapter<TopAgentBean> {
             // Only the first ext_param1 entry is used as the store name. The cast expects that
             // entry to be a TopAgtExt1.
             viewHolder.tv_store_name.setText("" + ((TopAgtExt1) brokerBean.getExt_param1().get(0)).getName());
+        } else {
+            viewHolder.tv_store_name.setText("");
         }
         //设置图片
         if (brokerBean.getPhoto() != null && !brokerBean.getPhoto().equals("")) {

@@ -19,7 +19,7 @@ public class InitUtils {
     public static void setDebug(boolean isDebug) {
         XinYiApp app = XinYiApp.getInstance();
         Constant.isDebu = isDebug;
-        LogUtils.setDebug(true);
+        LogUtils.setDebug(isDebug);
         setContext(app);
         UrlAddress.setDebug(isDebug);
     }

@@ -486,7 +486,7 @@ public class JumpUtils implements Key, JumpCode {
         Uri uri = Uri.parse(url);
         activity.startActivity(new Intent(
                 Intent.ACTION_VIEW, uri));
-        AppInfoUtils.GetAddUserLog("新闻详情", DevUtils.getUUID02(), toLocalConstantUtils.mCity, userId);
+        AppInfoUtils.GetAddUserLog("720", DevUtils.getUUID02(), toLocalConstantUtils.mCity, userId);
 
     }
 

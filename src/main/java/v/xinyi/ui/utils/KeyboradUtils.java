@@ -1,7 +1,9 @@
 package v.xinyi.ui.utils;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 public class KeyboradUtils {
@@ -21,6 +23,10 @@ public class KeyboradUtils {
         imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }
     public static boolean isKeyboardShow(View v) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsets insets = v.getRootWindowInsets();
+            return insets != null && insets.isVisible(WindowInsets.Type.ime());
+        }
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         return imm.isActive();
     }

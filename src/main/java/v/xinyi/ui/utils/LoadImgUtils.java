@@ -160,11 +160,11 @@ public class LoadImgUtils {
             if (!TextUtils.isEmpty(url)) {
 
                 ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView).centerCrop())
-                        .placeholder(R.mipmap.ic_launcher)).error(R.mipmap.ic_launcher)).fadeIn(false)).load(url);
+                        .placeholder(defaultPic)).error(defaultPic)).fadeIn(false)).load(url);
 
             } else {
 
-                imageView.setImageResource(R.mipmap.ic_launcher);
+                imageView.setImageResource(defaultPic);
 
             }
 
@@ -180,12 +180,12 @@ public class LoadImgUtils {
             if (!TextUtils.isEmpty(url)) {
 
                 ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView)
-                        .centerCrop()).deepZoom()).placeholder(R.mipmap.ic_launcher)).error(R.mipmap.ic_launcher))
+                        .centerCrop()).deepZoom()).placeholder(defaultPic)).error(defaultPic))
                         .fadeIn(false)).load(url);
 
             } else {
 
-                imageView.setImageResource(R.mipmap.ic_launcher);
+                imageView.setImageResource(defaultPic);
 
             }
 
@@ -194,11 +194,11 @@ public class LoadImgUtils {
     }
 
 
-    public static void loadBitmap(final ImageView img, String url, int defaultPic) {
+    public static void loadBitmap(final ImageView img, String url, final int defaultPic) {
 
         if (img != null) {
 
-            img.setImageResource(R.mipmap.ic_launcher);
+            img.setImageResource(defaultPic);
 
             if (!TextUtils.isEmpty(url)) {
 
@@ -212,7 +212,7 @@ public class LoadImgUtils {
 
                         } else {
 
-                            img.setImageResource(R.mipmap.ic_launcher);
+                            img.setImageResource(defaultPic);
 
                         }
 
@@ -222,7 +222,7 @@ public class LoadImgUtils {
 
             } else {
 
-                img.setImageResource(R.mipmap.ic_launcher);
+                img.setImageResource(defaultPic);
 
             }
 

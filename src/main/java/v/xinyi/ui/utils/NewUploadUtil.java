@@ -128,6 +128,12 @@ public class NewUploadUtil {
 
                 cstWaitDialog.show(activity.getString(R.string.base_photo_uploading), true, null);
                 maxRequest = files.size();
+                if (files.isEmpty()) {
+                    simpleOnUploadListner.onComplete(resultString);
+                    XYToast.show(activity.getString(R.string.base_photo_upload_fail));
+                    cstWaitDialog.cancel();
+                    return;
+                }
                 for (File upFile : files) {
                     uplaod(upFile);
                 }
@@ -142,9 +148,12 @@ public class NewUploadUtil {
      */
     private void uplaod(File upFile) {
         if (!NetworkUtils.isNetwork()) {
-            simpleOnUploadListner.onComplete(resultString);
-            XYToast.show(activity.getString(R.string.base_no_net));
-            cstWaitDialog.cancel();
+            currentRequet++;
+            if (currentRequet == maxRequest) {
+                simpleOnUploadListner.onComplete(resultString);
+                XYToast.show(activity.getString(R.string.base_no_net));
+                cstWaitDialog.cancel();
+            }
             return;
         }
         setJavaHeader(uploadUrl).setMultipartFile("fileName", "multipart/form-data", upFile).group(requestTag).asString(Charset.forName("UTF-8"))

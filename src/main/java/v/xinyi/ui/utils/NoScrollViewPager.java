@@ -32,4 +32,9 @@ public class NoScrollViewPager extends ViewPager {
         }
         return false;
     }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return isNeedScroll && super.onInterceptTouchEvent(ev);
+    }
 }

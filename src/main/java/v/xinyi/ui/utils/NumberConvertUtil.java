@@ -1,6 +1,8 @@
 package v.xinyi.ui.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberConvertUtil {
     public static void main(String[] args) {
@@ -24,7 +26,7 @@ public class NumberConvertUtil {
         if (number<10000){
             return String.valueOf(number);
         }
-        DecimalFormat decimalFormat=new DecimalFormat("##0.0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
+        DecimalFormat decimalFormat=new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));//构造方法的字符格式这里如果小数不足1位,会以0补足.
 
         // Ten-thousands to one decimal: 15520 gives "1.6w", and 20000 gives "2.0", shown as "2w"
         // since a zero decimal is dropped.

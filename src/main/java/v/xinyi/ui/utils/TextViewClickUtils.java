@@ -25,7 +25,7 @@ public class TextViewClickUtils {
             spannable.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    String target = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
+                    String target = url.matches("(?is)(https?|rtsp)://.*") ? url : "http://" + url;
                     JumpUtils.toWebViewActivity(activity, target, "");
                 }
             }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

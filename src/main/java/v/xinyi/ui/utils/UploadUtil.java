@@ -122,12 +122,15 @@ public class UploadUtil {
 
     private void uplaod(File files) {
 
-        // This check runs once per file, so with no network onComplete can fire once for each
-        // file, with a null message.
+        // This check runs once per file. A file that cannot be sent still counts as answered, so
+        // onComplete fires once, after the last file, with a null message if that file was unsent.
         if (!NetworkUtils.isNetwork()) {
-            simpleOnUploadListner.onComplete(resultString, null);
-            XYToast.show(activity.getString(R.string.base_no_net));
-            cstWaitDialog.cancel();
+            ++currentRequet;
+            if (currentRequet == maxRequest) {
+                simpleOnUploadListner.onComplete(resultString, null);
+                XYToast.show(activity.getString(R.string.base_no_net));
+                cstWaitDialog.cancel();
+            }
             return;
         }
         // All requests share this instance's UUID as their Ion group, so they can be addressed as

@@ -146,7 +146,6 @@ public class ChooseHouseDialog extends BaseDialog implements View.OnClickListene
     }
 
     private void data() {
-        mList.clear();
         // Only the typed name and areaName are URL-encoded. cityid and areaid are inserted as
         // given, so they must already be safe to use in a query string.
         HttpUtils.doGet("http://api.house.example/api/appointmententrust/ClassName?name=" + Uri.encode(ChooseEditHouse.getText().toString()) + "&City_id=" + cityid + "&district_id=" + areaid + "&district_name=" + Uri.encode(areaName), new Callback() {
@@ -167,6 +166,7 @@ public class ChooseHouseDialog extends BaseDialog implements View.OnClickListene
      */
     private void initindexdata(String initindexdata) {
         JSONObject mJsonObject;
+        final List<BaseBean> list = new ArrayList<>();
         try {
             mJsonObject = new JSONObject(initindexdata);
             if (mJsonObject.getInt("Code") == 100) {
@@ -178,7 +178,7 @@ public class ChooseHouseDialog extends BaseDialog implements View.OnClickListene
                         // reported on click.
                         int ID = mDataArray.getInt("type");
                         String AreaName = mDataArray.getString("name");
-                        mList.add(new BaseBean(ID, AreaName));
+                        list.add(new BaseBean(ID, AreaName));
                     }
                 }
             }
@@ -187,6 +187,8 @@ public class ChooseHouseDialog extends BaseDialog implements View.OnClickListene
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mList.clear();
+                    mList.addAll(list);
                     Log.e("", "" + mList.size());
                     mChooseAreaAdapter.notifyDataSetChanged();
                 }

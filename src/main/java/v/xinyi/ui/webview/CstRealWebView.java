@@ -76,6 +76,10 @@ public class CstRealWebView extends WebView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             loadError = false;
+            if (!"about:blank".equals(url)) {
+                // The blank page shown after a failed load keeps the error image.
+                setExceptionViewVisible(false);
+            }
             setProgressBarVisible(true);
             if (cstWebClient != null) {
                 cstWebClient.onPageStarted(view, url, favicon);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import v.xinyi.ui.R;
 import v.xinyi.ui.net.env.Constant;
@@ -269,9 +268,9 @@ public class CstWebView extends FrameLayout {
         }
     }
 
-    public ProgressBar getProgressBar() {
+    public AppProgressBar getProgressBar() {
         if (mWebView != null) {
-            mWebView.getProgressBar();
+            return mWebView.getProgressBar();
         }
         return null;
     }
@@ -284,7 +283,7 @@ public class CstWebView extends FrameLayout {
 
     public View getExceptionView() {
         if (mWebView != null) {
-            mWebView.getExceptionView();
+            return mWebView.getExceptionView();
         }
         return null;
     }

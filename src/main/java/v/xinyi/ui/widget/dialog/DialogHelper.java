@@ -90,8 +90,8 @@ public class DialogHelper {
                         contentViewH = contentView.getHeight();
                         animHelper.setContentViewH(contentViewH);
                         Log.d(TAG, "contentViewH:" + contentViewH + "contentViewW" + contentViewW);
-                        // Marks the content as measured, places the window and starts the in
-                        // animation.
+                        // Marks the content as measured, places the window beside its anchor if
+                        // one was set, and starts the in animation.
                         viewLocation.updateLocation(true);
                     }
                 }
@@ -189,6 +189,7 @@ public class DialogHelper {
         private boolean isContentViewInit;
         private int updateX;
         private int updateY;
+        private boolean anchored;
 
         public ViewLocation() {
             location = new int[2];
@@ -207,12 +208,13 @@ public class DialogHelper {
             this.offsetX = offsetX;
             this.offsetY = offsetY;
             this.gravity = gravity;
+            anchored = true;
             if (isContentViewInit) updateLocation();
         }
 
         public void updateLocation(boolean isContentViewInit) {
             this.isContentViewInit = isContentViewInit;
-            updateLocation();
+            if (anchored) updateLocation();
             startAnim();
         }
 
@@ -335,6 +337,7 @@ public class DialogHelper {
 
         public void showAnimationIn() {
             if (objectAnimatorIn != null) {
+                animationSetIn = new AnimatorSet();
                 animationSetIn.play(objectAnimatorIn);
                 animationSetIn.start();
             }
@@ -344,6 +347,8 @@ public class DialogHelper {
             if (objectAnimatorOut != null) {
                 animationSetOut.play(objectAnimatorOut);
                 objectAnimatorOut.start();
+            } else {
+                dialog.dissmissDialog();
             }
         }
 

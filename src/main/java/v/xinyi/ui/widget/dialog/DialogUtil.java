@@ -475,11 +475,21 @@ public class DialogUtil{
 		HttpUtils.doPost("https://api.realty.example/api/Customer/GetValidateCode", "", new Callback() {
 			@Override
 			public void onFailure(Call arg0, IOException e) {
-				Log.e("verify", e.getMessage().toString());
+				Log.e("verify", String.valueOf(e.getMessage()));
 			}
 			@Override
 			public void onResponse(okhttp3.Call arg0, Response arg1) throws IOException {
-				 final CodeBean codeBean=new  Gson().fromJson(arg1.body().string(),CodeBean.class);				 
+				 final CodeBean codeBean;
+				 try {
+					 codeBean=new  Gson().fromJson(arg1.body().string(),CodeBean.class);
+				 } catch (RuntimeException e) {
+					 Log.e("verify", String.valueOf(e.getMessage()));
+					 return;
+				 }
+				 if (!arg1.isSuccessful() || codeBean == null || codeBean.getData() == null) {
+					 Log.e("verify", "code " + arg1.code());
+					 return;
+				 }
 				 // Both bitmaps are decoded here on the network thread. Either one may be null if
 				 // its string has no comma or does not decode.
 				 final Bitmap bitmap=stringtob(codeBean.getData().getImgCode());
@@ -531,12 +541,19 @@ public class DialogUtil{
 													 }
 												 } catch (Exception e) {
 													 e.printStackTrace();
+													 dragImageView.fail("验证失败");
 												 }
 											 }
 										 });
 									 }
 									 @Override
 									 public void onFailure(okhttp3.Call arg0, IOException arg1) {										
+										 ((Activity)context).runOnUiThread(new Runnable() {
+											 @Override
+											 public void run() {
+												 dragImageView.fail("验证失败");
+											 }
+										 });
 									 }
 								 });
 							 }

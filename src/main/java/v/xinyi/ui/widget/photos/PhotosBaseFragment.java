@@ -212,7 +212,7 @@ public abstract class PhotosBaseFragment<T> extends BaseFragment implements Phot
 
                                     if (getActivity() != null) {
                                         try {
-                                            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), Constant.IMAGE_PATH + getImageName(imageName), "", "");
+                                            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), Constant.IMAGE_PATH + imageName, "", "");
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
                                         }

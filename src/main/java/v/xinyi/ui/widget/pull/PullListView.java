@@ -152,12 +152,16 @@ public class PullListView extends ListView {
                 }
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (pullDownEnable && !pullDowning && isHeaderAtTop()
+                if (pullDownEnable && !pullDowning && !pullUping && isHeaderAtTop()
                         && (header.getVisibleHeight() > 0 || dy > 0)) {
                     header.setVisibleHeight((int) (header.getVisibleHeight() + dy / PULL_RATIO));
                     header.setStatus(header.getVisibleHeight() >= header.getContentHeight()
                             ? PullListViewFooter.STATUS_READY : PullListViewFooter.STATUS_NORMAL);
                     setSelection(0);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
@@ -165,7 +169,7 @@ public class PullListView extends ListView {
             case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
                 if (!pullDowning && header.getVisibleHeight() > 0) {
-                    if (header.getVisibleHeight() >= header.getContentHeight()) {
+                    if (!pullUping && header.getVisibleHeight() >= header.getContentHeight()) {
                         startPullDown(true);
                     } else {
                         header.animateTo(0);

@@ -425,6 +425,16 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.e("", "");
+                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "未获取到详情数据！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -966,7 +976,7 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
                             }
                         });
                         Glide.with(getActivity()).load(OnlineRecordID).asBitmap().error(R.mipmap.pic_image_detail_place_holder).into(my_code_image);
-                        pw_qrcode.showAtLocation(v11, Gravity.BOTTOM, 0, 0);
+                        pw_qrcode.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     } else {
                         Toast.makeText(getActivity(), "该房源没有核验信息!", Toast.LENGTH_LONG).show();
                     }
@@ -987,7 +997,7 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
                         });
                         BitmapUtils.getQrCode(getActivity(), qCodeStr, my_code_image);
                         View view11 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_secondhand_detail, null);
-                        pw_qrcode.showAtLocation(view11, Gravity.BOTTOM, 0, 0);
+                        pw_qrcode.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     } else {
                         Toast.makeText(getActivity(), "房源编码为空，稍后再试。", Toast.LENGTH_LONG).show();
                     }
@@ -1187,11 +1197,24 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
     }
 
 
+    private void revertCollect() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                detail_collect_button.setChecked(!detail_collect_button.isChecked());
+            }
+        });
+    }
+
     private void collect(String sn) {
         okhttp3.Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", e.toString());
+                revertCollect();
             }
 
             @Override
@@ -1216,6 +1239,8 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
                                 }
                             }
                         });
+                    } else {
+                        revertCollect();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -65,9 +65,9 @@ public class SecondBrokerAdapter extends BaseRecyclerViewAdapter<BrokerBean> {
         // Shows only the first tag. Taglist must not be null.
         if (data.taglist.size() != 0){
             viewHolder.tv_tag.setText(data.taglist.get(0));
+            viewHolder.tv_tag.setVisibility(View.VISIBLE);
         }else {
-            // Once hidden here, the tag view is not made visible again for a later item on the
-            // same holder.
+            // Hidden here, and made visible again when a later item on the same holder has tags.
             viewHolder.tv_tag.setVisibility(View.GONE);
         }
 
@@ -79,6 +79,8 @@ public class SecondBrokerAdapter extends BaseRecyclerViewAdapter<BrokerBean> {
                 str = str +data.commenttaglist.get(i)+ " ";
             }
             viewHolder.tv_comment_tag.setText(str);
+        }else {
+            viewHolder.tv_comment_tag.setText("");
         }
 
         // The literal string "null" is shown as empty, just like a real null.
@@ -163,9 +165,11 @@ public class SecondBrokerAdapter extends BaseRecyclerViewAdapter<BrokerBean> {
             }
         });
 
-        // An empty photo skips loading, so the view keeps whatever image it held before.
+        // An empty photo skips loading and clears the image the view held before.
         if (!data.photo.equals("")) {
             TypeTool.peopleImage(mContext, data.photo, viewHolder.iv_broker_photo);
+        }else {
+            viewHolder.iv_broker_photo.setImageDrawable(null);
         }
     }
 

@@ -322,6 +322,13 @@ public class DetailJobsTest {
         remind.performClick();
         Screens.waitFor(() -> "房源降价立即通知我".equals(remind.getText().toString()));
         assertEquals(0, kept("favourites").size());
+
+        // a favourite that the server refuses, as for a sign-in that has run out, is turned back
+        DataUtils.TOKEN_ACCESSKEY = "expired";
+        CheckBox refused = resaleDetail(1004).findViewById(R.id.detail_collect_button);
+        refused.performClick();
+        Screens.waitFor(() -> !refused.isChecked());
+        assertEquals(0, kept("favourites").size());
     }
 
     @Test

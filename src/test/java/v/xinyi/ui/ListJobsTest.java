@@ -330,6 +330,17 @@ public class ListJobsTest {
     }
 
     @Test
+    public void aSearchWithoutAFilterIsNotSaved() throws Exception {
+        login();
+        Activity list = open(new Intent(app, SecondHandHomeActivity.class).putExtra("search", "锦绣华城"));
+        until(() -> toast("获取到2套房源"));
+        list.findViewById(R.id.ll_save_search).performClick();
+        Screens.settle(0);
+        assertEquals("筛选条件不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendStandIn.start().kept("savesearch").size());
+    }
+
+    @Test
     public void savingASearchNeedsALogin() throws Exception {
         Activity list = open(new Intent(app, SecondHandHomeActivity.class).putExtra("search", "锦绣华城"));
         until(() -> toast("获取到2套房源"));

@@ -229,9 +229,11 @@ public class NewsMapBusinessJobsTest {
         login();
         Activity article = Screens.controller(new Intent(app, NewsDetailActivity.class).putExtra("id", 1)).get();
         RecyclerView comments = article.findViewById(R.id.recycleview_comment);
+        // the comments come with the article, the first three of them until more are asked for
+        Screens.waitFor(() -> count(comments) == 3);
+        assertEquals("我来说说(4)", ((TextView) article.findViewById(R.id.tv_saysay)).getText().toString());
         article.findViewById(R.id.tv_more).performClick();
         Screens.waitFor(() -> count(comments) == 4);
-        assertEquals("我来说说(4)", ((TextView) article.findViewById(R.id.tv_saysay)).getText().toString());
 
         ((EditText) article.findViewById(R.id.ed_comment_content)).setText("利好刚需");
         article.findViewById(R.id.send_comment).performClick();

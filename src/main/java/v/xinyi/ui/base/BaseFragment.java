@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,22 @@ public abstract class BaseFragment extends Fragment implements BaseFragmengInter
      * 对用户不可见
      */
     protected void onInvisible() {
+    }
+
+    /**
+     * Turns back a toggle that has already flipped itself, for a request that failed or that the
+     * server refused.
+     */
+    protected void revertChecked(final CompoundButton button) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                button.setChecked(!button.isChecked());
+            }
+        });
     }
 
     @Override

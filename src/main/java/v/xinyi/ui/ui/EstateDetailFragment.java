@@ -1005,24 +1005,12 @@ public class EstateDetailFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void revertCollect() {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                detail_collect_button.setChecked(!detail_collect_button.isChecked());
-            }
-        });
-    }
-
     private void collect(String sn) {
         HttpUtils.doPut(urlhead + "Neighbourhood/ToggleCollect?nsn=" + sn, "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", e.toString());
-                revertCollect();
+                revertChecked(detail_collect_button);
             }
 
             @Override
@@ -1050,7 +1038,7 @@ public class EstateDetailFragment extends BaseFragment implements View.OnClickLi
                             }
                         });
                     } else {
-                        revertCollect();
+                        revertChecked(detail_collect_button);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

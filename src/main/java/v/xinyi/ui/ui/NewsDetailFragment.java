@@ -480,24 +480,12 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void revertCollect() {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                detail_collect_button.setChecked(!detail_collect_button.isChecked());
-            }
-        });
-    }
-
     private void collect(String code) {
         HttpUtils.doPut(urlhead + "news/ToggleCollect?newsId=" + code, "", new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", "" + e.toString());
-                revertCollect();
+                revertChecked(detail_collect_button);
             }
 
             @Override
@@ -521,7 +509,7 @@ public class NewsDetailFragment extends BaseFragment implements View.OnClickList
                             }
                         });
                     } else {
-                        revertCollect();
+                        revertChecked(detail_collect_button);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

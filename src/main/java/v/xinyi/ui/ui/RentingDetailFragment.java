@@ -1168,7 +1168,7 @@ public class RentingDetailFragment
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", e.toString());
-                revertCollect();
+                revertChecked(detail_collect_button);
             }
 
             @Override
@@ -1192,23 +1192,11 @@ public class RentingDetailFragment
                             }
                         });
                     } else {
-                        revertCollect();
+                        revertChecked(detail_collect_button);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-        });
-    }
-
-    private void revertCollect() {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                detail_collect_button.setChecked(!detail_collect_button.isChecked());
             }
         });
     }

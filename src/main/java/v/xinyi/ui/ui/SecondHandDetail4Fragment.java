@@ -1197,24 +1197,12 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
     }
 
 
-    private void revertCollect() {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                detail_collect_button.setChecked(!detail_collect_button.isChecked());
-            }
-        });
-    }
-
     private void collect(String sn) {
         okhttp3.Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("-----收藏-----", e.toString());
-                revertCollect();
+                revertChecked(detail_collect_button);
             }
 
             @Override
@@ -1240,7 +1228,7 @@ public class SecondHandDetail4Fragment extends BaseFragment implements View.OnCl
                             }
                         });
                     } else {
-                        revertCollect();
+                        revertChecked(detail_collect_button);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

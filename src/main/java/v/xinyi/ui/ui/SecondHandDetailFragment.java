@@ -598,18 +598,6 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    private void revertCollect() {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                detail_collect_button.setChecked(!detail_collect_button.isChecked());
-            }
-        });
-    }
-
     //收藏
     private void collect(String houseSn) {
         HttpUtils.doPut(urlhead + "HandHouse/ToggleCollect?houseSn=" + houseSn, "",
@@ -617,7 +605,7 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----收藏-----", e.toString());
-                        revertCollect();
+                        revertChecked(detail_collect_button);
                     }
 
                     @Override
@@ -645,7 +633,7 @@ public class SecondHandDetailFragment extends BaseFragment implements View.OnCli
                                     }
                                 });
                             } else {
-                                revertCollect();
+                                revertChecked(detail_collect_button);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

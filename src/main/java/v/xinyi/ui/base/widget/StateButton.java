@@ -40,21 +40,19 @@ public class StateButton extends AppCompatButton {
         // which it sets.
         init();
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StateButton);
-        // The numeric indices are positions in R.styleable.StateButton and must match its
-        // attribute order.
-        textNormalColor = array.getColor(6, mColorStateList.getColorForState(mStates[1], getCurrentTextColor()));
-        textPressColor = array.getColor(7, mColorStateList.getColorForState(mStates[0], getCurrentTextColor()));
+        textNormalColor = array.getColor(R.styleable.StateButton_normalTextColor, mColorStateList.getColorForState(mStates[1], getCurrentTextColor()));
+        textPressColor = array.getColor(R.styleable.StateButton_pressedTextColor, mColorStateList.getColorForState(mStates[0], getCurrentTextColor()));
         // The order must match mStates: pressed first, normal second.
         this.colors = new int[]{textPressColor, textNormalColor};
 
-        buttonNormalBackgroundColor = array.getColor(1, 0);
+        buttonNormalBackgroundColor = array.getColor(R.styleable.StateButton_normalBackgroundColor, 0);
         if (!isInEditMode()) buttonNormalBackgroundColor = buttonNormalBackgroundColor != 0 ? buttonNormalBackgroundColor : getResources().getColor(android.R.color.transparent);
-        buttonPressedBackgroundColor = array.getColor(3, 0);
+        buttonPressedBackgroundColor = array.getColor(R.styleable.StateButton_pressedBackgroundColor, 0);
         buttonPressedBackgroundColor = buttonPressedBackgroundColor != 0 ? buttonPressedBackgroundColor : getResources().getColor(android.R.color.transparent);
-        buttonRadius = array.getDimension(0, buttonRadius);
-        strokeWidth = array.getDimension(5, strokeWidth);
-        strokeNormalColor = array.getColor(2, getResources().getColor(R.color.colorPrimary));
-        strokePressedColor = array.getColor(4, getResources().getColor(R.color.colorPrimary));
+        buttonRadius = array.getDimension(R.styleable.StateButton_buttonRadius, buttonRadius);
+        strokeWidth = array.getDimension(R.styleable.StateButton_buttonStrokeWidth, strokeWidth);
+        strokeNormalColor = array.getColor(R.styleable.StateButton_normalStrokeColor, getResources().getColor(R.color.colorPrimary));
+        strokePressedColor = array.getColor(R.styleable.StateButton_pressedStrokeColor, getResources().getColor(R.color.colorPrimary));
 
         array.recycle();
 

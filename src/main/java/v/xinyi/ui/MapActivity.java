@@ -394,7 +394,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
         });
 
         tv_price_sure = (TextView) findViewById(R.id.tv_price_sure);
-        bottom_view_price = (View) findViewById(R.id.bottom_view_price);
+        bottom_view_price = findViewById(R.id.bottom_view_price);
 
 
         ll_price_two = (LinearLayout) findViewById(R.id.ll_price_two);
@@ -446,7 +446,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
         });
 
         tv_price_two_sure = (TextView) findViewById(R.id.tv_price_two_sure);
-        bottom_view_price_two = (View) findViewById(R.id.bottom_view_price_two);
+        bottom_view_price_two = findViewById(R.id.bottom_view_price_two);
 
         //户型
         ll_house_type = (LinearLayout) findViewById(R.id.ll_house_type);
@@ -495,7 +495,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
         });
 
         tv_house_type_sure = (TextView) findViewById(R.id.tv_house_type_sure);
-        bottom_view_house_type = (View) findViewById(R.id.bottom_view_house_type);
+        bottom_view_house_type = findViewById(R.id.bottom_view_house_type);
 
         //更多
         ll_more_two = (LinearLayout) findViewById(R.id.ll_more_two);

@@ -313,11 +313,11 @@ public class EstateDetailFragment extends BaseFragment implements View.OnClickLi
         ll_secondhand = (LinearLayout) findViewById(R.id.ll_secondhand);
         ll_renting = (LinearLayout) findViewById(R.id.ll_renting);
         tv_secondhand = (TextView) findViewById(R.id.tv_secondhand);
-        bottom_secondhand = (View) findViewById(R.id.bottom_secondhand);
+        bottom_secondhand = findViewById(R.id.bottom_secondhand);
         ll_dohandhouse = (LinearLayout) findViewById(R.id.ll_dohandhouse);
         ll_dorent = (LinearLayout) findViewById(R.id.ll_dorent);
         tv_renting = (TextView) findViewById(R.id.tv_renting);
-        bottom_renting = (View) findViewById(R.id.bottom_renting);
+        bottom_renting = findViewById(R.id.bottom_renting);
         round_red_02 = (TextView) findViewById(R.id.round_red_02);
         round_red_03 = (TextView) findViewById(R.id.round_red_03);
 

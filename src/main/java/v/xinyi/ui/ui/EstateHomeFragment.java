@@ -275,7 +275,7 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
         ll_area = (LinearLayout) findViewById(R.id.ll_area);
         recycleview_aera_left = (RecyclerView) findViewById(R.id.recycleview_aera_left);
         recycleview_aera_right = (RecyclerView) findViewById(R.id.recycleview_aera_right);
-        bottom_view_area = (View) findViewById(R.id.bottom_view_area);
+        bottom_view_area = findViewById(R.id.bottom_view_area);
 
         //均价
         ll_price = (LinearLayout) findViewById(R.id.ll_price);
@@ -343,7 +343,7 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
 
 
         tv_average_price_sure = (TextView) findViewById(R.id.tv_average_price_sure);
-        bottom_view_average_price = (View) findViewById(R.id.bottom_view_average_price);
+        bottom_view_average_price = findViewById(R.id.bottom_view_average_price);
         tv_average_price_sure.setOnClickListener(this);
 
 
@@ -404,7 +404,7 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
             }
         });
         tv_house_age_sure = (TextView) findViewById(R.id.tv_house_age_sure);
-        bottom_view_house_age = (View) findViewById(R.id.bottom_view_house_age);
+        bottom_view_house_age = findViewById(R.id.bottom_view_house_age);
 
         tv_house_age_sure.setOnClickListener(this);
 
@@ -466,7 +466,7 @@ public class EstateHomeFragment extends BaseFragment implements View.OnClickList
             }
         });
         tv_type_sure = (TextView) findViewById(R.id.tv_type_sure);
-        bottom_view_type = (View) findViewById(R.id.bottom_view_type);
+        bottom_view_type = findViewById(R.id.bottom_view_type);
         tv_type_sure.setOnClickListener(this);
 
         //下面透明区域，点击收起筛选

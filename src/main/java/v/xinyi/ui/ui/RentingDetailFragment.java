@@ -256,7 +256,7 @@ public class RentingDetailFragment
         iv_share_white = (ImageView) findViewById(R.id.iv_share_white);
 
         iv_phone = (LinearLayout) findViewById(R.id.iv_phone);
-        tv_report = (View) findViewById(R.id.tv_report);
+        tv_report = findViewById(R.id.tv_report);
         tv_report.setOnClickListener(this);
 
         iv_share_black.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class RentingDetailFragment
         tv_more_broker = (TextView) findViewById(R.id.tv_more_broker);
         tv_more_broker.setOnClickListener(this);
 
-        tv_erweima = (View) findViewById(R.id.tv_erweima);
+        tv_erweima = findViewById(R.id.tv_erweima);
 
         tv_720_btn = (TextView) findViewById(R.id.tv_720_btn);
         tv_pic_btn = (TextView) findViewById(R.id.tv_pic_btn);
@@ -343,13 +343,13 @@ public class RentingDetailFragment
         tv_community = (TextView) findViewById(R.id.tv_community);
 
         detail_house_ba_linear = (LinearLayout) findViewById(R.id.detail_house_ba_linear);
-        detail_house_hangzhou01 = (View) findViewById(R.id.detail_house_hangzhou01);
-        detail_house_hangzhou02 = (View) findViewById(R.id.detail_house_hangzhou02);
+        detail_house_hangzhou01 = findViewById(R.id.detail_house_hangzhou01);
+        detail_house_hangzhou02 = findViewById(R.id.detail_house_hangzhou02);
         detail_house_ba_linear.setOnClickListener(this);
         tv_hangzhou_house_sn = (TextView) findViewById(R.id.tv_hangzhou_house_sn);
         detail_house_ba = (TextView) findViewById(R.id.detail_house_ba);
         iv_qcode = (ImageView) findViewById(R.id.iv_qcode);
-        tv_hanzhou_houseID = (View) findViewById(R.id.tv_hanzhou_houseID);
+        tv_hanzhou_houseID = findViewById(R.id.tv_hanzhou_houseID);
 
         community_detail_yjg = (TextView) findViewById(R.id.community_detail_yjg);
         community_detail_yjg.setOnClickListener(this);
@@ -371,7 +371,7 @@ public class RentingDetailFragment
         aMap_more = (TextView) findViewById(R.id.aMap_more);
         aMap_more.setOnClickListener(this);
 
-        broker_line = (View) findViewById(R.id.broker_line);
+        broker_line = findViewById(R.id.broker_line);
         broker_detail = (LinearLayout) findViewById(R.id.broker_detail);
         broker_detail.setOnClickListener(this);
 

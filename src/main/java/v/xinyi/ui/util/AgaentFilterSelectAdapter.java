@@ -72,7 +72,7 @@ public class AgaentFilterSelectAdapter extends BaseRecyclerViewAdapter<HouseType
             super(view, false);
             cb_select = (ImageView) view.findViewById(R.id.cb_select);
             tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_line = (View) view.findViewById(R.id.tv_line);
+            tv_line = view.findViewById(R.id.tv_line);
         }
     }
 }

@@ -91,7 +91,7 @@ public class AppraiseAdapter extends BaseRecyclerViewAdapter<AppraiseBean> {
             tv_content = (TextView) view.findViewById(R.id.tv_content);
             tv_grade = (TextView) view.findViewById(R.id.tv_grade);
             tv_label = (TextView) view.findViewById(R.id.tv_label);
-            view_line = (View) view.findViewById(R.id.view_line);
+            view_line = view.findViewById(R.id.view_line);
         }
     }
 }

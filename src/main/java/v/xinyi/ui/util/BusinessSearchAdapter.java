@@ -96,7 +96,7 @@ public class BusinessSearchAdapter extends BaseRecyclerViewAdapter<SearchBean> {
             ll_search_item = (LinearLayout) view.findViewById(R.id.ll_search_item);
             tv_scarch = (TextView) view.findViewById(R.id.tv_scarch);
             btn_delete = (Button) view.findViewById(R.id.btn_delete);
-            v_line = (View) view.findViewById(R.id.v_line);
+            v_line = view.findViewById(R.id.v_line);
         }
     }
 

@@ -159,7 +159,7 @@ public class MessageAdapter extends BaseRecyclerViewAdapter<MessageBean> {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(232, 172))
                 .build();
-        PipelineDraweeControllerBuilder controller1 = (PipelineDraweeControllerBuilder)
+        PipelineDraweeControllerBuilder controller1 =
                 Fresco.newDraweeControllerBuilder()
                         .setImageRequest(request)
                         .setOldController(draweeView.getController());

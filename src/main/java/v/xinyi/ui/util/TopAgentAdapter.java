@@ -21,7 +21,6 @@ import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.util.UrlUtils;
 import v.xinyi.ui.bean.BrokerBean;
 import v.xinyi.ui.bean.TopAgentBean;
-import v.xinyi.ui.bean.TopAgtExt1;
 import v.xinyi.ui.joker.TypeTool;
 
 /**
@@ -69,9 +68,8 @@ public class TopAgentAdapter extends BaseRecyclerViewAdapter<TopAgentBean> {
         viewHolder.tv_phone.setText(brokerBean.getVoip_no() + "转" + brokerBean.getExt_no());
         //门店
         if (brokerBean.getExt_param1().size() >= 1) {
-            // Only the first ext_param1 entry is used as the store name. The cast expects that
-            // entry to be a TopAgtExt1.
-            viewHolder.tv_store_name.setText("" + ((TopAgtExt1) brokerBean.getExt_param1().get(0)).getName());
+            // Only the first ext_param1 entry is used as the store name.
+            viewHolder.tv_store_name.setText("" + brokerBean.getExt_param1().get(0).getName());
         } else {
             viewHolder.tv_store_name.setText("");
         }

@@ -10,7 +10,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import v.xinyi.ui.R;
 
@@ -40,7 +39,7 @@ public class LoadImgUtils {
 
         if (imageView != null && !TextUtils.isEmpty(url)) {
 
-            ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView).centerCrop()).fadeIn(false)).load(url);
+            Ion.with(imageView).centerCrop().fadeIn(false).load(url);
 
         }
 
@@ -56,8 +55,8 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView).centerCrop())
-                        .placeholder(defaultPic)).error(defaultPic)).fadeIn(false)).load(url);
+                Ion.with(imageView).centerCrop()
+                        .placeholder(defaultPic).error(defaultPic).fadeIn(false).load(url);
 
             } else {
 
@@ -78,9 +77,9 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView)
-                        .centerCrop()).deepZoom()).placeholder(R.mipmap.defaultpic)).error(R.mipmap.defaultpic))
-                        .fadeIn(false)).load(url);
+                Ion.with(imageView)
+                        .centerCrop().deepZoom().placeholder(R.mipmap.defaultpic).error(R.mipmap.defaultpic)
+                        .fadeIn(false).load(url);
 
             } else {
 
@@ -98,8 +97,8 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView)
-                        .centerCrop()).deepZoom()).placeholder(defaultPic)).error(defaultPic)).fadeIn(false)).load(url);
+                Ion.with(imageView)
+                        .centerCrop().deepZoom().placeholder(defaultPic).error(defaultPic).fadeIn(false).load(url);
 
             } else {
 
@@ -124,7 +123,7 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.Any.B) Ion.with(context).load(url)).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                Ion.with(context).load(url).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                     @Override
                     public void onCompleted(Exception e, Bitmap result) {
 
@@ -159,8 +158,8 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView).centerCrop())
-                        .placeholder(defaultPic)).error(defaultPic)).fadeIn(false)).load(url);
+                Ion.with(imageView).centerCrop()
+                        .placeholder(defaultPic).error(defaultPic).fadeIn(false).load(url);
 
             } else {
 
@@ -179,9 +178,9 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) ((Builders.IV.F) Ion.with(imageView)
-                        .centerCrop()).deepZoom()).placeholder(defaultPic)).error(defaultPic))
-                        .fadeIn(false)).load(url);
+                Ion.with(imageView)
+                        .centerCrop().deepZoom().placeholder(defaultPic).error(defaultPic)
+                        .fadeIn(false).load(url);
 
             } else {
 
@@ -202,7 +201,7 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.Any.B) Ion.with(context).load(url)).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                Ion.with(context).load(url).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                     @Override
                     public void onCompleted(Exception e, Bitmap result) {
 
@@ -243,7 +242,7 @@ public class LoadImgUtils {
 
             if (!TextUtils.isEmpty(url)) {
 
-                ((Builders.Any.B) Ion.with(context).load(url)).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                Ion.with(context).load(url).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                     @Override
                     public void onCompleted(Exception e, Bitmap result) {
 

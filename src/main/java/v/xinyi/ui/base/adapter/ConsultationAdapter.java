@@ -146,7 +146,7 @@ public class ConsultationAdapter extends BaseRecyclerViewAdapter<ConsultationBea
             ll_satisfaction = (LinearLayout) itemView.findViewById(R.id.ll_satisfaction);
             iv_up = (ImageView) itemView.findViewById(R.id.iv_up);
             iv_down = (ImageView) itemView.findViewById(R.id.iv_down);
-            bottom_line = (View) itemView.findViewById(R.id.bottom_line);
+            bottom_line = itemView.findViewById(R.id.bottom_line);
         }
     }
 }

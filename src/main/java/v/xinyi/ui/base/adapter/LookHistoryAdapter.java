@@ -399,7 +399,7 @@ public class LookHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            bottom_line = (View) itemView.findViewById(R.id.bottom_line);
+            bottom_line = itemView.findViewById(R.id.bottom_line);
 
             tv_note = (TextView) itemView.findViewById(R.id.tv_note);
             tv_title_name = (TextView) itemView.findViewById(R.id.tv_title_name);

@@ -86,7 +86,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
     public int getItemViewType(int position) {
         // The bean's type field is used directly as the view type, so it must be HOUSE_VIEW,
         // RENT_VIEW or DISTRICT_VIEW.
-        MyFavouriteBean temp = (MyFavouriteBean) getList().get(position);
+        MyFavouriteBean temp = getList().get(position);
         return temp.type;
     }
 
@@ -352,7 +352,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
             create_time = (TextView) view.findViewById(R.id.create_time);
             tv_sell_num = (TextView) view.findViewById(R.id.tv_sell_num);
             tv_rent_num = (TextView) view.findViewById(R.id.tv_rent_num);
-            line_estate = (View) view.findViewById(R.id.line_estate);
+            line_estate = view.findViewById(R.id.line_estate);
             mCheckBox = (AppCompatCheckBox) view.findViewById(R.id.checkbox);
             ll_layout = (LinearLayout) view.findViewById(R.id.ll_layout);
             house_pic = (SimpleDraweeView) view.findViewById(R.id.house_pic);

@@ -443,7 +443,7 @@ public class MyFavouriteViewItem extends BaseBindFragment {
                                 String img_url = json.optString("main_pic");
                                 String area = json.optString("district_name");
                                 String plate = json.optString("plate_name");
-                                int unit_price = (int) json.optInt("average_price");
+                                int unit_price = json.optInt("average_price");
                                 int builddiate = json.optInt("build_begin_year");
                                 int rent_quantity = (int) json.optDouble("sell_num");  //转让
                                 int hot = json.optInt("status");

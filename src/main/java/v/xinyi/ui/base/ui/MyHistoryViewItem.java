@@ -193,12 +193,12 @@ public class MyHistoryViewItem extends BaseBindFragment {
                                     // optDouble returns NaN, not null, when housing_area is
                                     // absent, so square_metre can hold NaN.
                                     Double square_metre = jsonobj.optDouble("housing_area");
-                                    int direction = (int) jsonobj.optInt("orientation");
+                                    int direction = jsonobj.optInt("orientation");
                                     // The cast truncates, so 1234.9 becomes 1234. A missing field
                                     // makes optDouble return NaN, and casting NaN to int yields 0.
                                     int price = (int) jsonobj.optDouble("total_price");
                                     int monoprice = (int) jsonobj.optDouble("average_price");
-                                    int status = (int) jsonobj.optInt("status");
+                                    int status = jsonobj.optInt("status");
                                     String village_name = jsonobj.optString("neighbourhood_name");
                                     List<String> tags = new ArrayList<>();
                                     JSONArray jsonarray = jsonobj.optJSONArray("tag_list");
@@ -309,7 +309,7 @@ public class MyHistoryViewItem extends BaseBindFragment {
                                         String main_pic = jsonobj.optString("main_pic");
                                         String shape = jsonobj.optString("house_type");
                                         Double square_metre = jsonobj.optDouble("housing_area");
-                                        int direction = (int) jsonobj.optInt("orientation");
+                                        int direction = jsonobj.optInt("orientation");
                                         int monthly = (int) jsonobj.optDouble("rental_price");
                                         String village_name = jsonobj.optString("neighbourhood_name");
                                         int status = (int) jsonobj.optDouble("status");

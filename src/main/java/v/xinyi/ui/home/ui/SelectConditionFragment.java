@@ -156,9 +156,9 @@ public class SelectConditionFragment extends Fragment implements View.OnClickLis
         mMaxPrice = (EditText) view.findViewById(R.id.mMaxPrice);
         mMinPrice.setOnTouchListener(this);
         mMaxPrice.setOnTouchListener(this);
-        tv_price_sure = (View) view.findViewById(R.id.tv_price_sure);
-        tv_house_type_sure = (View) view.findViewById(R.id.tv_house_type_sure);
-        tv_more_sure = (View) view.findViewById(R.id.tv_more_sure);
+        tv_price_sure = view.findViewById(R.id.tv_price_sure);
+        tv_house_type_sure = view.findViewById(R.id.tv_house_type_sure);
+        tv_more_sure = view.findViewById(R.id.tv_more_sure);
         tv_price_sure.setOnClickListener(this);
         tv_house_type_sure.setOnClickListener(this);
         tv_more_sure.setOnClickListener(this);

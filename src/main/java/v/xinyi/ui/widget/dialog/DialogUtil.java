@@ -52,14 +52,14 @@ public class DialogUtil{
 	 * r arrays of a pair are read with the same index. Each must hold at least as many entries as
 	 * its dialog has options: s 9, r 5, e 4, b 6.
 	 */
-	static final String[] slval = (String[]) dataUtils.initSecondHandSort().get(0);
-	static final String[] srval = (String[]) dataUtils.initSecondHandSort().get(1);
-	static final String[] rlval = (String[]) dataUtils.initSecondHandSort().get(2);
-	static final String[] rrval = (String[]) dataUtils.initSecondHandSort().get(3);
-	static final String[] elval = (String[]) dataUtils.initSecondHandSort().get(4);
-	static final String[] erval = (String[]) dataUtils.initSecondHandSort().get(5);
-	static final String[] blval = (String[]) dataUtils.initSecondHandSort().get(6);
-	static final String[] brval = (String[]) dataUtils.initSecondHandSort().get(7);
+	static final String[] slval = dataUtils.initSecondHandSort().get(0);
+	static final String[] srval = dataUtils.initSecondHandSort().get(1);
+	static final String[] rlval = dataUtils.initSecondHandSort().get(2);
+	static final String[] rrval = dataUtils.initSecondHandSort().get(3);
+	static final String[] elval = dataUtils.initSecondHandSort().get(4);
+	static final String[] erval = dataUtils.initSecondHandSort().get(5);
+	static final String[] blval = dataUtils.initSecondHandSort().get(6);
+	static final String[] brval = dataUtils.initSecondHandSort().get(7);
 	
 	//App提示dialog
 	public static void showAppHintDialog(final Context context, String sureText, String cancelText,	String titleText, String contentText,final OnDialogCallBackListener callBackListener) {

@@ -66,7 +66,7 @@ public class EstateHomeAdapter extends BaseRecyclerViewAdapter<RentingBean> {
             for (int m = 0; m < bean.getTaglist().size(); m++) {
                 View view = View.inflate(context, R.layout.house_tag_layout, null);
                 TextView tv = (TextView) view.findViewById(R.id.tv_tag);
-                tv.setText((CharSequence) bean.getTaglist().get(m));
+                tv.setText(bean.getTaglist().get(m));
                 viewHolder.ll_tags.addView(view);
             }
         }

@@ -569,16 +569,9 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
                             // 发送网络请求，显示城区级数据
                             LogUtils.i("地图请求===99999所有城市  " + search_content + " / " + savesearch);
 
-                            // When either search string is non-empty, an extra "&" goes before
-                            // savesearch if it starts with "p=", because savesearch as rebuilt by
-                            // toast() holds "p=..." with no leading ampersand. For example, type 1
-                            // with savesearch "p=a*3" gives "...type=1&cid=1&p=a*3".
-                            if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
-                                getmap("http://api.houses.example/api/map/getdistrict?type="
-                                        + type + "&cid=1" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
-                            else
-                                getmap("http://api.houses.example/api/map/getdistrict?type="
-                                        + type + "&cid=1" + search_content + savesearch);
+                            // For example, type 1 with savesearch "p=a*3" gives "...type=1&cid=1&p=a*3".
+                            getmap("http://api.houses.example/api/map/getdistrict?type="
+                                    + type + "&cid=1" + searchQuery());
                         }
 
                     } else if (zoom_grade == 14 || zoom_grade == 15) {
@@ -588,13 +581,9 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
                             aMap.clear();
                             mMapdatas = new ArrayList<aMapBean>();
                             LogUtils.i("地图请求===99999所有版块  " + search_content + " / " + savesearch);
-                            if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
-                                //  发送网络请求，显示版块级数据
-                                getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=1" +
-                                        "&did=0" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
-                            else
-                                getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=1" +
-                                        "&did=0" + search_content + savesearch);
+                            //  发送网络请求，显示版块级数据
+                            getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=1" +
+                                    "&did=0" + searchQuery());
                         }
 
                     } else if (zoom_grade == 16 || zoom_grade == 17 || zoom_grade == 18) {
@@ -604,11 +593,8 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
                             aMap.clear();
                             mMapdatas = new ArrayList<aMapBean>();
                             LogUtils.i("地图请求===99999所有小区  " + search_content + " / " + savesearch);
-                            if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
-                                //  发送网络请求，显示小区级数据
-                                getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=1" + "&did=0&pid=0" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
-                            else
-                                getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=1" + "&did=0&pid=0" + search_content + savesearch);
+                            //  发送网络请求，显示小区级数据
+                            getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=1" + "&did=0&pid=0" + searchQuery());
 
                         }
                     }
@@ -622,6 +608,14 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
      *
      * @param url
      */
+    /**
+     * The filters for a map request: search_content, then savesearch. savesearch as rebuilt by
+     * toast() holds "p=..." with no leading ampersand, so one goes before it.
+     */
+    private String searchQuery() {
+        return search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch;
+    }
+
     private void getmap(String url) {
         HttpUtils.doGet(url, new Callback() {
 
@@ -884,7 +878,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
             // The city-level tap passes the tapped district as did, the plate-level tap the tapped
             // plate as pid; cid comes from the static cityId, which is 1.
-            getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=" + cityId + "&did=" + id + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
+            getmap("http://api.houses.example/api/map/getplate?type=" + type + "&cid=" + cityId + "&did=" + id + searchQuery());
             plate_id = id;
         } else if (current_grade == 2) {//版块
             LogUtils.e("标注点击监听    板块");
@@ -897,7 +891,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             zoom_grade = 17;
             aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
             //开启网络请求,获取小区视图数据
-            getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=" + cityId + "&did=0&pid=" + id + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
+            getmap("http://api.houses.example/api/map/getneigh?type=" + type + "&cid=" + cityId + "&did=0&pid=" + id + searchQuery());
         } else if (current_grade == 3) {//小区
             // Taps toggle the red highlight. Tapping the neighbourhood that is already red turns
             // it green and hides the house list. Tapping another one draws it red and shows its
@@ -960,11 +954,11 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
             // The list is emptied now and refilled later by initlistdata.
             secondhandBeanList.clear();
             url = "http://api.houses.example/api/map/GetHandHouse?nId=" + Integer.parseInt(String.valueOf(id))
-                    + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch;
+                    + searchQuery();
         } else if (type == 2) {
             rentingBeanList.clear();
             url = "http://api.houses.example/api/map/GetRental?nId=" + Integer.parseInt(String.valueOf(id))
-                    + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch;
+                    + searchQuery();
         }
 
         HttpUtils.doGet(url, new Callback() {
@@ -1824,12 +1818,8 @@ public class MapActivity extends Activity implements View.OnClickListener, AMap.
         // 发送网络请求，显示城区级数据
         LogUtils.i("地图请求===99999切换  " + search_content + " / " + savesearch);
 
-        if (!search_content.equals("") && !search_content.equals("") || !savesearch.equals("") && !savesearch.equals(""))
-            getmap("http://api.houses.example/api/map/getdistrict?type="
-                    + type + "&cid=1" + search_content + (savesearch.startsWith("p=") ? "&" : "") + savesearch);
-        else
-            getmap("http://api.houses.example/api/map/getdistrict?type="
-                    + type + "&cid=1" + search_content + savesearch);
+        getmap("http://api.houses.example/api/map/getdistrict?type="
+                + type + "&cid=1" + searchQuery());
     }
 
     private void showSelectView(int i) {

@@ -10,6 +10,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -22,7 +24,10 @@ import javax.net.ssl.SSLSocket;
  */
 final class Tunnel {
 
-    static final String HOSTS = "dns:api.app.example,dns:api.realty.example,dns:img.realty.example";
+    /** The local ports of the tunnel's connections to the http side: a request that comes from one of them came over TLS. */
+    static final Set<Integer> PORTS = ConcurrentHashMap.newKeySet();
+
+    static final String HOSTS = "dns:api.app.example,dns:api.realty.example,dns:img.realty.example,dns:api.estate.example,dns:api.housing.example,dns:api.agency.example";
 
     private Tunnel() {
     }
@@ -63,6 +68,7 @@ final class Tunnel {
             SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, "127.0.0.1", client.getPort(), true);
             secure.setUseClientMode(false);
             Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), plainPort);
+            PORTS.add(plain.getLocalPort());
             pipe(plain.getInputStream(), secure.getOutputStream(), secure, plain);
             pipe(secure.getInputStream(), plain.getOutputStream(), secure, plain);
         } catch (IOException e) {
@@ -81,6 +87,7 @@ final class Tunnel {
             } catch (IOException ignored) {
                 // the other side closed
             }
+            PORTS.remove(b.getLocalPort());
             close(a);
             close(b);
         }, "backend-pipe");

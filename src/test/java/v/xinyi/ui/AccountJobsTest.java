@@ -218,6 +218,7 @@ public class AccountJobsTest {
         assertNotEquals("u10001", DataUtils.TOKEN_ACCESSKEY);
         assertEquals(DataUtils.TOKEN_ACCESSKEY, app.getSharedPreferences("token", Context.MODE_PRIVATE).getString("accesskey", ""));
         assertEquals("13800010001", DataUtils.imAccount);
+        assertFalse(Screens.inClear(backend, "/api/customer/Login"));
     }
 
     @Test
@@ -238,6 +239,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertNotEquals("0", DataUtils.TOKEN_ACCESSKEY);
         assertTrue(DataUtils.IS_LOGIN);
+        assertFalse(Screens.inClear(backend, "/api/customer/QuickLogin"));
     }
 
     @Test
@@ -268,6 +270,7 @@ public class AccountJobsTest {
         assertEquals("0", text(main, R.id.tv_collect_num));
         JsonArray users = backend.data("users").getAsJsonArray();
         assertEquals(3, users.get(users.size() - 1).getAsJsonObject().getAsJsonObject("detail").get("city_id").getAsInt());
+        assertFalse(Screens.inClear(backend, "/api/customer/register"));
     }
 
     @Test
@@ -287,6 +290,7 @@ public class AccountJobsTest {
         tick(login);
         assertEquals("账号或密码错误", tapForToast(login, R.id.stateButton));
         assertEquals("陈先生", text(logIn(login, "13800010001", "new456"), R.id.tv_username));
+        assertFalse(Screens.inClear(backend, "/api/customer/setpwd"));
     }
 
     @Test
@@ -442,6 +446,7 @@ public class AccountJobsTest {
         assertEquals("修改成功", tapForToast(phone, R.id.btn_save));
         back(profile);
         Screens.waitFor(() -> text(profile, R.id.tv_user_info_phone).equals("13700030003"));
+        assertFalse(Screens.inClear(backend, "/api/customer/ChangePhone"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class FragmentAccountLogin extends BaseBindFragment {
                 // values are quoted and escaped so that input cannot break the request body
                 String json = "{pwd:" + JSONObject.quote(etPwd.getText().toString()) + ",mobile:" + JSONObject.quote(etPhone.getText().toString()) + ",push_uuid:" + JSONObject.quote(DataUtils.PUSH_UUID) + "}";
                 Log.i("-----登录-----", etPhone.getText().toString());
-                HttpUtils.doPost("http://api.estate.example/api/customer/Login", json, new Callback() {
+                HttpUtils.doPost("https://api.estate.example/api/customer/Login", json, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----登录异常-----", e.toString());

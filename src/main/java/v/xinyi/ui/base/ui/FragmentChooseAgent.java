@@ -450,7 +450,7 @@ public class FragmentChooseAgent extends BaseBindFragment {
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(getActivity(), "加载中..");
         Log.e("-----预约委托-json-----", json);
         DataUtils.EncryptionOther("", json);
-        HttpUtils.doPostdata("http://api.agency.example/api/appointmententrust/sub", json, new Callback() {
+        HttpUtils.doPostdata("https://api.agency.example/api/appointmententrust/sub", json, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (getActivity() == null) return;

@@ -631,7 +631,7 @@ public class FragmentChooseAgent02 extends BaseBindFragment {
 		Log.e("-----预约委托-json-----", items);
 		DataUtils.EncryptionOther("", items);
 
-		String url = "http://api.agency.example/api/appointmententrust/NewSub";
+		String url = "https://api.agency.example/api/appointmententrust/NewSub";
 		HttpUtils.doPostdata(url, items, new Callback() {
 
 			@Override

@@ -331,7 +331,7 @@ public class FragmentChooseNeedAgent extends BaseBindFragment implements View.On
     private void submitdata(final String json) {
         Log.e("-----发布需求-json-----", json);
         DataUtils.EncryptionOther("", json);
-        HttpUtils.doPostdata("http://api.agency.example/api/demand/sub", json, new Callback() {
+        HttpUtils.doPostdata("https://api.agency.example/api/demand/sub", json, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 final Activity activity = getActivity();

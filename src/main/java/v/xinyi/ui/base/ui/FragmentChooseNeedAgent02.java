@@ -181,7 +181,7 @@ public class FragmentChooseNeedAgent02 extends BaseBindFragment {
         Log.e("-----发布需求-json-----", data);
         DataUtils.EncryptionOther("", data);
 
-        HttpUtils.doPostdata("http://api.realty.example/api/demand/NewSub", data,
+        HttpUtils.doPostdata("https://api.realty.example/api/demand/NewSub", data,
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -116,7 +116,7 @@ public class FragmentPhoneQuickLogin extends BaseBindFragment implements View.On
                 }
                 mWeiboDialog = WeiboDialogUtils.createLoadingDialog(getActivity(), "正在登录..");
                 String json = "{code:" + JSONObject.quote(etVerificationCode.getText().toString()) + ",mobile:" + JSONObject.quote(etPhone.getText().toString()) + ",push_uuid:" + JSONObject.quote(DataUtils.PUSH_UUID) + "}";
-                HttpUtils.doPost("http://api.estate.example/api/customer/QuickLogin", json, new Callback() {
+                HttpUtils.doPost("https://api.estate.example/api/customer/QuickLogin", json, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("-----快捷登录异常-----", e.toString());

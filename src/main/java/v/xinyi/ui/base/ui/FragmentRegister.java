@@ -188,7 +188,7 @@ public class FragmentRegister extends BaseBindFragment implements View.OnClickLi
                     return;
                 }
                 mWeiboDialog = WeiboDialogUtils.createLoadingDialog(getActivity(), "请稍等..");
-                String urls = "http://api.housing.example/api/customer/register";
+                String urls = "https://api.housing.example/api/customer/register";
                 // user input is escaped so it cannot break out of its JSON string
                 String osl = "{code:" + JSONObject.quote(etVerificationCode.getText().toString()) + ",pwd:" + JSONObject.quote(etPwd.getText().toString()) + ",city:" + city + ",push_uuid:\"" + DataUtils.PUSH_UUID + "\",mobile:" + JSONObject.quote(etPhone.getText().toString()) + "}";
                 HttpUtils.doPostdata(urls, osl, new Callback() {

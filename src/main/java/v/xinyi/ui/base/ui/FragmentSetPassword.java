@@ -113,7 +113,7 @@ public class FragmentSetPassword extends BaseBindFragment {
                         e.printStackTrace();
                     }
                     String json = body.toString();
-                    String url = "http://api.housing.example/api/customer/setpwd";
+                    String url = "https://api.housing.example/api/customer/setpwd";
                     HttpUtils.doPut(url, json, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {

@@ -101,7 +101,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                 } else {
                     String json = "{mobile:"+JSONObject.quote(etNewPhone.getText().toString())+",code:"+JSONObject.quote(etVerificationCode.getText().toString())+",pwd:"+JSONObject.quote(etConfirmPwd.getText().toString())+"}";
 
-                    HttpUtils.doPostdata("http://api.realty.example/api/customer/ChangePhone", json, new Callback() {
+                    HttpUtils.doPostdata("https://api.realty.example/api/customer/ChangePhone", json, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             UpdatePhoneActivity.this.runOnUiThread(new Runnable() {

@@ -150,9 +150,11 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                     }
                 }
             } else if (mSelectMode == 2) {//全不选
-                // Mode 2 unchecks each row as it binds. removeBeans is emptied only if select-all
-                // had filled it.
+                // Mode 2 unchecks each row as it binds and takes it out of removeBeans, so a
+                // manual pick that shows unticked is not removed. removeBeans is emptied at once
+                // only if select-all had filled it.
                 getList().get(position).isChecked = false;
+                removeBeans.remove(getList().get(position));
                 if (is_come_in) {
                     is_come_in = false;
                     removeBeans.clear();
@@ -266,6 +268,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                 }
             } else if (mSelectMode == 2) {//全不选
                 getList().get(position).isChecked = false;
+                removeBeans.remove(getList().get(position));
                 if (is_come_in) {
                     is_come_in = false;
                     removeBeans.clear();
@@ -377,6 +380,7 @@ public class MyFavouriteAdapter extends RemoveableAdapter<MyFavouriteBean> {
                 }
             } else if (mSelectMode == 2) {//全不选
                 getList().get(position).isChecked = false;
+                removeBeans.remove(getList().get(position));
                 if (is_come_in) {
                     is_come_in = false;
                     removeBeans.clear();

@@ -138,9 +138,10 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
                 }
                 //取消全选
             } else if (mSelectMode == 2) {
-                // Cancel select all: rows are unflagged as they bind, and removeBeans is emptied
-                // once.
+                // Cancel select all: rows are unflagged and taken out of removeBeans as they bind,
+                // and removeBeans is emptied once.
                 getList().get(position).isChecked = false;
+                removeBeans.remove(getList().get(position));
                 if (is_come_in) {
                     is_come_in = false;
                     removeBeans.clear();
@@ -266,6 +267,7 @@ public class MyFavouriteAdapter02 extends RemoveableAdapter<MyFavouriteBean> {
                 //取消全选
             } else if (mSelectMode == 2) {
                 getList().get(position).isChecked = false;
+                removeBeans.remove(getList().get(position));
                 if (is_come_in) {
                     is_come_in = false;
                     removeBeans.clear();

@@ -589,7 +589,14 @@ public class MyFavouriteViewItem extends BaseBindFragment {
         mAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener<MyFavouriteBean>() {
             @Override
             public void onClick(int position, MyFavouriteBean data) {
-                if(DataUtils.IS_SELETED) {
+                // The row's kind picks its detail page, as the adapter does for the row's words.
+                if (data.type == 2) {
+                    JumpUtils.toRentingDetailActivity(getActivity(), data.id, "我的收藏");
+                } else if (data.type == 3) {
+                    JumpUtils.toEstateDetailActivity(getActivity(), data.id, "我的收藏");
+                } else if (data.type == 4) {
+                    JumpUtils.toNewsDetailActivity(getActivity(), data.id, "我的收藏");
+                } else if(DataUtils.IS_SELETED) {
                     JumpUtils.toSecondHandDetailActivity(getActivity(), data.id, "我的收藏");
                 } else {
                     JumpUtils.toSecondHandDetailActivity(getActivity(), data.id, "我的收藏");

@@ -437,7 +437,12 @@ public class MyFavouriteViewItem02 extends BaseBindFragment {
         mAdapter99.setOnItemClickListener(new OnRecyclerViewItemClickListener<MyFavouriteBean>() {
             @Override
             public void onClick(int pos, MyFavouriteBean item) {
-                if (DataUtils.IS_SELETED) {
+                // The row's kind picks its detail page, as the adapter does for the row's words.
+                if (item.type == 2) {
+                    JumpUtils.toRentingDetailActivity(getActivity(), item.id, "我的收藏");
+                } else if (item.type == 3) {
+                    JumpUtils.toEstateDetailActivity(getActivity(), item.id, "我的收藏");
+                } else if (DataUtils.IS_SELETED) {
                     JumpUtils.toSecondHandDetailActivity(getActivity(), item.id, "我的收藏");
                 }else{
                     JumpUtils.toSecondHandDetailActivity(getActivity(), item.id, "我的收藏");

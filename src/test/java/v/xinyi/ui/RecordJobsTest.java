@@ -249,6 +249,17 @@ public class RecordJobsTest {
 
         // edit mode: select the newest and remove it
         click(a.findViewById(R.id.tv_right));
+        // all ticked and cleared, then 锦绣华城 ticked by hand; after edit mode is left and entered again it shows
+        // unticked, and is not removed
+        CheckBox all = homes.getView().findViewById(R.id.ll_select_all).findViewById(R.id.checkbox);
+        click(all);
+        rows(list);
+        click(all);
+        rows(list);
+        row(list, "锦绣华城 2室1厅").findViewById(R.id.ll_layout).performClick();
+        click(a.findViewById(R.id.tv_right));
+        click(a.findViewById(R.id.tv_right));
+        assertFalse(((CheckBox) row(list, "锦绣华城 2室1厅").findViewById(R.id.checkbox)).isChecked());
         row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
         homes.getView().findViewById(R.id.btn_remove).performClick();
         Screens.waitFor(() -> count(history, "house") == 1);
@@ -258,6 +269,9 @@ public class RecordJobsTest {
         // the rental tab offers to clear it
         MyFavouriteViewItem02 rentals = page(a, MyFavouriteViewItem02.class, 1);
         Screens.waitFor(() -> rentals.mAdapter99.getItemCount() == 1);
+        // a tap on the rental's row outside its words opens the rental
+        row(rentals.getView().findViewById(R.id.list2), "锦绣华城 整租 1室").performClick();
+        assertEquals(RentingDetailActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
         Screens.settle(0);
         click(Screens.dialog().findViewById(R.id.tv_cd01));
@@ -304,6 +318,17 @@ public class RecordJobsTest {
         assertEquals(1003, detail.getIntExtra("id", 0));
 
         click(a.findViewById(R.id.tv_right));
+        // all ticked and cleared, then 锦绣华城 ticked by hand; after edit mode is left and entered again it shows
+        // unticked, and is not removed
+        CheckBox all = homes.getView().findViewById(R.id.ll_select_all).findViewById(R.id.checkbox);
+        click(all);
+        rows(list);
+        click(all);
+        rows(list);
+        row(list, "锦绣华城 2室1厅").findViewById(R.id.ll_layout).performClick();
+        click(a.findViewById(R.id.tv_right));
+        click(a.findViewById(R.id.tv_right));
+        assertFalse(((CheckBox) row(list, "锦绣华城 2室1厅").findViewById(R.id.checkbox)).isChecked());
         row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
         homes.getView().findViewById(R.id.btn_remove).performClick();
         Screens.waitFor(() -> count(favourites, "house") == 2);
@@ -323,9 +348,12 @@ public class RecordJobsTest {
             RecyclerView list = page(a, MyFavouriteViewItem.class, (Integer) c[0]).getView().findViewById(R.id.list2);
             Screens.waitFor(() -> list.getAdapter() != null && shown(list).contains(c[1]));
             Screens.tap(list, Screens.withText(list, (String) c[1]));
-            Intent detail = Screens.nextStarted();
-            assertEquals(((Class<?>) c[2]).getName(), detail.getComponent().getClassName());
-            assertEquals(c[3], detail.getIntExtra("id", 0));
+            // then the row itself, where a tap outside its words (its divider) lands
+            row(list, (String) c[1]).performClick();
+            for (Intent detail : new Intent[] {Screens.nextStarted(), Screens.nextStarted()}) {
+                assertEquals(((Class<?>) c[2]).getName(), detail.getComponent().getClassName());
+                assertEquals(c[3], detail.getIntExtra("id", 0));
+            }
         }
     }
 
@@ -403,6 +431,7 @@ public class RecordJobsTest {
         assertEquals(800, need.get("budget_max").getAsInt());
         assertEquals("学区", need.get("memo").getAsString());
         assertEquals(2, need.get("contact_time").getAsInt());
+        assertFalse(Screens.inClear(backend, "/api/demand/NewSub"));
         assertEquals(SecondHandHomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         FragmentNeedItem again = page(open(R.id.ll_need), FragmentNeedItem.class, 0);
@@ -451,6 +480,7 @@ public class RecordJobsTest {
         assertEquals(2, mine.get("city_id").getAsInt());
         assertEquals(580, mine.get("expect_price").getAsInt());
         assertEquals(2, mine.get("see_time_type").getAsInt());
+        assertFalse(Screens.inClear(backend, "/api/appointmententrust/NewSub"));
 
         Activity list = start();
         RecyclerView sells = page(list, FragmentSellAndRentItem.class, 0).getView().findViewById(R.id.list);
@@ -522,12 +552,12 @@ public class RecordJobsTest {
         click(times.findViewById(R.id.rb_three));
         click(times.findViewById(R.id.tv_save));
         assertEquals("请输入其他时间", ShadowToast.getTextOfLatestToast());
-        ((EditText) times.findViewById(R.id.et_other)).setText("周末");
+        ((EditText) times.findViewById(R.id.et_other)).setText("周末10:00");
         click(times.findViewById(R.id.tv_save));
         Screens.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         d = detail();
         assertEquals("其他", text(d, R.id.tv_see_apartment_time));
-        assertEquals("周末", backend.data("entrusts").getAsJsonArray().get(0).getAsJsonObject().get("other_see_time").getAsString());
+        assertEquals("周末10:00", backend.data("entrusts").getAsJsonArray().get(0).getAsJsonObject().get("other_see_time").getAsString());
 
         click(d.findViewById(R.id.rl_self_assessment));
         Activity own = start();
@@ -536,6 +566,28 @@ public class RecordJobsTest {
         Screens.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         d = detail();
         assertTrue(Screens.texts(d.findViewById(R.id.expandableText)).contains("学区房，满五唯一。"));
+    }
+
+    @Test
+    public void aChangeThatTheServerFailsOnStaysOnItsScreenAndSaysSo() throws Exception {
+        Activity d = sellDetail();
+        // the server now fails on this entrust (an error status)
+        backend.data("entrusts").getAsJsonArray().get(0).getAsJsonObject().remove("id");
+        int[][] changes = {{R.id.ll_selling_price, R.id.et_selling_price}, {R.id.ll_see_apartment_time, R.id.rb_one}, {R.id.rl_self_assessment, R.id.et_content}};
+        for (int[] change : changes) {
+            click(d.findViewById(change[0]));
+            Activity screen = start();
+            View field = screen.findViewById(change[1]);
+            if (field instanceof EditText) {
+                ((EditText) field).setText("450");
+            } else {
+                click(field);
+            }
+            ShadowToast.reset();
+            click(screen.findViewById(R.id.tv_save));
+            Screens.waitFor(() -> "保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(Screens.nextStarted());
+        }
     }
 
     @Test

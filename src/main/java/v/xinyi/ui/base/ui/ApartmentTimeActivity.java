@@ -15,6 +15,8 @@ import butterknife.OnClick;
 
 import com.jaeger.library.StatusBarUtil;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -119,7 +121,7 @@ public class ApartmentTimeActivity extends AppCompatActivity {
                     if(et_other.getText().toString().equals("")){
                         Toast.makeText(this,"请输入其他时间",Toast.LENGTH_SHORT).show();
                     }else{
-                        postData(json + seleted_type + ",other:"+et_other.getText().toString()+"}");
+                        postData(json + seleted_type + ",other:"+JSONObject.quote(et_other.getText().toString())+"}");
                     }
                 }else{
                     // Options other than 3 post an empty other field.
@@ -134,12 +136,22 @@ public class ApartmentTimeActivity extends AppCompatActivity {
         HttpUtils.doPost("http://api.realty.example/api/" + "appointmententrust/changedate", json, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ApartmentTimeActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any response, whatever its status, sets the flag and opens the detail page for
-                // id_ and type_.
+                // A successful status sets the flag and opens the detail page for id_ and type_;
+                // an error status is a failed save.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 ActivityFragmentContainer.is_finish = true;
                 FragmentMyRequestDetail.lanuch(ApartmentTimeActivity.this, id_, type_);
             }

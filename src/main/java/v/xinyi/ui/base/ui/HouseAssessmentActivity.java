@@ -79,14 +79,23 @@ public class HouseAssessmentActivity extends AppCompatActivity {
                     HttpUtils.doPostdata("http://api.realty.example/api/"+"appointmententrust/changedescribe", data, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(HouseAssessmentActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.e("-----房源自评-----",response.body().string());
-                            // Any HTTP response, whatever its body, leads on to the detail screen.
-                            // A failed call leaves the user here.
+                            // A successful status, whatever its body, leads on to the detail
+                            // screen. An error status or a failed call leaves the user here.
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             ActivityFragmentContainer.is_finish=true;
                             FragmentMyRequestDetail.lanuch(HouseAssessmentActivity.this,id_,type_);
                         }

@@ -80,12 +80,22 @@ public class SellingPriceActivity extends AppCompatActivity {
                     HttpUtils.doPostdata("http://api.realty.example/api/" + "appointmententrust/changeprice", data, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(SellingPriceActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.e("-----期望售价-----", response.body().string());
+                            // an error status is a failed save
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             ActivityFragmentContainer.is_finish = true;
                             FragmentMyRequestDetail.lanuch(SellingPriceActivity.this, id_, type_);
                         }

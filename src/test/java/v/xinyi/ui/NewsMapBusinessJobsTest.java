@@ -252,6 +252,19 @@ public class NewsMapBusinessJobsTest {
         asked.findViewById(R.id.cb_praise).performClick();
         assertEquals("2", ((TextView) asked.findViewById(R.id.tv_praise_count)).getText().toString());
         Screens.waitFor(() -> backend.kept("comment_likes").size() == 1);
+        // the article again: one row used for each comment in turn, as a scrolled list does; only the liked one
+        // cannot be liked
+        Activity later = Screens.controller(article.getIntent()).get();
+        RecyclerView relisted = later.findViewById(R.id.recycleview_comment);
+        later.findViewById(R.id.tv_more).performClick();
+        Screens.waitFor(() -> count(relisted) == 5);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) relisted.getAdapter();
+        RecyclerView.ViewHolder one = adapter.createViewHolder(relisted, adapter.getItemViewType(0));
+        for (int p = 0; p < 10; p++) {
+            adapter.bindViewHolder(one, p % 5);
+            boolean liked = Screens.withText(one.itemView, "公积金额度提高了吗") != null;
+            assertEquals(!liked, one.itemView.findViewById(R.id.cb_praise).isEnabled());
+        }
         asked.findViewById(R.id.iv_comment_icon).performClick();
         Activity thread = start(NewsCommentDetailActivity.class);
         RecyclerView replies = thread.findViewById(R.id.recycleview_comment_list);
@@ -531,6 +544,16 @@ public class NewsMapBusinessJobsTest {
 
         shop.findViewById(R.id.tv_zulin).performClick();
         Screens.waitFor(() -> shown(shop) == 6);
+        // the leases fit one page: scrolling on finds no more, and stops asking
+        XRecyclerView leases = shop.findViewById(R.id.recyclerView);
+        ((XRecyclerView.LoadingListener) field(leases, "loadingListener")).onLoadMore();
+        Screens.waitFor(() -> {
+            try {
+                return field(leases, "isNoMore");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         tapAfterAPause(row(shop.findViewById(R.id.recyclerView), "虹桥天地 办公"));
         Intent lease = Screens.nextStarted();
         assertEquals(SecondHandDetailActivity.class.getName(), lease.getComponent().getClassName());

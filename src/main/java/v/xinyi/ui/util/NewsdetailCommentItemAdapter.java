@@ -85,10 +85,9 @@ public class NewsdetailCommentItemAdapter extends BaseRecyclerViewAdapter<Commen
                 holder.ll_bottom_comment.setVisibility(View.GONE);
             }
 
-            // A comment the user already liked cannot be liked again from this row.
-            if (entity.is_praise) {
-                holder.cb_praise.setEnabled(false);
-            }
+            // A comment the user already liked cannot be liked again from this row; a recycled
+            // row is enabled again for one not yet liked.
+            holder.cb_praise.setEnabled(!entity.is_praise);
            // Values are copied into finals because the click listeners capture them after binding.
            final int num=entity.praise_num;
             final int newsid=entity.newsid;

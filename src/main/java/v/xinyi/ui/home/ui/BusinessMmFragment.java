@@ -189,12 +189,12 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
                 fragment.ll_no_data.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.ll_loading.setVisibility(View.GONE);
-                // isFresh tells a pull-refresh apart from a load-more. No-more is set only when
-                // currentPage equals totalPage exactly.
+                // isFresh tells a pull-refresh apart from a load-more. No-more is set once
+                // currentPage reaches or passes totalPage.
                 if (fragment.isFresh) {
                     fragment.recyclerView.refreshComplete();
                 } else {
-                    if (fragment.currentPage == fragment.totalPage) {
+                    if (fragment.currentPage >= fragment.totalPage) {
                         fragment.recyclerView.setNoMore(true);
                     } else {
                         fragment.recyclerView.loadMoreComplete();

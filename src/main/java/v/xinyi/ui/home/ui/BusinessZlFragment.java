@@ -339,9 +339,9 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
                 }
                 else
                 {
-                    // On load-more, reaching totalPage switches the list to its no-more state
-                    // instead of just ending the load.
-                    if (fragment.currentPage == fragment.totalPage)
+                    // On load-more, reaching or passing totalPage switches the list to its
+                    // no-more state instead of just ending the load.
+                    if (fragment.currentPage >= fragment.totalPage)
                     {
                         fragment.recyclerView.setNoMore(true);
                     }

@@ -418,14 +418,14 @@ public class MapPeripheryActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * 1000 is the AMap success code. Any other code adds nothing and leaves the map cleared. The
-     * camera is recentred on the second result only, so with fewer than two results it does not
-     * move.
+     * 1000 is the AMap success code, and only then is the result read: a failed search brings
+     * none. Any other code adds nothing and leaves the map cleared. The camera is recentred on
+     * the second result only, so with fewer than two results it does not move.
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        poiResult.getPois();
         if (i == 1000) {
+            poiResult.getPois();
             for (int j = 0; j < poiResult.getPois().size(); j++) {
                 if (j == 1) {
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(poiResult.getPois().get(j).getLatLonPoint().getLatitude(), poiResult.getPois().get(j).getLatLonPoint().getLongitude())));

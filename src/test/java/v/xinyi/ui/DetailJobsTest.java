@@ -603,6 +603,8 @@ public class DetailJobsTest {
         tap(map, R.id.ll_school);
         assertEquals(green, ((TextView) map.findViewById(R.id.tv_school)).getCurrentTextColor());
         assertFalse(green == store.getCurrentTextColor());
+        // the search finds nothing here (no POI server): AMap hands back its error code and no result
+        ((com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener) map).onPoiSearched(null, 1804);
     }
 
     @Test

@@ -482,11 +482,15 @@ public class HomeJobsTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        home(1);
+        MainActivity main = home(1);
+        // a screen over it that it still shows under, which closes again: paused and resumed, not stopped
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         Pictures.newest = shot.getPath();
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         Screens.settle(0);
 
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialogScreenShot).count());
         ShareDialogScreenShot dialog = (ShareDialogScreenShot) Screens.dialog();
         ImageView image = dialog.findViewById(R.id.screenshot_img);
         assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());

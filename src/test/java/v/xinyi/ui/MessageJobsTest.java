@@ -373,6 +373,15 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aFolderPickedAfterThePickerWasRecreatedLeavesThePickerOpen() throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Album.class));
+        ActivityController<v.xinyi.ui.photo.SelectPhotosActivity> picker = Robolectric.buildActivity(v.xinyi.ui.photo.SelectPhotosActivity.class).setup();
+        picker.recreate();
+        picker.newIntent(new Intent(app, v.xinyi.ui.photo.SelectPhotosActivity.class).putExtra("key-title", "/sdcard/album"));
+        assertFalse(picker.get().isFinishing());
+    }
+
+    @Test
     public void aLinkInATextOpensTheInAppBrowserAndPhotosOpenFullScreen() throws Exception {
         XinYiApp.getInstance().initSDK();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -165,6 +165,21 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void theLoanAndTaxTabsComeBackOnceEachWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<v.xinyi.ui.ui.LoansCalculateHomeActivity> screen =
+                Robolectric.buildActivity(v.xinyi.ui.ui.LoansCalculateHomeActivity.class).setup();
+        screen.get().findViewById(R.id.tv_taxes_dues).performClick();
+        Screens.settle(0);
+        screen.recreate();
+        Screens.settle(0);
+        android.support.v4.app.FragmentManager tabs = screen.get().getSupportFragmentManager()
+                .findFragmentById(R.id.base_activity_replace).getChildFragmentManager();
+        assertEquals(2, tabs.getFragments().size());
+        assertFalse(tabs.findFragmentByTag(v.xinyi.ui.ui.HouseLoanFragment.class.getName()).isHidden());
+        assertTrue(tabs.findFragmentByTag(v.xinyi.ui.ui.TaxesDuesFragment.class.getName()).isHidden());
+    }
+
+    @Test
     public void thePurchaseRulesOpenForTheUsersCity() throws Exception {
         city(3);
         Activity w = open(R.id.ll_buylimit);

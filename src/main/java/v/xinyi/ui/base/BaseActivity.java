@@ -158,7 +158,7 @@ public abstract class BaseActivity<T extends BaseFragment> extends FragmentActiv
     protected void onResume() {
         super.onResume();
         YouMengManager.onResume(this);
-        // A new manager is made on every resume and told to stop listening in onStop.
+        // A new manager is made on every resume and told to stop listening in onPause.
         screenShotManager = ScreenShotManager.newInstance(getApplication(), new ScreenShotManager.OnScreenShotListener() {
             @Override
             public void onShot(String imagePath) {
@@ -172,13 +172,13 @@ public abstract class BaseActivity<T extends BaseFragment> extends FragmentActiv
     @Override
     protected void onStop() {
         super.onStop();
-        screenShotManager.stopListen();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         YouMengManager.onPause(this);
+        screenShotManager.stopListen();
     }
 
     /**

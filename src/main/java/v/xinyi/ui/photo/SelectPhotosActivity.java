@@ -31,8 +31,8 @@ public class SelectPhotosActivity extends BaseActivity {
             // The title is the last path segment of "key-title". When that is empty, the
             // recent-photos title is used.
             if (TextUtils.isEmpty(title)) title = getResources().getString(R.string.base_recently_photo);
-            fragment.setCentre();
             if (fragment != null) {
+                fragment.setCentre();
                 Bundle bundle = intent.getExtras();
                 // An intent without extras still gets a bundle, so "key-title" always reaches the
                 // fragment.

@@ -282,11 +282,10 @@ public class HouseCompareFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Expects {"Data":{"List":[...]}}; without Data or List nothing on screen changes. Both lists
-     * are replaced before parsing. Only a malformed body reaches the catch.
+     * are replaced on the main thread, together with the display. Only a malformed body reaches
+     * the catch.
      */
     private void initlistdata(String data){
-        HouseCompareBeanList = new ArrayList<>();
-        HouseCompareBeanList_temp = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(data);
             JSONObject json_data = json.optJSONObject("Data");
@@ -301,6 +300,8 @@ public class HouseCompareFragment extends BaseFragment implements View.OnClickLi
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            HouseCompareBeanList = new ArrayList<>();
+                            HouseCompareBeanList_temp = new ArrayList<>();
                             houseCompareAdapter = new HouseCompareAdapter(getActivity(),HouseCompareBeanList);
                             // Horizontal, with scrolling off, so the columns stay side by side.
                             LinearLayoutManager layoutManager = new CustomLinearLayoutManager(getActivity());

@@ -64,9 +64,20 @@ public class LoansCalculateHomeFragment extends BaseFragment implements View.OnC
                 // The first call only adds; later calls add the new tab if needed and hide the
                 // current one.
                 if (currentFragment == null) {
-                    // commitAllowingStateLoss avoids an exception when switching after state is
-                    // saved, at the cost of losing that change on restore.
-                    transaction.add(R.id.fl_replace, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+                    // After a recreation the child manager has restored the tabs: this one is
+                    // shown and the others are hidden.
+                    if (fragment.isAdded()) {
+                        for (Fragment restored : fragmentManager.getFragments()) {
+                            if (restored != fragment) {
+                                transaction.hide(restored);
+                            }
+                        }
+                        transaction.show(fragment).commitAllowingStateLoss();
+                    } else {
+                        // commitAllowingStateLoss avoids an exception when switching after state
+                        // is saved, at the cost of losing that change on restore.
+                        transaction.add(R.id.fl_replace, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+                    }
                 } else {
                     if (fragment.isAdded()) {
                         transaction.show(fragment).hide(currentFragment).commitAllowingStateLoss();
@@ -80,12 +91,16 @@ public class LoansCalculateHomeFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Creates the fragment on first use; position must be 0 or 1.
+     * Takes the tab that the child manager restored, or creates it on first use; position must be
+     * 0 or 1.
      */
     private Fragment getFragment(int position) {
         Fragment fragment = fragmentMap.get(position);
         if (fragment == null) {
-            fragment = Fragment.instantiate(getActivity(), fragmentNames[position]);
+            fragment = fragmentManager.findFragmentByTag(fragmentNames[position]);
+            if (fragment == null) {
+                fragment = Fragment.instantiate(getActivity(), fragmentNames[position]);
+            }
             fragmentMap.put(position, fragment);
         }
         return fragment;

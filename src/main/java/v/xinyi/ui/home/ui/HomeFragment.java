@@ -359,7 +359,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (obj_Data != null) {
                     for (int i = 0; i < name.length; i++) {
                         JSONObject jo = obj_Data.optJSONObject(name[i]);
-                        JSONArray obj_list = jo.optJSONArray("List");
+                        // A missing section is read as an empty one.
+                        JSONArray obj_list = jo != null ? jo.optJSONArray("List") : null;
                         if (obj_list != null && !obj_list.equals("[]")) {
                             for (int len_list = 0; len_list < obj_list.length(); len_list++) {
                                 JSONObject jo_list = obj_list.optJSONObject(len_list);
@@ -561,7 +562,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
                 if (location.getErrorCode() == 0) {
-                    Log.e("位置：", location.getCity());
+                    Log.e("位置：", String.valueOf(location.getCity()));
                     if (location.getCity() != null) {
                         // Final because the dialog callback writes through this editor later.
                         final SharedPreferences.Editor edit = getActivity().getSharedPreferences("city", Context.MODE_PRIVATE).edit();

@@ -141,8 +141,8 @@ public class IonNetInterface implements NetInterface {
             }
         }
         FutureBuilder request = null;
-        // With no parameters the request carries no body.
-        if (mapParems != null && mapParems.size() > 0) {
+        // With no parameters and no files the request carries no body.
+        if (mapParems != null && (mapParems.size() > 0 || isMultipart)) {
             LogUtils.e("JAVAPAREM", "url:" + parem.getUrl() + "\n" + "header:" + parem.getMapHeader() + "\nbody" + RequestParem.toJsonFormMap(mapParems));
             if (isJson) {
                 LogUtils.e("JAVAPAREM", "url:" + parem.getUrl() + "\n" + "header:" + parem.getMapHeader() + "\nbody" + RequestParem.toJsonFormMap(mapParems));

@@ -126,6 +126,22 @@ public class RecordJobsTest {
     }
 
     /** Lays the list out so that its rows exist, and returns the row views. */
+    /**
+     * In edit mode: all ticked and all cleared, then the row ticked by hand; edit mode is left and entered again,
+     * and the row shows unticked.
+     */
+    private static void pickByHandAfterAClearAll(Activity a, Fragment page, RecyclerView list, String text) {
+        CheckBox all = page.getView().findViewById(R.id.ll_select_all).findViewById(R.id.checkbox);
+        click(all);
+        rows(list);
+        click(all);
+        rows(list);
+        row(list, text).findViewById(R.id.ll_layout).performClick();
+        click(a.findViewById(R.id.tv_right));
+        click(a.findViewById(R.id.tv_right));
+        assertFalse(((CheckBox) row(list, text).findViewById(R.id.checkbox)).isChecked());
+    }
+
     private static List<View> rows(RecyclerView list) {
         // twice: the first pass takes in the adapter's pending changes
         for (int pass = 0; pass < 2; pass++) {
@@ -249,17 +265,8 @@ public class RecordJobsTest {
 
         // edit mode: select the newest and remove it
         click(a.findViewById(R.id.tv_right));
-        // all ticked and cleared, then 锦绣华城 ticked by hand; after edit mode is left and entered again it shows
-        // unticked, and is not removed
-        CheckBox all = homes.getView().findViewById(R.id.ll_select_all).findViewById(R.id.checkbox);
-        click(all);
-        rows(list);
-        click(all);
-        rows(list);
-        row(list, "锦绣华城 2室1厅").findViewById(R.id.ll_layout).performClick();
-        click(a.findViewById(R.id.tv_right));
-        click(a.findViewById(R.id.tv_right));
-        assertFalse(((CheckBox) row(list, "锦绣华城 2室1厅").findViewById(R.id.checkbox)).isChecked());
+        // 锦绣华城, picked by hand after a clear-all and then shown unticked, is not removed
+        pickByHandAfterAClearAll(a, homes, list, "锦绣华城 2室1厅");
         row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
         homes.getView().findViewById(R.id.btn_remove).performClick();
         Screens.waitFor(() -> count(history, "house") == 1);
@@ -318,17 +325,8 @@ public class RecordJobsTest {
         assertEquals(1003, detail.getIntExtra("id", 0));
 
         click(a.findViewById(R.id.tv_right));
-        // all ticked and cleared, then 锦绣华城 ticked by hand; after edit mode is left and entered again it shows
-        // unticked, and is not removed
-        CheckBox all = homes.getView().findViewById(R.id.ll_select_all).findViewById(R.id.checkbox);
-        click(all);
-        rows(list);
-        click(all);
-        rows(list);
-        row(list, "锦绣华城 2室1厅").findViewById(R.id.ll_layout).performClick();
-        click(a.findViewById(R.id.tv_right));
-        click(a.findViewById(R.id.tv_right));
-        assertFalse(((CheckBox) row(list, "锦绣华城 2室1厅").findViewById(R.id.checkbox)).isChecked());
+        // 锦绣华城, picked by hand after a clear-all and then shown unticked, is not removed
+        pickByHandAfterAClearAll(a, homes, list, "锦绣华城 2室1厅");
         row(list, "徐汇苑 3室2厅").findViewById(R.id.ll_layout).performClick();
         homes.getView().findViewById(R.id.btn_remove).performClick();
         Screens.waitFor(() -> count(favourites, "house") == 2);

@@ -61,8 +61,8 @@ public class LoansCalculateHomeFragment extends BaseFragment implements View.OnC
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The buttons are restyled only when the tab actually changes.
                 onChangeBg(position);
-                // The first call only adds; later calls add the new tab if needed and hide the
-                // current one.
+                // The first call adds the tab, or shows it when it was restored; later calls add
+                // the new tab if needed and hide the current one.
                 if (currentFragment == null) {
                     // After a recreation the child manager has restored the tabs: this one is
                     // shown and the others are hidden.

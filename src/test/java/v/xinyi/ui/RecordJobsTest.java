@@ -125,7 +125,6 @@ public class RecordJobsTest {
         throw new AssertionError("no page " + position);
     }
 
-    /** Lays the list out so that its rows exist, and returns the row views. */
     /**
      * In edit mode: all ticked and all cleared, then the row ticked by hand; edit mode is left and entered again,
      * and the row shows unticked.
@@ -142,6 +141,7 @@ public class RecordJobsTest {
         assertFalse(((CheckBox) row(list, text).findViewById(R.id.checkbox)).isChecked());
     }
 
+    /** Lays the list out so that its rows exist, and returns the row views. */
     private static List<View> rows(RecyclerView list) {
         // twice: the first pass takes in the adapter's pending changes
         for (int pass = 0; pass < 2; pass++) {

@@ -170,11 +170,6 @@ public abstract class BaseActivity<T extends BaseFragment> extends FragmentActiv
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         YouMengManager.onPause(this);

@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +257,12 @@ public class NewsMapBusinessJobsTest {
         asked.findViewById(R.id.cb_praise).performClick();
         assertEquals("2", ((TextView) asked.findViewById(R.id.tv_praise_count)).getText().toString());
         Screens.waitFor(() -> backend.kept("comment_likes").size() == 1);
+        // the row bound again, as when it scrolls back into view, keeps the like and takes no second one
+        RecyclerView.ViewHolder likedRow = all.getChildViewHolder(asked);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) all.getAdapter()).bindViewHolder(likedRow, likedRow.getAdapterPosition());
+        assertTrue(((CompoundButton) asked.findViewById(R.id.cb_praise)).isChecked());
+        assertFalse(asked.findViewById(R.id.cb_praise).isEnabled());
+        assertEquals("2", ((TextView) asked.findViewById(R.id.tv_praise_count)).getText().toString());
         // the article again: one row used for each comment in turn, as a scrolled list does; only the liked one
         // cannot be liked
         Activity later = Screens.controller(article.getIntent()).get();
@@ -265,6 +276,13 @@ public class NewsMapBusinessJobsTest {
             boolean liked = Screens.withText(one.itemView, "公积金额度提高了吗") != null;
             assertEquals(!liked, one.itemView.findViewById(R.id.cb_praise).isEnabled());
         }
+        // a comment without a picture, on the row that showed another's avatar, shows the plain head instead
+        ImageView avatar = one.itemView.findViewById(R.id.iv_comment_pic);
+        adapter.bindViewHolder(one, relisted.getChildAdapterPosition(row(relisted, "公积金额度提高了吗")));
+        Screens.waitFor(() -> avatar.getDrawable() != null);
+        Drawable theirs = avatar.getDrawable();
+        adapter.bindViewHolder(one, relisted.getChildAdapterPosition(row(relisted, "期待落地细则")));
+        Screens.waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable() != theirs);
         asked.findViewById(R.id.iv_comment_icon).performClick();
         Activity thread = start(NewsCommentDetailActivity.class);
         RecyclerView replies = thread.findViewById(R.id.recycleview_comment_list);
@@ -522,20 +540,11 @@ public class NewsMapBusinessJobsTest {
         more.onLoadMore();
         Screens.waitFor(() -> shown(shop) == 12);
 
-        // 总价 500-800万: 静安寺大厦 760万, 漕河泾园区 520万; its pane opens over the list, and the finger lands
-        // on the price and on 确定 where they show
-        ViewGroup screen = (ViewGroup) shop.getWindow().getDecorView();
+        // 总价 500-800万: 静安寺大厦 760万, 漕河泾园区 520万
         RecyclerView prices = shop.findViewById(R.id.recycleview_totalprice);
         Screens.waitFor(() -> count(prices) == 6);
         assertEquals(View.GONE, shop.findViewById(R.id.ll_price).getVisibility());
-        Screens.tap(screen, shop.findViewById(R.id.tv_select_price));
-        Screens.settle(100);
-        View price = Screens.withText(prices, "500-800万");
-        assertNotNull("500-800万 does not show", price);
-        // on a short screen the user scrolls the pane until the price shows
-        price.requestRectangleOnScreen(new Rect(0, 0, price.getWidth(), price.getHeight()), true);
-        Screens.tap(screen, price);
-        Screens.tap(screen, shop.findViewById(R.id.tv_price_sure));
+        pickPrice(shop, "500-800万");
         Screens.waitFor(() -> shown(shop) == 2);
         Screens.settle(0);
         assertEquals(View.GONE, shop.findViewById(R.id.ll_price).getVisibility());
@@ -568,6 +577,44 @@ public class NewsMapBusinessJobsTest {
         assertTrue(project.getBooleanExtra("isBusinessZS", false));
         Activity detail = Screens.controller(project).get();
         Screens.waitFor(() -> Screens.withText(detail.getWindow().getDecorView(), "静安区南京西路1515号") != null);
+    }
+
+    @Test
+    public void i1APageTheServerFailedOnComesOnTheNextLoadMoreAndANewFilterPagesAgain() throws Exception {
+        Activity shop = business();
+        Screens.waitFor(() -> shown(shop) == 10);
+        XRecyclerView list = shop.findViewById(R.id.recyclerView);
+        XRecyclerView.LoadingListener more = field(list, "loadingListener");
+        // the server fails on the second page, then answers again: the next load-more brings that page
+        JsonArray homes = backend.data("business_homes").getAsJsonArray();
+        homes.add(JsonNull.INSTANCE);
+        int asked = backend.kept("cleartext").size();
+        more.onLoadMore();
+        Screens.waitFor(() -> backend.kept("cleartext").size() > asked);
+        Screens.settle(0);
+        homes.remove(homes.size() - 1);
+        more.onLoadMore();
+        Screens.waitFor(() -> shown(shop) == 12);
+
+        // past the last page, a new price and then 不限 again: the list can load more once more
+        pickPrice(shop, "500-800万");
+        Screens.waitFor(() -> shown(shop) == 2);
+        pickPrice(shop, "不限");
+        Screens.waitFor(() -> shown(shop) == 10);
+        assertFalse((boolean) field(list, "isNoMore"));
+    }
+
+    /** Opens the total-price pane over the list, and the finger lands on the price and on 确定 where they show. */
+    private static void pickPrice(Activity shop, String price) {
+        ViewGroup screen = (ViewGroup) shop.getWindow().getDecorView();
+        Screens.tap(screen, shop.findViewById(R.id.tv_select_price));
+        Screens.settle(100);
+        View option = Screens.withText(shop.findViewById(R.id.recycleview_totalprice), price);
+        assertNotNull(price + " does not show", option);
+        // on a short screen the user scrolls the pane until the price shows
+        option.requestRectangleOnScreen(new Rect(0, 0, option.getWidth(), option.getHeight()), true);
+        Screens.tap(screen, option);
+        Screens.tap(screen, shop.findViewById(R.id.tv_price_sure));
     }
 
     @Test

@@ -75,10 +75,12 @@ public class NewsdetailCommentItemAdapter extends BaseRecyclerViewAdapter<Commen
             holder.tv_comment_count.setText(""+entity.comment_num);
 
 
-            // The avatar is loaded only when a picture name is present. On a load error the
-            // placeholder head image is shown.
+            // The avatar is loaded only when a picture name is present. Without one, or on a load
+            // error, the placeholder head image is shown.
             if (!entity.comment_pic.equals("")) {
                 Picasso.with(mContext).load("http://img.realty.example/"+entity.comment_pic).error(R.mipmap.no_login_head).into(holder.getIv_photo());
+            } else {
+                Picasso.with(mContext).load(R.mipmap.no_login_head).into(holder.getIv_photo());
             }
             //看评论二级评论不显示底部
             if (entity.type==2) {
@@ -101,6 +103,10 @@ public class NewsdetailCommentItemAdapter extends BaseRecyclerViewAdapter<Commen
                     }else{
                         //评论点赞
                         holder.tv_praise_count.setText(""+(1+num));
+                        // The comment keeps the like, so a row bound to it again shows it liked.
+                        entity.is_praise = true;
+                        entity.praise_num = num + 1;
+                        holder.cb_praise.setEnabled(false);
                         // Request body is a brace-delimited object with the news id as nId and the
                         // comment id as cId.
                         String value="{nId:"+newsid+",cId:"+id+" }";

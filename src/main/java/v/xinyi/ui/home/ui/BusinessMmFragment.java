@@ -147,13 +147,15 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
     }
 
     /**
-     * When isChange is true, the page resets to 1 so the callback clears beanList before adding.
-     * When it is false, the current page is requested again as it stands.
+     * When isChange is true, the page resets to 1 so the callback clears beanList before adding,
+     * and the load ends as a refresh, which lets load-more run again. When it is false, the
+     * current page is requested again as it stands.
      */
     @Override
     public void changeCond(boolean isChange) {
         if (isChange) {
             currentPage = 1;
+            isFresh = true;
         }
         requestData(currentPage);
     }
@@ -185,11 +187,14 @@ public class BusinessMmFragment extends Fragment implements BusinessHouseFragmen
                         fragment.beanList.clear();
                     }
                     fragment.beanList.addAll((List<SecondhandBean>) msg.obj);
+                } else if (!fragment.isFresh) {
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    fragment.currentPage--;
                 }
                 fragment.ll_no_data.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.ll_loading.setVisibility(View.GONE);
-                // isFresh tells a pull-refresh apart from a load-more. No-more is set once
+                // isFresh tells a refresh or a new filter apart from a load-more. No-more is set once
                 // currentPage reaches or passes totalPage.
                 if (fragment.isFresh) {
                     fragment.recyclerView.refreshComplete();

@@ -161,10 +161,12 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
     public void changeCond(boolean reset)
     {
         // Without reset, the current page is requested again. beanList is cleared only when that
-        // page is 1, so a later page's rows are appended again.
+        // page is 1, so a later page's rows are appended again. A reset ends as a refresh, which
+        // lets load-more run again.
         if (reset)
         {
             currentPage = 1;
+            isFresh = true;
         }
         requestData(currentPage);
     }
@@ -329,6 +331,11 @@ public class BusinessZlFragment extends Fragment implements BusinessHouseFragmen
                         fragment.beanList.clear();
                     }
                     fragment.beanList.addAll((List<SecondhandBean>) msg.obj);
+                }
+                else if (!fragment.isFresh)
+                {
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    fragment.currentPage--;
                 }
                 fragment.ll_no_data.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.VISIBLE);

@@ -238,6 +238,8 @@ public class DetailJobsTest {
         waitForText(project, "浦东新区世纪大道100号");
         assertTrue(texts(project).contains("陆家嘴中心大厦"));
         assertTrue(texts(project).contains("王经纪"));
+        project.findViewById(R.id.tv_720_btn).performClick();
+        assertEquals("http://app.realty.example:9191/VRInfo/BS13201/index.html", Screens.nextStarted().getData().toString());
 
         JumpUtils.toSecondHandDetailActivity(host(), "12003", false, true, false, "新房列表");
         Activity newHouse = next();

@@ -603,6 +603,7 @@ public class Detail4ZSFragment extends BaseFragment implements View.OnClickListe
         } else {
             tv_720_btn.setVisibility(View.VISIBLE);
         }
+        url720 = house.optString("entrust_no");
         String auxiliary_pic = house.optString("auxiliary_pic");
         if (!TextUtils.isEmpty(auxiliary_pic)) {
             String[] split = auxiliary_pic.split(",");

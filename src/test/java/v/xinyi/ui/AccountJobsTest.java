@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
+import v.xinyi.ui.base.ui.FragmentAccountInfo;
 import v.xinyi.ui.base.ui.FragmentAccountLogin;
 import v.xinyi.ui.base.ui.SexActivity;
 import v.xinyi.ui.base.ui.UpdatePhoneActivity;
@@ -360,6 +361,16 @@ public class AccountJobsTest {
         assertEquals("登录/注册", text(main, R.id.tv_username));
         main.findViewById(R.id.ll_my_favourite).performClick();
         assertEquals(FragmentAccountLogin.class.getName(), Screens.nextStarted().getStringExtra("fragment_name"));
+
+        // the account screen's 退出登录 forgets the stored login as well
+        asChen();
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("accesskey", "u10001").putString("secret", "s10001").commit();
+        FragmentAccountInfo.lanuch(main);
+        Activity info = open(Screens.nextStarted());
+        info.findViewById(R.id.tv_logout).performClick();
+        assertTrue(info.isFinishing());
+        assertEquals("0", DataUtils.TOKEN_ACCESSKEY);
+        assertEquals("", app.getSharedPreferences("token", Context.MODE_PRIVATE).getString("secret", null));
     }
 
     @Test

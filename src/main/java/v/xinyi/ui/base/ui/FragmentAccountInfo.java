@@ -1,6 +1,7 @@
 package v.xinyi.ui.base.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -9,6 +10,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import v.xinyi.ui.R;
+import v.xinyi.ui.base.util.DataUtils;
 import v.xinyi.ui.base.widget.DialogGetHeadPicture;
 import v.xinyi.ui.home.ui.PersonInfoActivity;
 
@@ -35,6 +37,11 @@ public class FragmentAccountInfo extends BaseBindFragment {
                 dialogpic();
                 break;
             case R.id.tv_logout:
+                // Forgets the stored login as UserInfoActivity's logout does.
+                getActivity().getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("accesskey", "").putString("secret", "").commit();
+                DataUtils.TOKEN_ACCESSKEY = "0";
+                DataUtils.TOKEN_SECRT = "";
+                DataUtils.IS_UPDATE = true;
                 getActivity().finish();
                 break;
         }

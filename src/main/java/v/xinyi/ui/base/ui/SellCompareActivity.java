@@ -92,6 +92,9 @@ public class SellCompareActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SellCompareActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             if (msg.what == MSG_UPDATE_CHART){
                 LogUtils.w("handler");
                 activity.showSameHoseType();
